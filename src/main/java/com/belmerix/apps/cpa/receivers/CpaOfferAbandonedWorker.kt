@@ -1,0 +1,41 @@
+package com.belmerix.apps.cpa.receivers
+
+import android.content.Context
+import androidx.annotation.Keep
+import androidx.work.WorkerParameters
+import com.facebook.appevents.aam.b
+import com.facebook.appevents.internal.e
+import timber.log.Timber
+
+@Keep
+internal class CpaOfferAbandonedWorker(
+    appContext: Context,
+    params: WorkerParameters
+) : CpaOfferWorker(appContext, params) {
+
+    override suspend fun doWork(packageName: String?): Result {
+        Timber.a("doWork: package name = $packageName")
+        // Null or empty names are skipped and still report success, so such work is never retried.
+        if (!packageName.isNullOrEmpty()) {
+            val prefs = e.d0(applicationContext)
+            if (prefs.preferences.contains(packageName)) {
+                // Removing the key first makes a repeat run for the same package report nothing.
+                prefs.remove(packageName)
+
+                val target = prefs.getString(packageName, null) ?: "none"
+
+                b.P(
+                    applicationContext,
+                    "cpa_abandoned",
+                    mapOf(
+                        DATA_PACKAGE_NAME to packageName,
+                        "target" to target,
+                    )
+                )
+            }
+        }
+        return Result.success()
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package com.belmerix.apps.cpa.util
+
+import android.app.Application
+import com.android.volley.toolbox.h_2
+import com.android.volley.toolbox.l
+
+class CpaOffersImageLoader(application: Application, cpaOffersIconCache: CpaOffersIconCache): h_2(
+    run {
+        l.a(application)
+        cpaOffersIconCache
+    }
+)

@@ -1,0 +1,132 @@
+package com.belmerix.launcher3.activity;
+
+import android.graphics.Typeface;
+import android.location.Address;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import com.app.weather.radar.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.snackbar.Snackbar;
+import com.belmerix.weather.lib.activity.CustomContentActivity;
+import com.belmerix.weather.lib.model.ForecastLocation;
+import com.belmerix.weather.lib.text.style.TypefaceColorSpan;
+import com.belmerix.weather.lib.util.WeatherMappings;
+
+/**
+ * Shared observer; kind selects the behaviour. Kind 0 handles a geocoding result for the location
+ * picker. Kind 1 re-posts to a MediatorLiveData. Any other kind shows a forecast location in the
+ * action bar.
+ */
+public final class LocationChangeObserver<T> implements Observer<T> {
+    public final int kind;
+    public final Object target;
+
+    public LocationChangeObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onChanged(T t) {
+        switch(kind) {
+            case 0:
+                LocationSelectActivity activity = (LocationSelectActivity) target;
+                kotlin.g_2 result = (kotlin.g_2) t;
+                Object value = result.a_4;
+                // A value that is an instance of the nested a type is treated as no address.
+                Address address = (Address) (value instanceof kotlin.g_2.a ? null : value);
+                // With an address, a marker is added if the map is ready, and the snackbar shows
+                // the place with an OK action.
+                if (address != null) {
+                    GoogleMap googleMap = activity.googleMap;
+                    if (googleMap != null) {
+                        MarkerOptions options = new MarkerOptions();
+                        double latitude = address.getLatitude();
+                        double longitude = address.getLongitude();
+                        googleMap.addMarker(options.position(new LatLng(latitude, longitude)));
+                    }
+                    Snackbar snackbar = activity.snackbar;
+                    if (snackbar != null) {
+                        String locality = address.getLocality();
+                        String prefix;
+                        // Place text is locality, else sub-locality, then the admin area. E.g.
+                        // "Springfield" and "Illinois" give "Springfield, Illinois". With neither
+                        // locality, only the admin area is shown, and a null admin area is
+                        // appended as "null".
+                        if (locality != null && locality.length() > 0) {
+                            prefix = address.getLocality() + ", ";
+                        } else {
+                            String subLocality = address.getSubLocality();
+                            prefix = subLocality != null && subLocality.length() > 0
+                                    ? address.getSubLocality() + ", " : "";
+                        }
+                        String place = prefix + address.getAdminArea();
+                        snackbar.setText(activity.getString(R.string.snackbar_confirm_select_location, place));
+                    }
+                    Snackbar actionSnackbar = activity.snackbar;
+                    if (actionSnackbar != null) {
+                        actionSnackbar.setAction(actionSnackbar.b.getText(android.R.string.ok),
+                                new AddressConfirmListener(address, activity));
+                        // Returning here skips the error branch once the confirm action is set.
+                        return;
+                    }
+                }
+                // Reached when there is no address or no snackbar. Nothing happens unless an error
+                // is found in the same value.
+                Throwable error = kotlin.g_2.a(result.a_4);
+                if (error != null) {
+                    timber.log.a.a_4.c("onCreate: error getting geocoding results, %s", error.getMessage());
+                    Toast.makeText(activity, R.string.toast_no_address_for_location, Toast.LENGTH_SHORT).show();
+                    Snackbar snackbar = activity.snackbar;
+                    if (snackbar != null) {
+                        snackbar.setText(snackbar.b.getText(R.string.snackbar_tap_to_select_location));
+                    }
+                    Snackbar actionSnackbar = activity.snackbar;
+                    if (actionSnackbar != null) {
+                        // Clears the action so an earlier address can no longer be confirmed.
+                        actionSnackbar.setAction(null, null);
+                    }
+                }
+                break;
+            case 1:
+                MediatorLiveData<T> mLiveData = (MediatorLiveData<T>) target;
+                // postValue delivers on the main thread. Several posts before dispatch keep only
+                // the last value.
+                mLiveData.postValue(t);
+                break;
+            default:
+                CustomContentActivity activity1 = (CustomContentActivity) target;
+                ForecastLocation location = (ForecastLocation) t;
+                timber.log.a.a_4.a(android.support.v4.media.e_2.k("accept: forecast location. ")
+                        .append(location != null ? Long.valueOf(location.id) : null).toString());
+                // Reset to null when no location arrives.
+                activity1.locationId = location != null ? Long.valueOf(location.id) : null;
+                if (location != null) {
+                    String name = location.name;
+                    if (name != null) {
+                        ActionBar supportActionBar = activity1.getSupportActionBar();
+                        if (supportActionBar != null) {
+                            String formatted = WeatherMappings.INSTANCE.formatLocationName(name);
+                            SpannableString title = new SpannableString(formatted);
+                            // Bold the part before the first comma.
+                            if (kotlin.text.m.q0(name, ',', 0, false, 2) >= 0) {
+                                Typeface typeface = Typeface.DEFAULT_BOLD;
+                                title.setSpan(new TypefaceColorSpan(-1, typeface), 0,
+                                        kotlin.text.m.q0(title, ',', 0, false, 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            }
+                            supportActionBar.setTitle(title);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

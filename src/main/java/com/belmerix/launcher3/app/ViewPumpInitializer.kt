@@ -1,0 +1,28 @@
+package com.belmerix.launcher3.app
+
+import android.content.Context
+import androidx.annotation.Keep
+import androidx.startup.Initializer
+import io.github.inflationx.calligraphy3.LauncherInterceptor
+import io.github.inflationx.viewpump.ViewPump
+
+@Keep
+class ViewPumpInitializer : Initializer<ViewPump> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+
+    /**
+     * ViewPump is global, so contexts wrapped with ViewPumpContextWrapper after init use this
+     * interceptor when inflating views.
+     */
+    override fun create(context: Context): ViewPump {
+        ViewPump.init(
+            ViewPump
+                .builder()
+                .addInterceptor(LauncherInterceptor())
+                .build()
+        )
+        return ViewPump.get()
+    }
+}

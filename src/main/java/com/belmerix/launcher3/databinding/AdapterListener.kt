@@ -1,0 +1,6 @@
+package com.belmerix.launcher3.databinding
+
+/**
+ * Marker type; bound as the listener variable of each row.
+ */
+interface AdapterListener

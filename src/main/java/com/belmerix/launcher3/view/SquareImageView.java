@@ -1,0 +1,21 @@
+package com.belmerix.launcher3.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class SquareImageView extends AppCompatImageView {
+
+    public SquareImageView(Context context, AttributeSet attr ) {
+        super(context, attr);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The height is set to the measured width, so the view is always square and sized by its
+        // width.
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+    }
+}

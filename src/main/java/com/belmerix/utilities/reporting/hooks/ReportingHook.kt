@@ -1,0 +1,6 @@
+package com.belmerix.utilities.reporting.hooks
+
+/**
+ * Declares no members, so any behavior comes from subclasses.
+ */
+abstract class ReportingHook

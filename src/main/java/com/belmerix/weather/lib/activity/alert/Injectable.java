@@ -1,0 +1,8 @@
+package com.belmerix.weather.lib.activity.alert;
+
+/**
+ * InjectionContextListener calls inject() once per activity.
+ */
+public interface Injectable {
+    void inject();
+}

@@ -1,0 +1,29 @@
+package com.belmerix.weather.lib.activity.bindings.grid
+
+import androidx.databinding.BaseObservable
+import com.belmerix.launcher3.databinding.ItemClickListener
+import com.belmerix.launcher3.databinding.ViewTypeItem
+
+class BlankGridItem : BaseObservable(), ViewTypeItem, ItemClickListener {
+
+    override val layoutId: Int
+        get() = 0
+
+    /**
+     * Any two BlankGridItem instances match, since the comparison is always true.
+     */
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
+        return if (newItem is BlankGridItem) {
+            null == null
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Matches any item with layoutId 0, including the empty grid items.
+     */
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
+        return newItem.layoutId == 0
+    }
+}

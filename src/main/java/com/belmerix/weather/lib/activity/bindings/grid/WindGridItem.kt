@@ -1,0 +1,29 @@
+package com.belmerix.weather.lib.activity.bindings.grid
+
+import androidx.databinding.BaseObservable
+import com.app.weather.radar.R
+import com.belmerix.launcher3.databinding.ItemClickListener
+import com.belmerix.launcher3.databinding.ViewTypeItem
+import com.belmerix.weather.api.model.DataPoint
+
+class WindGridItem(
+    val model: DataPoint
+): BaseObservable(), ViewTypeItem, ItemClickListener {
+
+    override val layoutId: Int = R.layout.item_grid_wind
+
+    /**
+     * Matches only another WindGridItem whose model is equal by DataPoint's equals.
+     */
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
+        return newItem is WindGridItem && model == newItem.model
+    }
+
+    /**
+     * Any item that uses item_grid_wind matches, even with a different model.
+     */
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
+        return layoutId == newItem.layoutId
+    }
+
+}

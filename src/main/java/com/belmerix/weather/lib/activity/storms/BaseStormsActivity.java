@@ -1,0 +1,46 @@
+package com.belmerix.weather.lib.activity.storms;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belmerix.launcher3.ads.ViewPumpActivity;
+
+/**
+ * Hilt base for the storms list activity. It owns the component manager and registers its
+ * injection listener.
+ */
+public abstract class BaseStormsActivity extends ViewPumpActivity implements dagger.hilt.internal.b_2 {
+    /**
+     * Volatile is needed for the double-checked locking in j() to publish a complete manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public final Object componentLock = new Object();
+
+    // Set once the activity has been injected.
+    public boolean injected = false;
+
+    public BaseStormsActivity() {
+        // Added in the constructor so the listener is in place before the context is first
+        // available.
+        addOnContextAvailableListener(new StormsActivityContextListener(this));
+    }
+
+    // Creates the component manager lazily with double-checked locking.
+    @Override
+    public final Object j() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                }
+            }
+        }
+        return componentManager.j();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps super's factory so Hilt-provided view models take precedence.
+        return dagger.hilt.android.internal.lifecycle.a.a(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,18 @@
+package com.belmerix.weather.lib.appwidget
+
+import android.appwidget.AppWidgetProvider
+
+/**
+ * Configures SimpleWeatherWidgetProvider instances.
+ */
+class SimpleWeatherConfigActivity : BaseSimpleWeatherConfigActivity() {
+
+    override fun getProviderClass(): Class<out AppWidgetProvider> {
+        return SimpleWeatherWidgetProvider::class.java
+    }
+
+    override fun getPrefKey(appWidgetId: Int): String {
+        // For example, widget 7 maps to "appwidget_simple_weather_7".
+        return "appwidget_simple_weather_$appWidgetId"
+    }
+}

@@ -1,0 +1,37 @@
+package com.belmerix.weather.lib.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.belmerix.weather.lib.activity.bindings.linear.HumidityItem;
+
+/**
+ * Base binding for a humidity row with title, value, subtitle and icon.
+ */
+public abstract class LinearItemBinding2 extends ViewDataBinding {
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView valueView;
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView subtitleView;
+    @Bindable
+    public HumidityItem linearItem;
+
+
+    public LinearItemBinding2(Object bindingComponent, View root, TextView titleView, TextView valueView, ImageView iconView, TextView subtitleView) {
+        // Declares one observable local field, where the other bases here declare zero.
+        super(bindingComponent, root, 1);
+        this.titleView = titleView;
+        this.valueView = valueView;
+        this.iconView = iconView;
+        this.subtitleView = subtitleView;
+    }
+}

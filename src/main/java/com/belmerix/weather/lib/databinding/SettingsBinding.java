@@ -1,0 +1,24 @@
+package com.belmerix.weather.lib.databinding;
+
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.belmerix.weather.lib.activity.settings.DeveloperOptionItem;
+import com.belmerix.weather.lib.activity.settings.DeveloperOptionsView;
+
+public abstract class SettingsBinding extends ViewDataBinding {
+
+    @Bindable
+    public DeveloperOptionsView viewModel;
+    @Bindable
+    public DeveloperOptionItem item;
+    @Bindable
+    public Integer position;
+
+    public SettingsBinding(Object _bindingComponent, View _root
+        ) {
+        super(_bindingComponent, _root, 1);
+    }
+}

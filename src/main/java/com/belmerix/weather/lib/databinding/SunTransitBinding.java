@@ -1,0 +1,32 @@
+package com.belmerix.weather.lib.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.belmerix.weather.lib.activity.WeatherActionListener;
+import com.belmerix.weather.lib.activity.bindings.grid.BlankGridItem;
+import com.belmerix.weather.lib.widget.SunTransitView;
+
+/**
+ * Base binding for the sun transit card. gridModel, listener and position are its bindable
+ * variables, with 1 observable field.
+ */
+public abstract class SunTransitBinding extends ViewDataBinding
+{
+    @Bindable
+    public BlankGridItem gridModel;
+    @Bindable
+    public WeatherActionListener listener;
+    @Bindable
+    public Integer position;
+    @NonNull
+    public final SunTransitView sunTransitView;
+    
+    public SunTransitBinding(final Object o, final View view, final SunTransitView sunTransitView) {
+        super(o, view, 1);
+        this.sunTransitView = sunTransitView;
+    }
+}
