@@ -23,7 +23,7 @@ import timber.log.Timber
 class WeatherApplication: WeatherApplicationBase(), OnMapsSdkInitializedCallback {
     override fun onCreate() {
         super.onCreate()
-        Timber.a("onCreate: ")
+        Timber.d("onCreate: ")
         // The watchdog is on unless the server values explicitly say false.
         val watchdogEnabled = ServerValuesExtension.getServerValues(this).getBoolean("watchdog_enabled", true)
         if (watchdogEnabled) {
@@ -83,14 +83,14 @@ class WeatherApplication: WeatherApplicationBase(), OnMapsSdkInitializedCallback
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
         when (renderer) {
-            MapsInitializer.Renderer.LATEST -> Timber.c("The latest version of the renderer is used.")
-            MapsInitializer.Renderer.LEGACY -> Timber.c("The legacy version of the renderer is used.")
+            MapsInitializer.Renderer.LATEST -> Timber.e("The latest version of the renderer is used.")
+            MapsInitializer.Renderer.LEGACY -> Timber.e("The legacy version of the renderer is used.")
         }
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        Timber.a("onTerminate: ")
+        Timber.d("onTerminate: ")
     }
 
 }

@@ -143,7 +143,7 @@ class ActivityOpenAdActivity : AppCompatActivity() {
                 it.component?.packageName == packageName
             }
         if (targetIntent == null) {
-            Timber.a("onCreate: invalid target intent")
+            Timber.d("onCreate: invalid target intent")
             finish()
             return
         }
@@ -155,7 +155,7 @@ class ActivityOpenAdActivity : AppCompatActivity() {
 
         // With no ad ready, the user goes straight to the target and never sees the ad screen.
         if (adLoader?.maxAd == null) {
-            Timber.a("onCreate: no ad loaded")
+            Timber.d("onCreate: no ad loaded")
             startTargetActivityAndFinish()
             return
         }
@@ -216,7 +216,7 @@ class ActivityOpenAdActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n", "InflateParams")
     private fun renderAd(maxAd: MaxAd) {
 
-        Timber.a("renderAd: ")
+        Timber.d("renderAd: ")
         // Any failure building the native view falls back to opening the target.
         val adView = runCatching {
 
@@ -252,9 +252,9 @@ class ActivityOpenAdActivity : AppCompatActivity() {
                 .build()
             MaxNativeAdView(binder, this)
         }.onSuccess {
-            Timber.a("renderAd: ad view created, $it")
+            Timber.d("renderAd: ad view created, $it")
         }.onFailure {
-            Timber.c("renderAd: error creating ad view, ${it.message}")
+            Timber.e("renderAd: error creating ad view, ${it.message}")
             startTargetActivityAndFinish()
         }.getOrNull() ?: return
 
@@ -264,16 +264,16 @@ class ActivityOpenAdActivity : AppCompatActivity() {
                 it.setMargins(e_2.f(28), 0, e_2.f(28), 0)
             })
             ?: run {
-                Timber.a("renderAd: ad frame not found")
+                Timber.d("renderAd: ad frame not found")
                 startTargetActivityAndFinish()
                 return
             }
-        Timber.a("renderAd: ad view added")
+        Timber.d("renderAd: ad view added")
 
         if (adLoader?.render(adView, maxAd) == true) {
-            Timber.a("renderAd: ad view rendered")
+            Timber.d("renderAd: ad view rendered")
         } else {
-            Timber.a("renderAd: ad view failed to render")
+            Timber.d("renderAd: ad view failed to render")
             startTargetActivityAndFinish()
         }
     }
@@ -284,7 +284,7 @@ class ActivityOpenAdActivity : AppCompatActivity() {
         runCatching {
             startActivity(targetIntent)
         }.onFailure {
-            Timber.c("startTargetActivityAndFinish: error launching target, ${it.message}")
+            Timber.e("startTargetActivityAndFinish: error launching target, ${it.message}")
         }
         finish()
     }

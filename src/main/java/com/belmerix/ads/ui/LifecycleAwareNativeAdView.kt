@@ -40,7 +40,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
         set(value) {
             // Once a loader exists, a new value is only logged and the old one is kept.
             if (adLoader != null) {
-                Timber.a("cannot set the ad unit after a request has been made")
+                Timber.d("cannot set the ad unit after a request has been made")
             } else {
                 field = value
             }
@@ -50,7 +50,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
     var banner: Boolean = true
         set(value) {
             if (adLoader != null) {
-                Timber.a("cannot set the ad size after a request has been made")
+                Timber.d("cannot set the ad size after a request has been made")
             } else {
                 field = value
             }
@@ -58,7 +58,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
     var bannerTiny: Boolean = false
         set(value) {
             if (adLoader != null) {
-                Timber.a("cannot set the ad size after a request has been made")
+                Timber.d("cannot set the ad size after a request has been made")
             } else {
                 field = value
             }
@@ -66,7 +66,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
     var screenName: String? = null
         set(value) {
             if (adLoader != null) {
-                Timber.a("cannot set the ad screen after a request has been made")
+                Timber.d("cannot set the ad screen after a request has been made")
             } else {
                 field = value
             }
@@ -151,11 +151,11 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
             val nativeAdView = inflate(context, nativeAdViewLayoutRes, null)
             nativeAdView.measure(0, 0)
             minimumHeight = nativeAdView.measuredHeight
-        }.onFailure { Timber.c("updateMinimumHeight: error updating minimum height, $it") }
+        }.onFailure { Timber.e("updateMinimumHeight: error updating minimum height, $it") }
     }
 
     fun destroy() {
-        Timber.a("destroy: ")
+        Timber.d("destroy: ")
         removeCallbacks(refresh)
         removeAllViews()
 
@@ -256,7 +256,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        Timber.a("onStateChanged: ${event.name}")
+        Timber.d("onStateChanged: ${event.name}")
         if (event == Lifecycle.Event.ON_DESTROY) {
             destroy()
         }
@@ -284,7 +284,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
 
     inner class AdListener : MaxNativeAdListener(), MaxAdRevenueListener {
         override fun onAdRevenuePaid(maxAd: MaxAd) {
-            Timber.a("onAdRevenuePaid: ")
+            Timber.d("onAdRevenuePaid: ")
             // Impressions are reported from the revenue callback.
             adListener?.onNativeAdImpression(maxAd)
             impressionToken?.let { AdjustUtil.onAdjustEvent(it) }
@@ -305,7 +305,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
         }
 
         override fun onNativeAdClicked(maxAd: MaxAd) {
-            Timber.a("onNativeAdClicked: ")
+            Timber.d("onNativeAdClicked: ")
             adListener?.onNativeAdClicked(maxAd)
             clickToken?.let { AdjustUtil.onAdjustEvent(it) }
 
@@ -325,7 +325,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
         }
 
         override fun onNativeAdLoadFailed(adUnitId: String, maxError: MaxError) {
-            Timber.a("onNativeAdLoadFailed: $adUnitId, $maxError")
+            Timber.d("onNativeAdLoadFailed: $adUnitId, $maxError")
             adListener?.onNativeAdLoadFailed(adUnitId, maxError)
 
             // The callback parameter shadows the property, so the view's own ad unit is named
@@ -346,7 +346,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
         }
 
         override fun onNativeAdLoaded(adView: MaxNativeAdView?, maxAd: MaxAd) {
-            Timber.a("onNativeAdLoaded: ")
+            Timber.d("onNativeAdLoaded: ")
             adListener?.onNativeAdLoaded(adView, maxAd)
 
             b_2.P(

@@ -17,7 +17,7 @@ class AdBlockingResources(
 ) {
 
     init {
-        Timber.a("init: ${base.packageName}")
+        Timber.d("init: ${base.packageName}")
     }
 
     // Ad unit strings of this package resolve to an empty string when the check passes
@@ -28,7 +28,7 @@ class AdBlockingResources(
             if (com.facebook.appevents.integrity.a.c(base)) {
                 val resourceName = base.resources.getResourceName(id)
                 if (isAdUnitResource(resourceName)) {
-                    Timber.a("getString: override ad unit, $resourceName")
+                    Timber.d("getString: override ad unit, $resourceName")
                     return@runCatching ""
                 }
             }

@@ -56,7 +56,7 @@ class AdViewInflaterDelegate(
     ): View? {
         // Ad views are swapped for an empty, hidden placeholder
         if (name in adViewNames && com.facebook.appevents.integrity.a.c(baseContext)) {
-            Timber.g("createView: replacing ad view, $name")
+            Timber.v("createView: replacing ad view, $name")
             return FrameLayout(baseContext).apply {
                 // Zero height plus GONE keeps the placeholder out of the layout. The parent's
                 // minimum height is also cleared so the parent can collapse.
@@ -80,7 +80,7 @@ class AdViewInflaterDelegate(
             LayoutInflaterCompat.setFactory2(layoutInflater, this)
         } else {
             if (layoutInflater.factory2?.javaClass?.name == "androidx.appcompat.app.AppCompatDelegateImpl") {
-                Timber.g("installViewFactory: factory already installed")
+                Timber.v("installViewFactory: factory already installed")
             }
         }
     }

@@ -15,7 +15,7 @@ class ResourcesWrapperContext(
     private val resourcesLazy = lazy { AdBlockingResources(context) }
 
     override fun getResources(): Resources {
-        Timber.a("getResources: ")
+        Timber.d("getResources: ")
         return resourcesLazy.value
     }
 }

@@ -26,7 +26,7 @@ class FirebaseMessagingInitializer : Initializer<FirebaseMessaging> {
                     (Class.forName(it).newInstance() as FirebaseMessageReceiver)
                             .onSubscribe(context, firebaseMessaging)
                 } catch (e: java.lang.Exception) {
-                    Timber.c("onMessageReceived: error. ${e.message}")
+                    Timber.e("onMessageReceived: error. ${e.message}")
                 }
             }
         }

@@ -66,7 +66,7 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
                     // and stored in userAgent. Clients built later take the else branch and add
                     // the interceptor directly.
                     if (userAgent.isNullOrEmpty()) {
-                        Timber.g("createHttpClient: resolve user agent")
+                        Timber.v("createHttpClient: resolve user agent")
                         val exceptionHandler = UserAgentExceptionHandler()
                         ProcessLifecycleOwner.get().lifecycleScope.launch(
                             context = Dispatchers.Main + exceptionHandler,
@@ -76,12 +76,12 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
                             // With no version name there is no user agent, so no interceptor is
                             // added.
                             val ua = defaultUserAgent ?: return@launch
-                            Timber.g("createHttpClient: add interceptor, ua = ${ua}")
+                            Timber.v("createHttpClient: add interceptor, ua = ${ua}")
                             addNetworkInterceptor(UserAgentInterceptor(ua))
                         }
                     } else {
                         userAgent!!.let { ua ->
-                            Timber.g("createHttpClient: add interceptor, ua = $ua")
+                            Timber.v("createHttpClient: add interceptor, ua = $ua")
                             addNetworkInterceptor(UserAgentInterceptor(ua))
                         }
                     }

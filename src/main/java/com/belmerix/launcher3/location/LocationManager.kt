@@ -100,7 +100,7 @@ class LocationManager(
         } catch (e: Throwable) {
             // Any failure, including one from the data source, is logged and reported, and the
             // caller gets null instead of an exception.
-            Timber.b(e, "getGeolocation: error, ${e.message}")
+            Timber.e(e, "getGeolocation: error, ${e.message}")
             b_2.P(
                 context,
                 "caught_exception",

@@ -151,7 +151,7 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
                     DateUtils.DAY_IN_MILLIS
                 )
             } catch (exp: Exception) {
-                Timber.a("Could not parse time for Article%s", exp.message)
+                Timber.d("Could not parse time for Article%s", exp.message)
             }
             return relativeTimeSpan
         }
@@ -262,7 +262,7 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
                     val customTabsIntent = com.facebook.appevents.aam.b_2.z(context)
                     customTabsIntent.launchUrl(context, uri)
                 } catch (t: Exception) {
-                    Timber.c("mwa onBindViewHolder: could not launch custom content tab")
+                    Timber.e("mwa onBindViewHolder: could not launch custom content tab")
                     val intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(
                         Intent.createChooser(

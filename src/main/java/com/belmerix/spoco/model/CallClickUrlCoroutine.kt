@@ -51,20 +51,20 @@ internal data class CallClickUrlCoroutine(
 			}
 		}
 	} catch(e: Exception) {
-		Timber.c("callClickUrl: error. %s", e.message)
+		Timber.e("callClickUrl: error. %s", e.message)
 	}
 
 	class ClickUrlCallback : Callback {
 
 		override fun onFailure(call: Call, e: IOException) {
-			Timber.c("callClickUrl: failed to call MWA click endpoint: error. %s", e.message)
+			Timber.e("callClickUrl: failed to call MWA click endpoint: error. %s", e.message)
 		}
 
 		/**
 		 * Any HTTP status reaches this method, not only 2xx. Only I/O failures go to onFailure.
 		 */
 		override fun onResponse(call: Call, response: Response) {
-			Timber.a("callClickUrl: successfully called MWA click endpoint")
+			Timber.d("callClickUrl: successfully called MWA click endpoint")
 		}
 	}
 }

@@ -24,7 +24,7 @@ class SplashActivity : SplashActivityBase(), ConsentHost {
          * withDelay is true, otherwise it runs on the next loop pass.
          */
         fun animateTransition(activity: SplashActivity, start: Int, end: Int, time: Int, withDelay: Boolean) {
-            Timber.a("transition: start = [${activity.resources.getResourceName(start)}], end = [${activity.resources.getResourceName(end)}]")
+            Timber.d("transition: start = [${activity.resources.getResourceName(start)}], end = [${activity.resources.getResourceName(end)}]")
             activity.motionLayout.setTransition(start, end)
             activity.motionLayout.transitionDuration = time
             activity.motionLayout.postDelayed(TransitionToEndRunnable(activity), withDelay.takeIf { it }?.let { 300L } ?: 0L)

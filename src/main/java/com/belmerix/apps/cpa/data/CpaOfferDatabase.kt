@@ -53,11 +53,11 @@ abstract class CpaOfferDatabase : RoomDatabase() {
     private class CpaOfferMigration1To2 : Migration(1, 2) {
 
         override fun migrate(database: SupportSQLiteDatabase) {
-            Timber.a("migrate: 1 -> 2")
-            Timber.a("migrate: dropping column, bitmap")
+            Timber.d("migrate: 1 -> 2")
+            Timber.d("migrate: dropping column, bitmap")
 
             val exception = kotlin.runCatching {
-                Timber.a("migrate: create table, cpaOfferNew")
+                Timber.d("migrate: create table, cpaOfferNew")
                 database.execSQL(
                     "CREATE TABLE cpaOfferNew(" +
                             "`id` INTEGER NOT NULL, " +
@@ -77,7 +77,7 @@ abstract class CpaOfferDatabase : RoomDatabase() {
                             ");"
                 )
 
-                Timber.a("migrate: copy table, cpaOffer -> cpaOfferNew")
+                Timber.d("migrate: copy table, cpaOffer -> cpaOfferNew")
                 database.execSQL(
                     "INSERT INTO cpaOfferNew " +
                             "SELECT " +
@@ -88,10 +88,10 @@ abstract class CpaOfferDatabase : RoomDatabase() {
                             "FROM cpaOffer; "
                 )
 
-                Timber.a("migrate: drop table, cpaOffer")
+                Timber.d("migrate: drop table, cpaOffer")
                 database.execSQL("DROP TABLE cpaOffer;")
 
-                Timber.a("migrate: rename table, cpaOfferNew -> cpaOffer")
+                Timber.d("migrate: rename table, cpaOfferNew -> cpaOffer")
                 database.execSQL("ALTER TABLE cpaOfferNew RENAME TO cpaOffer;")
 
                 // Dropping the old table also removed its index. It is recreated under the name
@@ -107,7 +107,7 @@ abstract class CpaOfferDatabase : RoomDatabase() {
                 database.execSQL("DROP TABLE IF EXISTS cpaOffer")
             }
 
-            Timber.a("migrate: migration complete")
+            Timber.d("migrate: migration complete")
         }
     }
 

@@ -14,7 +14,7 @@ internal class CpaOfferAbandonedWorker(
 ) : CpaOfferWorker(appContext, params) {
 
     override suspend fun doWork(packageName: String?): Result {
-        Timber.a("doWork: package name = $packageName")
+        Timber.d("doWork: package name = $packageName")
         // Null or empty names are skipped and still report success, so such work is never retried.
         if (!packageName.isNullOrEmpty()) {
             val prefs = e.d0(applicationContext)

@@ -21,7 +21,7 @@ internal class CpaOfferInstalledWorker @AssistedInject constructor(
 
 
     override suspend fun doWork(packageName: String?): Result {
-        Timber.a("doWork: package name = $packageName")
+        Timber.d("doWork: package name = $packageName")
         if (!packageName.isNullOrEmpty()) {
             val prefs = e.d0(applicationContext)
             if (prefs.preferences.contains(packageName)) {

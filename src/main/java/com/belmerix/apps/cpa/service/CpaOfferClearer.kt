@@ -17,16 +17,16 @@ internal class CpaOfferClearer(
      */
     fun clearOffers() : Boolean {
         try {
-            Timber.a("run: ")
+            Timber.d("run: ")
             cpaOfferDao.deleteAll()
 
             cpaOffersIconCache.clearAll()
 
-            Timber.a("run: successfully cleared app cpa offers")
+            Timber.d("run: successfully cleared app cpa offers")
 
             return true
         } catch (t : Throwable) {
-            Timber.c("run: error clearing app cpa offers, $t")
+            Timber.e("run: error clearing app cpa offers, $t")
         }
 
         return false

@@ -29,7 +29,7 @@ class CpaOffersSyncTask(
      */
     suspend fun run(): Boolean {
         try {
-            Timber.a("run: ")
+            Timber.d("run: ")
 
             // With 4 pages and a group size of 5, this requests 4 * 5 * 3 = 60 offers.
             val maxPages = appContext.resources.getInteger(R.integer.app_drawer_cpa_pages) // cpa pages
@@ -39,7 +39,7 @@ class CpaOffersSyncTask(
             val response = fetchOffersResponse(maxResults)
 
             if (response == null || response.cpaOffers.isEmpty()) {
-                Timber.a("run: empty cpa offers response")
+                Timber.d("run: empty cpa offers response")
                 // An empty or invalid response is reported and ends the sync with false, leaving
                 // stored offers untouched.
                 com.facebook.appevents.aam.b_2.O(appContext, "cpa_sync_error", IllegalArgumentException("empty response"))
@@ -56,7 +56,7 @@ class CpaOffersSyncTask(
             for (i in cpaOffers.size - 1 downTo 0) {
                 val appId = cpaOffers[i].appId
                 if (TextUtils.isEmpty(appId)) {
-                    Timber.a("run: invalid app id ($appId), skip")
+                    Timber.d("run: invalid app id ($appId), skip")
                     cpaOffers.removeAt(i)
                     continue
                 }
@@ -70,13 +70,13 @@ class CpaOffersSyncTask(
                 }
 
                 if (packageInfo != null) {
-                    Timber.a("run: offer already installed ($appId), skip")
+                    Timber.d("run: offer already installed ($appId), skip")
                     cpaOffers.removeAt(i)
                     continue
                 }
 
                 if (installedIds != null && installedIds.contains(appId)) {
-                    Timber.a("run: cpa has been previously installed ($appId), skip")
+                    Timber.d("run: cpa has been previously installed ($appId), skip")
                     cpaOffers.removeAt(i)
                 }
             }
@@ -87,7 +87,7 @@ class CpaOffersSyncTask(
 
             val offersWithIcons = cacheOfferIcons(cpaOffers)
             val numCached = cacheOffersData(offersWithIcons)
-            Timber.a("run: successfully synced $numCached app cpa offers")
+            Timber.d("run: successfully synced $numCached app cpa offers")
 
             // The ids come from every filtered offer, including those whose icon failed, while the
             // count covers only stored ones.
@@ -103,7 +103,7 @@ class CpaOffersSyncTask(
 
             return true
         } catch (e: Throwable) {
-            Timber.c("run: error syncing cpa offers, ${e.message}")
+            Timber.e("run: error syncing cpa offers, ${e.message}")
             // Cancellation and non-Exception throwables are only logged, not reported.
             if (e is Exception && e !is CancellationException) {
                 com.facebook.appevents.aam.b_2.O(appContext, "cpa_sync_error", e)
@@ -120,13 +120,13 @@ class CpaOffersSyncTask(
 
             cpaOffersIconsCache.removeUnlisted(ids)
         } catch (e: Throwable) {
-            Timber.c("cacheOffers: error purging offers, ${e.message}")
+            Timber.e("cacheOffers: error purging offers, ${e.message}")
             com.facebook.appevents.aam.b_2.O(appContext, "cpa_sync_error", IllegalStateException(e.message.toString(), e))
         }
     }
 
     private suspend fun fetchOffersResponse(limit: Int): CpaOffersResponse? {
-        Timber.a("fetchOffersResponse: ")
+        Timber.d("fetchOffersResponse: ")
 
         val api: CpaOffersApi = com.facebook.internal.e_2.b_5.k(appContext)
 
@@ -137,27 +137,27 @@ class CpaOffersSyncTask(
     }
 
     private fun cacheOfferIcons(cpaOffers: List<CpaOffer>): List<CpaOffer> {
-        Timber.a("cacheOfferIcons: caching ${cpaOffers.size} offers")
+        Timber.d("cacheOfferIcons: caching ${cpaOffers.size} offers")
 
         val offersWithIcons = ArrayList<CpaOffer>()
 
         for (offer in cpaOffers) {
             try {
-                Timber.a("cacheOfferIcons: caching icon, ${offer.appId}")
+                Timber.d("cacheOfferIcons: caching icon, ${offer.appId}")
 
                 // An icon already cached as "<appId>.png" is reused without downloading it again.
                 if (File(cpaOffersIconsCache.cacheDir, offer.appId + ".png").exists()) {
-                    Timber.a("cacheOfferIcons: icon exists in cache")
+                    Timber.d("cacheOfferIcons: icon exists in cache")
                     offersWithIcons.add(offer)
                 } else {
                     val bitmap = com.facebook.appevents.aam.b_2.V(fetchOfferIcon(offer.icon))
                     if (cpaOffersIconsCache.writeIcon(offer.appId, bitmap)) {
-                        Timber.a("cacheOfferIcons: icon inserted into cache")
+                        Timber.d("cacheOfferIcons: icon inserted into cache")
                         offersWithIcons.add(offer)
                     }
                 }
             } catch (e: Throwable) {
-                Timber.c("cacheOfferIcons: error caching icon, ${e.message}")
+                Timber.e("cacheOfferIcons: error caching icon, ${e.message}")
             }
         }
 
@@ -169,7 +169,7 @@ class CpaOffersSyncTask(
      */
     @Throws(ExecutionException::class, InterruptedException::class)
     private fun fetchOfferIcon(url: String?): File {
-        Timber.a("fetchOfferIcon: offer = [$url]")
+        Timber.d("fetchOfferIcon: offer = [$url]")
         return GlideApp.with(appContext)
                 .downloadOnly()
                 .override(150, 150) // max image size

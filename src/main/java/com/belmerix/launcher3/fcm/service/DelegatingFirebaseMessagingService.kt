@@ -33,7 +33,7 @@ class DelegatingFirebaseMessagingService: FirebaseMessagingService() {
                 val receiver = Class.forName(clazz).newInstance() as FirebaseMessageReceiver
                 receiver.onNewToken(this, token)
             } catch (exception: Exception) {
-                Timber.c("onNewToken: error. ${exception.message}")
+                Timber.e("onNewToken: error. ${exception.message}")
             }
         }
     }
@@ -44,7 +44,7 @@ class DelegatingFirebaseMessagingService: FirebaseMessagingService() {
                 val receiver = Class.forName(clazz).newInstance() as FirebaseMessageReceiver
                 receiver.onMessageReceived(this, message)
             } catch (exception: Exception) {
-                Timber.c("onMessageReceived: error. ${exception.message}")
+                Timber.e("onMessageReceived: error. ${exception.message}")
             }
         }
     }

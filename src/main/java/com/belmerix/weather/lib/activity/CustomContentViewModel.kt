@@ -61,7 +61,7 @@ class CustomContentViewModel(
     }
 
     fun setForecastLocationId(locationId: Long) {
-        Timber.a("setForecastLocationId: $locationId")
+        Timber.d("setForecastLocationId: $locationId")
         // Only a different id is posted, so the switchMap does not restart for the same location.
         // postValue is asynchronous, so two quick calls with one id can both post.
         if (this.locationId.value == null || this.locationId.value != locationId) {

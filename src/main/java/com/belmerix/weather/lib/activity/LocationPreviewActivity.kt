@@ -46,7 +46,7 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
 
         // if we have an invalid location result, check here and finish if it's invalid to avoid potential exceptions
         if (locationResult == null) {
-            Timber.a("onCreate: invalid location result")
+            Timber.d("onCreate: invalid location result")
             finish()
             return
         }
@@ -84,7 +84,7 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
     }
 
     fun onAddForecastLocation(view: View?) {
-        Timber.a("onAddForecastLocation: ${view?.id}")
+        Timber.d("onAddForecastLocation: ${view?.id}")
         val model = viewModel
         val location = forecastLocation
         // The insert runs inside the liveData coroutine; runCatching turns an exception into a
@@ -115,7 +115,7 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
                 activity.finish()
             } else {
                 val exception = (t as Result<*>?)?.exceptionOrNull()
-                Timber.c("onAddForecastLocation: insert error, ${exception?.message}")
+                Timber.e("onAddForecastLocation: insert error, ${exception?.message}")
                 e_2.J(activity, R.string.toast_an_error_occurred)
             }
 

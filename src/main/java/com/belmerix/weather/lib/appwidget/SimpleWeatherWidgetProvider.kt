@@ -58,7 +58,7 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        Timber.a("onDisabled: ")
+        Timber.d("onDisabled: ")
         // Any failure is swallowed, so disabling the widget never throws from here.
         try {
             com.facebook.appevents.internal.e_2.d0(context).unregisterListener(this)
@@ -68,7 +68,7 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        Timber.a("onEnabled: ")
+        Timber.d("onEnabled: ")
         try {
             com.facebook.appevents.internal.e_2.d0(context).registerListener(this)
         } catch (ignore: Exception) {
@@ -76,7 +76,7 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        Timber.a("onReceive: action = [${intent.action}]")
+        Timber.d("onReceive: action = [${intent.action}]")
         when (intent.action) {
             "com.belmerix.launcher3.action.REFRESH_SIMPLE_WEATHER" -> {
                 // A missing extra reads as 0. Ids of 0 or below queue no sync.
@@ -91,21 +91,21 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
-        Timber.a("onSharedPreferenceChanged: key = [$key]")
+        Timber.d("onSharedPreferenceChanged: key = [$key]")
         // The key ends with the widget id, e.g. "appwidget_simple_weather_17" gives id 17. A
         // non-numeric suffix throws and is ignored. The values are only logged.
         if (key.startsWith("appwidget_simple_weather_")) {
             try {
                 val appWidgetId = key.substring("appwidget_simple_weather_".length).toInt()
                 val forecastLocationId = sharedPreferences.getLong(key, 0)
-                Timber.a("onSharedPreferenceChanged: app widget id = [$appWidgetId], forecast location id = [$forecastLocationId]")
+                Timber.d("onSharedPreferenceChanged: app widget id = [$appWidgetId], forecast location id = [$forecastLocationId]")
             } catch (e: Exception) {
             }
         }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        Timber.c("onUpdate: ")
+        Timber.e("onUpdate: ")
         // The views are built inside a new coroutine, so onUpdate returns before any widget is
         // pushed.
         CoroutineScope(l0.a).launch {
@@ -129,7 +129,7 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
                 if (forecastLocationId != 0L) {
                     val forecastLocation = com.facebook.appevents.ml.e_2.s(context.applicationContext, ForecastRepositoryProvider::class.java).repository.getLocation(forecastLocationId)
                     if (forecastLocation != null) {
-                        Timber.a("accept: forecast location = [${forecastLocation.name}]")
+                        Timber.d("accept: forecast location = [${forecastLocation.name}]")
                         var forecast = forecastLocation.forecast?.currentData
                         val weather = forecast?.weatherList?.firstOrNull()
                         val temp = forecast?.temperature

@@ -155,7 +155,7 @@ abstract class ForecastLocationDatabase : RoomDatabase() {
                         }
                     }
                 } catch (t: Throwable) {
-                    Timber.c("initializeCurrentLocationEntity: error. %s", t.message)
+                    Timber.e("initializeCurrentLocationEntity: error. %s", t.message)
                 }
             }
         }

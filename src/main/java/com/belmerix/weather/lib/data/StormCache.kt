@@ -23,7 +23,7 @@ fun writeStormsToCache(context: Context, hurricaneList: List<HurricaneResponse.H
         }
         return true
     } catch (e: Exception) {
-        Timber.c("writeStormsToCache: error, ${e.message}")
+        Timber.e("writeStormsToCache: error, ${e.message}")
         return false
     }
 }
@@ -47,7 +47,7 @@ fun readStormsFromCache(context: Context, cacheExpiration: Long): List<Hurricane
         }
         return null
     } catch (e: Exception) {
-        Timber.c("readStormsFromCache: error, ${e.message}")
+        Timber.e("readStormsFromCache: error, ${e.message}")
         return null
     }
 }

@@ -18,7 +18,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
-        Timber.a("onReceive: action = [$action]")
+        Timber.d("onReceive: action = [$action]")
 
         // The action is prefixed with the package name, as built in createPendingIntent, so only
         // the suffix is matched.
@@ -32,7 +32,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
                         0
                     )
                 )
-                Timber.a("hasShownForecastPushToday: $hasShownForecastPushToday")
+                Timber.d("hasShownForecastPushToday: $hasShownForecastPushToday")
 
                 if (!hasShownForecastPushToday) {
                     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -42,7 +42,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
                     if (isOptimalTimeFrame()) {
                         val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                         val isKeyguardLocked = keyguardManager.isKeyguardLocked
-                        Timber.a("isKeyguardLocked: $isKeyguardLocked")
+                        Timber.d("isKeyguardLocked: $isKeyguardLocked")
 
                         // An unlocked screen shows nothing here and falls through to the 30 minute
                         // retry below.
@@ -55,7 +55,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
                             // as shown for the day.
                             val now = System.currentTimeMillis()
                             e_2.d0(context).i("last_forecast_push_millis", now)
-                            Timber.a("onReceive: forecast push activity started")
+                            Timber.d("onReceive: forecast push activity started")
                             // Returning here keeps a launched push from also scheduling a retry.
                             return
                         }
@@ -66,7 +66,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
                     if (isOptimalTimeFrame()) {
                         val now = System.currentTimeMillis()
                         alarmManager[AlarmManager.RTC_WAKEUP, now + TimeUnit.MINUTES.toMillis(30)] = createPendingIntent(context)
-                        Timber.a("onReceive: successfully postponed forecast push")
+                        Timber.d("onReceive: successfully postponed forecast push")
                     }
                 }
             }
@@ -96,7 +96,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
     fun isOptimalTimeFrame(): Boolean {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val isOptimal = hour >= 4 && hour < 11
-        Timber.a("isOptimalTimeFrame: $isOptimal")
+        Timber.d("isOptimalTimeFrame: $isOptimal")
         return isOptimal
     }
 }

@@ -59,7 +59,7 @@ class CurrentLocationForecastSyncWorker @AssistedInject constructor(
             }
         } catch (ex: Exception) {
             // Any exception is logged and ends as failure, not retry.
-            Timber.c("createWork: error. ${ex.message}")
+            Timber.e("createWork: error. ${ex.message}")
         }
         return Result.failure()
     }

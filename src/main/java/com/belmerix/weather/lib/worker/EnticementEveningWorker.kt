@@ -184,7 +184,7 @@ class EnticementEveningWorker @AssistedInject constructor(
                 }
             }
         } catch (e: Exception) {
-            Timber.c("createWork: error parsing forecast location, %s", e.message)
+            Timber.e("createWork: error parsing forecast location, %s", e.message)
         }
 
         // The current high and low are only checked for presence here. The text shows tomorrow's

@@ -58,7 +58,7 @@ class ForecastSyncWorker @AssistedInject constructor(
          * Periodically syncs all forecast locations.
          */
         fun scheduleSync(context: Context, replaceExisting: Boolean): WorkRequest {
-            Timber.a("scheduleSync: replace = [$replaceExisting]")
+            Timber.d("scheduleSync: replace = [$replaceExisting]")
 
             // KEEP leaves an already scheduled sync untouched, including its old interval. A
             // changed update frequency therefore takes effect only with replaceExisting set.
@@ -95,7 +95,7 @@ class ForecastSyncWorker @AssistedInject constructor(
          * Immediately syncs the specified forecast location.
          */
         fun syncForecast(context: Context, forecastLocationId: Long): WorkRequest {
-            Timber.a("syncForecast: id = [$forecastLocationId]")
+            Timber.d("syncForecast: id = [$forecastLocationId]")
 
             // Assign the id into the input data
             val data = Data.Builder()
@@ -137,7 +137,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                     forecastAlertRepo,
                     locationId
                 ) { deletedRows: Int ->
-                    Timber.a("insertForecastAlerts: deleted $deletedRows forecast alerts")
+                    Timber.d("insertForecastAlerts: deleted $deletedRows forecast alerts")
                     // The insert is queued from the delete callback, so new alerts are never
                     // written before the location's old ones are removed.
                     forecastAlertRepo.appExecutors.diskIO.execute(
@@ -164,7 +164,7 @@ class ForecastSyncWorker @AssistedInject constructor(
         // No broadcast is sent for a provider with no widgets placed.
         if (ids != null && ids.isNotEmpty()) {
             val className = widgetClass.simpleName
-            Timber.a("updateAppWidgets: $className, ${ids.contentToString()}")
+            Timber.d("updateAppWidgets: $className, ${ids.contentToString()}")
             val update = Intent(applicationContext, widgetClass)
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
@@ -194,7 +194,7 @@ class ForecastSyncWorker @AssistedInject constructor(
     }
 
     private suspend fun syncAll(units: Units): Result {
-        Timber.a("syncAll: ")
+        Timber.d("syncAll: ")
         val outcome = runCatching {
             // Get all of the saved forecast locations
             val locations = forecastLocationRepo.forecastLocationDao.getAll()
@@ -241,7 +241,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                         // never overwrite it.
                         saveCurrentTemperature(location.forecast)
                     }
-                    Timber.a("syncAll: forecast location updated, id = [" + location.locationId + "]")
+                    Timber.d("syncAll: forecast location updated, id = [" + location.locationId + "]")
                 }
             }
             Result.success()
@@ -252,16 +252,16 @@ class ForecastSyncWorker @AssistedInject constructor(
         updateAllWidgets()
         if (result == null) {
             val error = outcome.exceptionOrNull() ?: RuntimeException("sync error")
-            Timber.c("syncAll: error. %s", error.message)
+            Timber.e("syncAll: error. %s", error.message)
             result = Result.failure()
         }
         return result
     }
 
     private suspend fun syncSingle(locationId: Long, units: Units): Result {
-        Timber.a("syncSingle: forecast location id = [$locationId]")
+        Timber.d("syncSingle: forecast location id = [$locationId]")
         val outcome = if (isCurrentLocation(locationId)) {
-            Timber.a("syncSingle: syncing current location")
+            Timber.d("syncSingle: syncing current location")
             runCatching {
                 // Update the current location first if it's set as using the device gps
                 val latLon = locationManager.requestCurrentLocation(102)
@@ -290,13 +290,13 @@ class ForecastSyncWorker @AssistedInject constructor(
 
                         saveCurrentTemperature(forecast)
 
-                        Timber.a("syncSingle: forecast location updated, id = [$locationId]")
+                        Timber.d("syncSingle: forecast location updated, id = [$locationId]")
                         Result.success()
                     }
                 } ?: Result.failure()
             }
         } else {
-            Timber.a("syncSingle: syncing saved location")
+            Timber.d("syncSingle: syncing saved location")
             runCatching {
                 forecastLocationRepo.getLocation(locationId)?.let { location ->
                     // Sync the forecast location
@@ -316,7 +316,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                     location.updatedAt = System.currentTimeMillis()
                     forecastLocationRepo.saveLocation(location)
                     saveForecastAlerts(locationId, forecast)
-                    Timber.a("syncSingle: forecast location updated, id = [$locationId]")
+                    Timber.d("syncSingle: forecast location updated, id = [$locationId]")
                     Result.success()
                 }
             }
@@ -329,7 +329,7 @@ class ForecastSyncWorker @AssistedInject constructor(
         updateAllWidgets()
         if (result == null) {
             val error = outcome.exceptionOrNull() ?: RuntimeException("sync error")
-            Timber.c(
+            Timber.e(
                 android.support.v4.media.d_2.j(
                     error,
                     android.support.v4.media.e_2.k("syncSingle: error syncing forecast location, ")
@@ -362,10 +362,10 @@ class ForecastSyncWorker @AssistedInject constructor(
         // A missing id reads as 0, so the periodic request from scheduleSync, which carries no
         // input data, always takes the sync-all path.
         return if (locationId > 0) {
-            Timber.a("createWork: sync forecast location, id = [$locationId]")
+            Timber.d("createWork: sync forecast location, id = [$locationId]")
             syncSingle(locationId, units)
         } else {
-            Timber.a("createWork: sync all forecast locations")
+            Timber.d("createWork: sync all forecast locations")
             syncAll(units)
         }
     }

@@ -53,7 +53,7 @@ class WeatherAlertsActivity : InjectableAlertsActivity() {
         ) ?: -1L
         // Finish and return before any content or observers are set up.
         if (locationId == -1L) {
-            Timber.a("onCreate: must provide a forecast location id as an intent extra")
+            Timber.d("onCreate: must provide a forecast location id as an intent extra")
             finish()
             return // already finished
         }

@@ -30,7 +30,7 @@ class WeatherAlertsViewModel(
 
     val alerts: LiveData<List<ForecastAlert>> = forecastLocationId.switchMap { locationId ->
         if (locationId != null) {
-            Timber.a("getAllForForecastLocation: forecastLocationId = [$locationId]")
+            Timber.d("getAllForForecastLocation: forecastLocationId = [$locationId]")
             // Every emission queues one disk IO task per alert, so each refresh repeats them. The
             // list itself passes through unchanged.
             forecastRepository.alertDao.observeAlerts(locationId)

@@ -62,7 +62,7 @@ class WebCamPlayerActivity : ViewPumpActivity() {
     }
 
     private fun loadWebPage(embed: String?) {
-        Timber.a("loadWebPage: embed = [$embed]")
+        Timber.d("loadWebPage: embed = [$embed]")
         // Tied to lifecycleScope, so the fetch is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             // The network fetch runs on the IO dispatcher to keep it off the main thread.
@@ -70,7 +70,7 @@ class WebCamPlayerActivity : ViewPumpActivity() {
                 Jsoup.connect(embed).get()
             }
             if (document == null) {
-                Timber.c("loadWebPage: error loading player html")
+                Timber.e("loadWebPage: error loading player html")
                 return@launch
             }
             document.head().appendElement("link").apply {

@@ -137,7 +137,7 @@ class WeatherMapsActivity : BaseMapActivity(), WeatherMapsHost {
      * chosen map starts over each time.
      */
     private fun setDisplayedMap(newMapType: MapType) {
-        Timber.a("setDisplayedMap: $newMapType")
+        Timber.d("setDisplayedMap: $newMapType")
         mapType = newMapType
         supportFragmentManager.beginTransaction()
             .replace(

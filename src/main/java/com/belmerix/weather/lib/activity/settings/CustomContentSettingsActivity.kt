@@ -97,7 +97,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences,
                                            key: String) {
-        Timber.a("onSharedPreferenceChanged: key = [$key]")
+        Timber.d("onSharedPreferenceChanged: key = [$key]")
         when (key) {
             // weather units changed
             "pref_weatherUnits" -> {

@@ -28,7 +28,7 @@ class WeatherStormActivity : BaseStormActivity() {
         storm = (savedInstanceState?.getSerializable("storm") as? HurricaneResponse.Hurricane)
                 ?: (intent?.getSerializableExtra("storm") as? HurricaneResponse.Hurricane)
                         ?: run {
-                    Timber.a("onCreate: must provide storm data")
+                    Timber.d("onCreate: must provide storm data")
                     finish()
                     return
                 }
