@@ -15,6 +15,7 @@ import com.app.weather.radar.R
 class CrashDialogActivity : AppCompatActivity() {
     companion object
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -92,7 +92,7 @@ public final class CpaOfferDatabase_Impl extends CpaOfferDatabase {
             @Override
             public void dropAllTables(SupportSQLiteDatabase database) {
                 database.execSQL("DROP TABLE IF EXISTS `cpaOffer`");
-                List<RoomDatabase.Callback> mCallbacks = CpaOfferDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> mCallbacks = CpaOfferDatabase_Impl.this.mCallbacks;
                 if(mCallbacks != null) {
                     int callbacksSize = mCallbacks.size();
                     for(int i = 0; i < callbacksSize; i++) {
@@ -103,7 +103,7 @@ public final class CpaOfferDatabase_Impl extends CpaOfferDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase database) {
-                List<RoomDatabase.Callback> mCallbacks = CpaOfferDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> mCallbacks = CpaOfferDatabase_Impl.this.mCallbacks;
                 if(mCallbacks != null) {
                     int callbacksSize = mCallbacks.size();
                     for(int i = 0; i < callbacksSize; i++) {
@@ -118,7 +118,7 @@ public final class CpaOfferDatabase_Impl extends CpaOfferDatabase {
                 // use it.
                 CpaOfferDatabase_Impl.this.mDatabase = database;
                 CpaOfferDatabase_Impl.this.internalInitInvalidationTracker(database);
-                List<RoomDatabase.Callback> mCallbacks = CpaOfferDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> mCallbacks = CpaOfferDatabase_Impl.this.mCallbacks;
                 if(mCallbacks != null) {
                     int callbacksSize = CpaOfferDatabase_Impl.this.mCallbacks.size();
                     for(int i = 0; i < callbacksSize; i++) {

@@ -31,7 +31,7 @@ class CpaOffersIconCache(application: Application) : h_2.a {
             FileOutputStream(target).use { it.write(bytes) }
             target.exists()
         }.onFailure {
-            timber.log.a.a_4.c("putBitmap: $appId, $it")
+            timber.log.Timber.e("putBitmap: $appId, $it")
         }.fold(
             onSuccess = { it },
             onFailure = { false }

@@ -2,11 +2,11 @@ package com.belmerix.apps.cpa.util
 
 import android.app.Application
 import com.android.volley.toolbox.h_2
-import com.android.volley.toolbox.l
+import com.android.volley.toolbox.Volley
 
 class CpaOffersImageLoader(application: Application, cpaOffersIconCache: CpaOffersIconCache): h_2(
     run {
-        l.a(application)
+        Volley.newRequestQueue(application)
         cpaOffersIconCache
     }
 )

@@ -1,0 +1,106 @@
+package com.app.weather.radar
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start (build/start.sh): runs the app under Robolectric, its host here. Launches the manifest's
+ * launcher activity, or the activity named by -Dstart.activity with the extras of -Dstart.extras
+ * ("key=text key:int=1 key:long=2 key:bool=true key:double=1.5"), follows each other activity it starts,
+ * and writes what every screen shows to target/start/screen-N.txt and screen-N.png. Not part of the
+ * test suite: its name matches none of surefire's patterns.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+class AppStart {
+
+    private val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val name = System.getProperty("start.activity").orEmpty()
+        var intent: Intent? = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)
+        else Intent().setClassName(app, name)
+        System.getProperty("start.extras").orEmpty().split(' ').filter { it.contains('=') }.forEach { putExtra(intent!!, it) }
+        var screen = 0
+        while (intent != null && screen < 5) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            record(++screen, activity)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            intent = shadowOf(activity).nextStartedActivity
+                ?.takeIf { it.component?.packageName == app.packageName && it.component?.className != type.name }
+        }
+    }
+
+    private fun putExtra(intent: Intent, pair: String) {
+        val (key, value) = pair.split('=', limit = 2)
+        when (key.substringAfter(':', "")) {
+            "int" -> intent.putExtra(key.substringBefore(':'), value.toInt())
+            "long" -> intent.putExtra(key.substringBefore(':'), value.toLong())
+            "bool" -> intent.putExtra(key.substringBefore(':'), value.toBoolean())
+            "double" -> intent.putExtra(key.substringBefore(':'), value.toDouble())
+            else -> intent.putExtra(key, value)
+        }
+    }
+
+    /** The windows on screen, bottom first: the activity's, then any dialog's. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>)
+            .filter { it.isShown }
+    }
+
+    private fun texts(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+    }
+
+    private fun record(screen: Int, activity: Activity) {
+        val base = activity.window.decorView
+        val roots = windows().sortedBy { it !== base }
+        val lines = mutableListOf<String>()
+        roots.forEach { texts(it, lines) }
+        val report = "screen $screen: ${activity.javaClass.name}\n" + lines.joinToString("\n") { "  $it" }
+        File(out, "screen-$screen.txt").writeText(report + "\n")
+        println(report)
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        roots.forEach { root ->
+            canvas.save()
+            if (root !== base) {
+                canvas.drawColor(0x99000000.toInt())
+                canvas.translate((bitmap.width - root.width) / 2f, (bitmap.height - root.height) / 2f)
+            }
+            root.draw(canvas)
+            canvas.restore()
+        }
+        File(out, "screen-$screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
