@@ -6,8 +6,10 @@ import com.belmerix.weather.api.model.param.Cloud
 import com.belmerix.weather.api.model.param.Coord
 import com.belmerix.weather.api.model.param.ForecastData
 import com.belmerix.weather.api.model.param.Main
+import com.belmerix.weather.api.model.param.System
 import com.belmerix.weather.api.model.param.SystemInfo
 import com.belmerix.weather.api.model.param.Temp
+import com.belmerix.weather.api.model.param.Weather
 import com.belmerix.weather.api.model.param.WeatherData
 import com.belmerix.weather.api.model.param.Wind
 
@@ -75,7 +77,7 @@ class UnifiedWeatherResponse @JvmOverloads constructor(currentWeather: CurrentWe
                 tempMin = currentDataPoint.temperature,
                 tempMax = currentDataPoint.temperature
             ),
-            clouds = Cloud(all = currentDataPoint.clouds),
+            clouds = Cloud(cloud = currentDataPoint.clouds),
             uvi = currentDataPoint.uvi,
             id = 0,
             rainPrediction = null,
@@ -83,9 +85,9 @@ class UnifiedWeatherResponse @JvmOverloads constructor(currentWeather: CurrentWe
             dataSystem = SystemInfo(),
             visibility = currentDataPoint.visibility,
             _wind = Wind(
-                windSpeed = currentDataPoint.windSpeed,
-                windDegree = currentDataPoint.windDegree,
-                windGust = currentDataPoint.windGust
+                speed = currentDataPoint.windSpeed,
+                degree = currentDataPoint.windDegree,
+                gust = currentDataPoint.windGust
             )
         )
 
@@ -107,7 +109,7 @@ class UnifiedWeatherResponse @JvmOverloads constructor(currentWeather: CurrentWe
         )
 
         // Building mDailyWeatherForecast
-        val dailyData = (oneCallForecast.dailyList?.k0() ?: emptyList()).map {
+        val dailyData = (oneCallForecast.dailyList?.filterNotNull() ?: emptyList()).map {
             ForecastData(
                 timestamp = it.dt,
                 sunrise = it.sunrise,
@@ -116,10 +118,10 @@ class UnifiedWeatherResponse @JvmOverloads constructor(currentWeather: CurrentWe
                 feelsLike = it.feelsLikeData,
                 pressure = it.pressure,
                 humidity = it.humidity,
-                weather = it.weatherList,
-                windSpeed = it.windSpeed,
-                windDegree = it.windDegree,
-                clouds = it.clouds,
+                weatherList = it.weatherList,
+                speed = it.windSpeed,
+                degree = it.windDegree,
+                cloud = it.clouds,
                 uvi = it.uvi,
                 rain = it.rain,
                 snow = it.snow,
@@ -135,12 +137,12 @@ class UnifiedWeatherResponse @JvmOverloads constructor(currentWeather: CurrentWe
         )
 
         // Building mHourlyWeatherForecast
-        val hourlyData = (oneCallForecast.hourlyList?.k0() ?: emptyList()).map {
+        val hourlyData = (oneCallForecast.hourlyList?.filterNotNull() ?: emptyList()).map {
             // An hourly entry has one temperature, so every min, max, day and night slot repeats
             // it. Sunrise and sunset are narrowed to Int.
             WeatherData(
-                timestamp = it.timestamp,
-                main = Main(
+                dt = it.timestamp,
+                mainData = Main(
                     temp = it.temperature,
                     feelsLike = it.feelsLike,
                     pressure = it.pressure,
@@ -148,7 +150,7 @@ class UnifiedWeatherResponse @JvmOverloads constructor(currentWeather: CurrentWe
                     tempMin = it.temperature,
                     tempMax = it.temperature
                 ),
-                temp = Temp(
+                tempData = Temp(
                     tempDay = it.temperature,
                     tempMin = it.temperature,
                     tempMax = it.temperature,
@@ -156,18 +158,18 @@ class UnifiedWeatherResponse @JvmOverloads constructor(currentWeather: CurrentWe
                 ),
                 pressure = it.pressure,
                 humidity = it.humidity,
-                weather = it.weatherList,
-                clouds = Cloud(all = it.clouds),
+                weatherList = it.weatherList?.map { c -> Weather(c.conditionId, c.mainInfo, c.moreInfo, c.iconCode) },
+                cloudData = Cloud(cloud = it.clouds),
                 uvi = it.uvi,
-                rain = it.rainData,
-                snow = it.snowData,
+                rainData = it.rainData,
+                snowData = it.snowData,
                 precipitationProbability = it.precipitationProbability,
-                wind = Wind(
-                    windSpeed = it.windSpeed,
-                    windDegree = it.windDegree,
-                    windGust = it.windGust
+                windData = Wind(
+                    speed = it.windSpeed,
+                    degree = it.windDegree,
+                    gust = it.windGust
                 ),
-                system = SystemInfo(
+                systemData = System(
                     sunrise = it.sunrise?.toInt(),
                     sunset = it.sunset?.toInt()
                 )
