@@ -55,8 +55,8 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
         ): OkHttpClient {
             val builder = OkHttpClient.Builder()
                 .apply {
-                    b(60L)
-                    c(60L, TimeUnit.SECONDS)
+                    connectTimeout(60L, TimeUnit.SECONDS)
+                    readTimeout(60L, TimeUnit.SECONDS)
                     addInterceptor(HttpLoggingInterceptor().apply {
                         level =
                             if (e_2.D(context)) HttpLoggingInterceptor.Level.BASIC

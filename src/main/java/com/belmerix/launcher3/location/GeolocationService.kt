@@ -19,13 +19,13 @@ class GeolocationService(val context: Context) {
         // Retrofit leaves the body null on non-2xx responses; that case throws with the HTTP
         // status code.
         return apiResponse.body()
-               ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.raw().code()}" )
+               ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.raw().code}" )
     }
     suspend fun getLocationResultsByPrefix(prefix: String, limit: Int): List<LocationResult> {
         val locationApi = LocationApiProvider.getLocationApi(context)
         val apiResponse = locationApi.searchCities(prefix, limit)
         return apiResponse.body()
-                ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.raw().code()}" )
+                ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.raw().code}" )
     }
 
     companion object {

@@ -3,8 +3,8 @@ package com.belmerix.launcher3.location
 import com.facebook.appevents.aam.b_2
 import timber.log.Timber
 
-private class LatestLocationCoroutine(
-    private val manager: LocationManager,
+internal class LatestLocationCoroutine(
+    private val manager: AppLocationManager,
     private val latitude: Double,
     private val longitude: Double
 ) {

@@ -36,7 +36,7 @@ internal object LocationApiProvider {
     fun getLocationApi(context: Context) : LocationApi {
         // A configured base URL is only used if it is http(s) and ends with '/'
         val apiBaseUrl =
-            ServerValuesExtension.getServerValues(context)
+            ServerValuesExtension.getServerValuesPrefs(context)
                        .getString("location_api_base_url", null)
                        ?.takeIf {
                                (URLUtil.isHttpUrl(it) || URLUtil.isHttpsUrl(it)) &&
@@ -52,7 +52,7 @@ internal object LocationApiProvider {
             val newApiInstance =
                 Retrofit.Builder()
                         .baseUrl(apiBaseUrl)
-                        .client(HttpClientInitializer.getHttpClient(context))
+                        .client(HttpClientInitializer.getInstance(context))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(LocationApi::class.java)

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
-import kotlin.collections.p;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -35,24 +35,24 @@ public final class UserAgentInterceptor implements Interceptor {
         // Only a RealInterceptorChain is accepted; any other Chain fails here with
         // ClassCastException.
         RealInterceptorChain realChain = (RealInterceptorChain)chain;
-        Request request = realChain.e;
-        b.a.i(request, "request");
+        Request request = realChain.request();
+        Intrinsics.checkNotNullParameter(request, "request");
         new LinkedHashMap<Class<?>, Object>();
-        HttpUrl url = request.a_4;
-        String method = request.b_5;
-        RequestBody body = request.d;
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
         Map tags;
-        if (request.e.isEmpty()) {
+        if (request.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap();
         } else {
             // Tags are copied into a mutable map, separate from the original request's map.
-            tags = MapsKt.toMutableMap(request.e);
+            tags = MapsKt.toMutableMap(request.getTags$okhttp());
         }
-        Headers.Builder headersBuilder = request.c.newBuilder();
+        Headers.Builder headersBuilder = request.headers().newBuilder();
         String value = userAgent;
-        b.a.i(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The configured userAgent is given to the header builder under the User-Agent name.
-        headersBuilder.g("User-Agent", value);
+        headersBuilder.set("User-Agent", value);
         // Throws before the new request is built if the original carried no URL.
         if (url == null) {
             throw new IllegalStateException("url == null");
@@ -60,12 +60,12 @@ public final class UserAgentInterceptor implements Interceptor {
         Headers headers = headersBuilder.build();
         byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         if (tags.isEmpty()) {
-            tags = p.a_4;
+            tags = MapsKt.emptyMap();
         } else {
             // Non-empty tags are copied again and wrapped, so the new request's map cannot be
             // changed through this one.
             tags = Collections.unmodifiableMap(new LinkedHashMap(tags));
-            b.a.h(tags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+            Intrinsics.checkNotNullExpressionValue(tags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
 
         // URL, method and body come from the original request; headers and tags are the rebuilt

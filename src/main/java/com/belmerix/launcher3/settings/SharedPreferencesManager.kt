@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import com.app.weather.radar.R
-import com.google.gson.i
+import com.google.gson.Gson
 import java.util.HashMap
 
 class SharedPreferencesManager constructor(
@@ -39,7 +39,7 @@ class SharedPreferencesManager constructor(
 
     init {
         // Gson instance is created but not kept
-        i()
+        Gson()
         // This manager listens to every key. Registering reads preferencesInstance, so the file is
         // opened during construction.
         registerListener(this)
@@ -96,7 +96,8 @@ class SharedPreferencesManager constructor(
      * callback can add or remove observers during dispatch without a
      * ConcurrentModificationException.
      */
-    override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String) {
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {
+        key ?: return
         listeners[key]?.invoke()
         observers[key]?.toList()?.forEach { it.onChanged() }
     }

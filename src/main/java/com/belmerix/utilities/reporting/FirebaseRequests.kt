@@ -112,7 +112,7 @@ class FirebaseRequests private constructor(private val context: Context) {
                 try {
                     @Suppress("DEPRECATION")
                     val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                    putUserProperty("install_version", packageInfo.versionName)
+                    putUserProperty("install_version", packageInfo.versionName!!)
                     preferences.edit().putString("install_version", packageInfo.versionName).apply()
                 } catch (e: Exception) {
                     Log.e(TAG, "Failed to initialize install version")

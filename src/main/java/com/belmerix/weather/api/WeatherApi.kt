@@ -40,8 +40,8 @@ class WeatherApi(context: Context) {
         // The value 30 goes to both builder calls below. Only the second call gives its unit,
         // seconds.
         val timeout = 30L
-        b(timeout)
-        c(timeout, TimeUnit.SECONDS)
+        connectTimeout(timeout, TimeUnit.SECONDS)
+        readTimeout(timeout, TimeUnit.SECONDS)
 
         val interceptor = HttpLoggingInterceptor().apply {
             // BASIC logs request and response lines without headers or bodies. NONE logs nothing.

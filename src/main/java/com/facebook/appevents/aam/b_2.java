@@ -1,13 +1,23 @@
 package com.facebook.appevents.aam;
 
+import android.content.Context;
+
+import com.belmerix.utilities.reporting.FirebaseRequests;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** The app's static helpers for reporting. */
+/** The app's static helpers for reporting: analytics events and error text. */
 public final class b_2 {
     private b_2() {
+    }
+
+    /** Logs an analytics event with its parameters. */
+    public static void P(Context context, String event, Map<String, String> params) {
+        FirebaseRequests.Companion.getHelper().getInstance(context).logEvent(event, params);
     }
 
     /** The stack trace of a throwable, as printed. */

@@ -1,6 +1,9 @@
 package com.belmerix.utilities.reporting.hooks
 
 /**
- * Declares no members, so any behavior comes from subclasses.
+ * Sees every event that reaches Firebase Analytics; does nothing unless a subclass says so.
  */
-abstract class ReportingHook
+abstract class ReportingHook {
+    open fun logEvent(eventName: String, eventParams: Map<String, String>?, eventMeasures: Map<String, Double>?) {
+    }
+}

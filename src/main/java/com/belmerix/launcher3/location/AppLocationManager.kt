@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.facebook.appevents.aam.b_2
-import com.facebook.internal.d
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.CancellationTokenSource
 import kotlin.coroutines.resume
@@ -15,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -22,9 +22,9 @@ import timber.log.Timber
  * Resolves the device location, preferring platform providers and falling back to the geolocation
  * service when permission is missing or no fix is available.
  */
-class LocationManager(
-    private val context: Context,
-    private val dataSource: GeolocationService
+class AppLocationManager(
+    val context: Context,
+    val dataSource: GeolocationService
 ) {
     var lastLocation: LocationResult? = null
 
@@ -63,7 +63,7 @@ class LocationManager(
                         val latitude = location.latitude
                         val longitude = location.longitude
                         continuation.resume(withContext(Dispatchers.IO) {
-                            LatestLocationCoroutine(latitude, longitude)
+                            LatestLocationCoroutine(this@AppLocationManager, latitude, longitude).run()
                         })
                     }
                 }
@@ -94,7 +94,7 @@ class LocationManager(
                 return@withContext null
             } else {
                 return@withContext withContext(Dispatchers.IO) {
-                    LatestLocationCoroutine(locationResult.latitude, locationResult.longitude)
+                    LatestLocationCoroutine(this@AppLocationManager, locationResult.latitude, locationResult.longitude).run()
                 }
             }
         } catch (e: Throwable) {
@@ -133,7 +133,7 @@ class LocationManager(
         // Sources are tried in order: fused last location, then GPS, then network; a throwing
         // source counts as null so the next one is tried.
         val location = try {
-            fusedClient.lastLocation.d()
+            fusedClient.lastLocation.await()
         } catch (e: Throwable) {
             null
         }
@@ -151,7 +151,7 @@ class LocationManager(
         // Overwritten on every call, so a null result clears an earlier value.
         lastLocation = if (location != null) {
             withContext(Dispatchers.IO) {
-                LatestLocationCoroutine(location.latitude, location.longitude)
+                LatestLocationCoroutine(this@AppLocationManager, location.latitude, location.longitude).run()
             }
         } else {
             getGeolocation()
@@ -170,7 +170,7 @@ class LocationManager(
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var instance: LocationManager? = null
+        private var instance: AppLocationManager? = null
 
         /**
          * Only the first call's context and dataSource are used; later arguments are ignored.
@@ -178,10 +178,10 @@ class LocationManager(
         fun getInstance(
             context: Context,
             dataSource: GeolocationService,
-        ): LocationManager =
+        ): AppLocationManager =
             instance ?: synchronized(this) {
                 instance
-                    ?: LocationManager(context, dataSource).also {
+                    ?: AppLocationManager(context, dataSource).also {
                     instance = it
                 }
             }
