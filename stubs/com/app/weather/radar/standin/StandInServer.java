@@ -16,32 +16,16 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
+import java.time.*;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static java.lang.Math.*;
@@ -57,10 +41,7 @@ public final class StandInServer {
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private volatile boolean failing;
 
-    private StandInServer(HttpServer server, ExecutorService pool) {
-        this.server = server;
-        this.pool = pool;
-    }
+    private StandInServer(HttpServer server, ExecutorService pool) { this.server = server; this.pool = pool; }
 
     // ---------------------------------------------------------------- public API
 
@@ -68,7 +49,7 @@ public final class StandInServer {
     public static StandInServer start() {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-            ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            ExecutorService pool = Executors.newCachedThreadPool(r -> { // daemon threads never keep a test JVM alive
                 Thread t = new Thread(r, "stand-in-http");
                 t.setDaemon(true);
                 return t;
@@ -84,19 +65,12 @@ public final class StandInServer {
     }
 
     /** "http://127.0.0.1:&lt;port&gt;/", usable as a Retrofit base URL. */
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
+    public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
-    }
+    public void stop() { server.stop(0); pool.shutdownNow(); }
 
     /** While true, every endpoint answers HTTP 500 with a small JSON error. */
-    public void setFailing(boolean failing) {
-        this.failing = failing;
-    }
+    public void setFailing(boolean failing) { this.failing = failing; }
 
     /** Requests so far (failed ones included) whose path starts with pathPrefix; a leading '/' is optional. */
     public int requestCount(String pathPrefix) {
@@ -109,6 +83,7 @@ public final class StandInServer {
     // ---------------------------------------------------------------- HTTP plumbing
 
     private static final class BadRequest extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         BadRequest(String m) { super(m); }
     }
 
@@ -118,26 +93,15 @@ public final class StandInServer {
         int code = 200;
         Object body;
         try {
-            if (failing) {
-                code = 500;
-                body = error(500, "internal error (stand-in set to fail)");
-            } else {
-                body = route(path, query(ex.getRequestURI().getRawQuery()), System.currentTimeMillis() / 1000);
-                if (body == null) { code = 404; body = error(404, "no endpoint /" + path); }
-            }
-        } catch (BadRequest e) {
-            code = 400;
-            body = error(400, e.getMessage());
-        } catch (RuntimeException e) {
-            code = 500;
-            body = error(500, String.valueOf(e));
-        }
+            if (failing) { code = 500; body = error(500, "internal error (stand-in set to fail)"); }
+            else body = route(path, query(ex.getRequestURI().getRawQuery()), System.currentTimeMillis() / 1000);
+            if (body == null) { code = 404; body = error(404, "no endpoint /" + path); }
+        } catch (BadRequest e) { code = 400; body = error(400, e.getMessage());
+        } catch (RuntimeException e) { code = 500; body = error(500, String.valueOf(e)); }
         byte[] bytes = GSON.toJson(body).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
 
     private static Object route(String path, Map<String, String> q, long now) {
@@ -157,9 +121,7 @@ public final class StandInServer {
         }
     }
 
-    private static Map<String, Object> error(int code, String message) {
-        return o("cod", String.valueOf(code), "message", message);
-    }
+    private static Map<String, Object> error(int code, String message) { return o("cod", String.valueOf(code), "message", message); }
 
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
@@ -172,11 +134,7 @@ public final class StandInServer {
         return q;
     }
 
-    private static String stripSlash(String p) {
-        int i = 0;
-        while (i < p.length() && p.charAt(i) == '/') i++;
-        return p.substring(i);
-    }
+    private static String stripSlash(String p) { return p.replaceFirst("^/+", ""); }
 
     /** An insertion-ordered JSON object from key/value pairs; null values are left out. */
     private static Map<String, Object> o(Object... kv) {
@@ -187,12 +145,8 @@ public final class StandInServer {
 
     private static double num(Map<String, String> q, String name, double min, double max) {
         String v = q.get(name);
-        try {
-            double d = Double.parseDouble(v);
-            if (d >= min && d <= max) return d;
-        } catch (RuntimeException ignored) {
-            // falls through to the error below
-        }
+        double d = v == null || !v.trim().matches("[-+]?[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?") ? Double.NaN : Double.parseDouble(v);
+        if (d >= min && d <= max) return d;
         throw new BadRequest("wrong " + name + ": " + v);
     }
 
@@ -217,22 +171,16 @@ public final class StandInServer {
     // ---------------------------------------------------------------- city table and locations
 
     private static final class City {
-        final long id;
+        final long id, pop;
         final String name, ascii, state, cc;
         final double lat, lon;
         final int off;
-        final long pop;
 
         City(long id, String[] f) {
             this.id = id;
-            name = f[0];
-            ascii = Normalizer.normalize(f[0], Normalizer.Form.NFD).replaceAll("\\p{M}", "");
-            state = f[1].isEmpty() ? null : f[1];
-            cc = f[2];
-            lat = Double.parseDouble(f[3]);
-            lon = Double.parseDouble(f[4]);
-            off = Integer.parseInt(f[5]);
-            pop = Long.parseLong(f[6]);
+            name = f[0]; ascii = ascii(f[0]); state = f[1].isEmpty() ? null : f[1]; cc = f[2];
+            lat = Double.parseDouble(f[3]); lon = Double.parseDouble(f[4]);
+            off = Integer.parseInt(f[5]); pop = Long.parseLong(f[6]);
         }
     }
 
@@ -259,10 +207,8 @@ public final class StandInServer {
         final int off;
 
         Loc(double lat, double lon) {
-            this.lat = lat;
-            this.lon = lon;
-            latKey = round(lat * 10);
-            lonKey = round(lon * 10);
+            this.lat = lat; this.lon = lon;
+            latKey = round(lat * 10); lonKey = round(lon * 10);
             city = byDistance(lat, lon).get(0);
             distKm = km(lat, lon, city.lat, city.lon);
             // The nearest city's offset when it is close, else the nautical zone of the longitude.
@@ -292,18 +238,14 @@ public final class StandInServer {
     }
 
     /** Postal codes of the US states in the table, for area1Code. */
-    private static final Map<String, String> US_STATES = new HashMap<>();
-
-    static {
-        for (String pair : ("New York=NY,California=CA,Illinois=IL,Texas=TX,Arizona=AZ,Florida=FL,Louisiana=LA,"
-                + "Georgia=GA,Washington=WA,Massachusetts=MA,Alaska=AK,Hawaii=HI").split(",")) {
-            US_STATES.put(pair.split("=")[0], pair.split("=")[1]);
-        }
-    }
+    private static final Map<String, String> US_STATES = Map.ofEntries(Map.entry("New York", "NY"),
+            Map.entry("California", "CA"), Map.entry("Illinois", "IL"), Map.entry("Texas", "TX"), Map.entry("Arizona", "AZ"),
+            Map.entry("Florida", "FL"), Map.entry("Louisiana", "LA"), Map.entry("Georgia", "GA"), Map.entry("Washington", "WA"),
+            Map.entry("Massachusetts", "MA"), Map.entry("Alaska", "AK"), Map.entry("Hawaii", "HI"));
 
     private static Map<String, Object> location(City c) {
-        return o("id", c.id, "name", c.name, "asciiName", c.ascii, "area1Code", "US".equals(c.cc) ? US_STATES.get(c.state) : null,
-                "area1Name", c.state, "countryCode", c.cc, "countryName", new Locale("", c.cc).getDisplayCountry(Locale.ENGLISH),
+        return o("id", c.id, "name", c.name, "asciiName", c.ascii, "area1Code", "US".equals(c.cc) && c.state != null ? US_STATES.get(c.state) : null,
+                "area1Name", c.state, "countryCode", c.cc, "countryName", new Locale.Builder().setRegion(c.cc).build().getDisplayCountry(Locale.ENGLISH),
                 "popSize", c.pop, "latitude", c.lat, "longitude", c.lon, "timeZone", tzName(c.off));
     }
 
@@ -323,9 +265,9 @@ public final class StandInServer {
         return out;
     }
 
-    private static String fold(String s) {
-        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
-    }
+    private static String fold(String s) { return ascii(s).toLowerCase(Locale.ROOT); }
+
+    private static String ascii(String s) { return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", ""); }
 
     private static Map<String, Object> geocode(City c) {
         return o("name", c.name, "local_names", o("en", c.name, "ascii", c.ascii), "lat", c.lat, "lon", c.lon,
@@ -347,9 +289,7 @@ public final class StandInServer {
         return (h >>> 11) * 0x1.0p-53;
     }
 
-    private static double rnd(Loc l, long slot, int salt) {
-        return rnd(l.latKey, l.lonKey, slot, salt);
-    }
+    private static double rnd(Loc l, long slot, int salt) { return rnd(l.latKey, l.lonKey, slot, salt); }
 
     /** Smooth value noise over hours: random knots every 6 hours, eased in between. */
     private static double noise(Loc l, long hourIndex, int salt) {
@@ -359,13 +299,9 @@ public final class StandInServer {
         return rnd(l, b, salt) * (1 - f) + rnd(l, b + 1, salt) * f;
     }
 
-    private static int dayOfYear(long t) {
-        return Instant.ofEpochSecond(t).atOffset(ZoneOffset.UTC).getDayOfYear();
-    }
+    private static int dayOfYear(long t) { return Instant.ofEpochSecond(t).atOffset(ZoneOffset.UTC).getDayOfYear(); }
 
-    private static double declination(int doy) {
-        return toRadians(-23.44) * cos(2 * PI * (doy + 10) / 365.0);
-    }
+    private static double declination(int doy) { return toRadians(-23.44) * cos(2 * PI * (doy + 10) / 365.0); }
 
     private static double equationOfTimeMin(int doy) {
         double b = 2 * PI * (doy - 81) / 364.0;
@@ -384,9 +320,7 @@ public final class StandInServer {
         return asin(sin(phi) * sin(d) + cos(phi) * cos(d) * cos(ha));
     }
 
-    private static long localDay(Loc l, long t) {
-        return floorDiv(t + l.off, 86400);
-    }
+    private static long localDay(Loc l, long t) { return floorDiv(t + l.off, 86400); }
 
     /** Sunrise and sunset (epoch seconds) of a local calendar day; polar day/night clamp to noon ± 12 h / noon. */
     private static long[] sunTimes(Loc l, long localDay) {
@@ -420,7 +354,8 @@ public final class StandInServer {
         long h = floorDiv(t, 3600);
         double absLat = abs(l.lat);
         double cloud = noise(l, h, 1), wet = noise(l, h, 2);
-        double thresh = absLat < 12 ? 0.62 : absLat >= 20 && absLat <= 32 ? 0.78 : 0.72;
+        // Wet when the noise passes a threshold: about 16% of hours in the tropics, 7% at 20..32°, 10% elsewhere.
+        double thresh = absLat < 12 ? 0.78 : absLat >= 20 && absLat <= 32 ? 0.88 : 0.84;
         double strength = max(0, (wet - thresh) / (1 - thresh));
         boolean precip = strength > 0;
         double cov = precip ? max(0.8, cloud) : cloud;
@@ -429,16 +364,16 @@ public final class StandInServer {
 
         Wx w = new Wx();
         w.t = t;
-        w.tempC = -15 + 42 * pow(cos(toRadians(l.lat)), 1.3) + min(18, 0.3 * absLat) * season
+        w.tempC = 27 - 0.0065 * absLat * absLat + min(14, 0.2 * absLat) * season
                 + 5 * (1 - 0.5 * cov) * diurnal + 6 * (noise(l, h, 4) - 0.5) - (precip ? 1.5 : 0);
         w.humidity = round(max(15, min(100, 45 + 30 * cov + 20 * strength - 10 * diurnal)));
-        boolean thunder = precip && w.tempC > 18 && rnd(l, h, 9) > 0.55;
+        boolean thunder = precip && w.tempC > 20 && rnd(l, h, 9) > 0.6;
         w.windMs = 1 + 9 * pow(noise(l, h, 5), 1.5) + 3 * strength + (thunder ? 3 : 0);
         w.windDeg = round(360 * noise(l, h, 6)) % 360;
         w.gustMs = w.windMs * (1.25 + 0.5 * rnd(l, h, 7));
         w.pressure = round(1013 + 24 * (noise(l, h, 8) - 0.5) - 12 * strength);
         w.clouds = (int) round(100 * cov);
-        double mm = precip ? r2(0.1 + 7.9 * pow(strength, 1.5)) : 0;
+        double mm = precip ? r2(0.1 + 5.9 * strength * strength) : 0;
         if (w.tempC <= -0.5) w.snow = r2(mm * 0.6); else w.rain = mm;
         w.pop = precip ? r2(0.6 + 0.4 * strength) : r2(max(0, (wet - (thresh - 0.3)) / 0.3) * 0.55);
         w.visibility = !precip ? 10000 : w.snow > 0 ? (int) (1500 + 3500 * (1 - strength)) : (int) (10000 - 6000 * strength);
@@ -448,7 +383,7 @@ public final class StandInServer {
         else if (precip && w.tempC <= 1) w.id = 611;
         else if (precip) w.id = strength < 0.12 ? 300 : mm < 1 ? 500 : mm < 4 ? 501 : 502;
         else if (w.humidity >= 92 && w.windMs < 3 && diurnal < -0.5) { w.id = 741; w.visibility = 300 + (int) (600 * rnd(l, h, 10)); }
-        else w.id = w.clouds <= 10 ? 800 : w.clouds <= 25 ? 801 : w.clouds <= 50 ? 802 : w.clouds <= 84 ? 803 : 804;
+        else w.id = cloudId(w.clouds);
 
         double e = elevation(l, t);
         w.day = e > toRadians(-0.833);
@@ -457,6 +392,10 @@ public final class StandInServer {
         w.dewC = 243.12 * g / (17.62 - g);
         w.feelsC = feelsLike(w.tempC, w.humidity, w.windMs);
         return w;
+    }
+
+    private static int cloudId(double clouds) {
+        return clouds <= 10 ? 800 : clouds <= 25 ? 801 : clouds <= 50 ? 802 : clouds <= 84 ? 803 : 804;
     }
 
     private static double feelsLike(double c, double rh, double ms) {
@@ -474,8 +413,11 @@ public final class StandInServer {
         return c;
     }
 
-    private static double r2(double v) {
-        return round(v * 100) / 100.0;
+    private static double r2(double v) { return rd(v, 2); }
+
+    private static double rd(double v, int digits) {
+        double f = pow(10, digits);
+        return round(v * f) / f;
     }
 
     private static double temp(double c, String units) {
@@ -525,13 +467,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- weather endpoints
 
-    private static Map<String, Object> coord(Loc l) {
-        return o("lon", r4(l.lon), "lat", r4(l.lat));
-    }
-
-    private static double r4(double v) {
-        return round(v * 10000) / 10000.0;
-    }
+    private static Map<String, Object> coord(Loc l) { return o("lon", rd(l.lon, 4), "lat", rd(l.lat, 4)); }
 
     private static Map<String, Object> current(Loc l, String u, String lang, long hour) {
         Wx w = wx(l, hour);
@@ -554,39 +490,36 @@ public final class StandInServer {
                 "population", l.city.pop, "timezone", l.off, "sunrise", sun[0], "sunset", sun[1]);
     }
 
-    /** One-call style data point (the "current" object or an "hourly" entry). */
-    private static Map<String, Object> point(Loc l, Wx w, String u, String lang, boolean isCurrent) {
-        long[] sun = isCurrent ? sunTimes(l, localDay(l, w.t)) : null;
-        return o("dt", w.t, "sunrise", sun == null ? null : sun[0], "sunset", sun == null ? null : sun[1],
-                "temp", temp(w.tempC, u), "feels_like", temp(w.feelsC, u), "pressure", w.pressure, "humidity", w.humidity,
-                "dew_point", temp(w.dewC, u), "uvi", w.uvi, "clouds", w.clouds, "visibility", w.visibility,
-                "wind_speed", speed(w.windMs, u), "wind_deg", w.windDeg, "wind_gust", speed(w.gustMs, u),
-                "weather", weather(w.id, w.day, lang), "pop", isCurrent ? null : w.pop,
+    /** One-call style data point ("current" or an "hourly" entry); sunrise/sunset are those of its local day. */
+    private static Map<String, Object> point(Loc l, Wx w, String u, String lang) {
+        long[] sun = sunTimes(l, localDay(l, w.t));
+        return o("dt", w.t, "sunrise", sun[0], "sunset", sun[1], "temp", temp(w.tempC, u), "feels_like", temp(w.feelsC, u),
+                "pressure", w.pressure, "humidity", w.humidity, "dew_point", temp(w.dewC, u), "uvi", w.uvi, "clouds", w.clouds,
+                "visibility", w.visibility, "wind_speed", speed(w.windMs, u), "wind_deg", w.windDeg, "wind_gust", speed(w.gustMs, u),
+                "weather", weather(w.id, w.day, lang), "pop", w.pop,
                 "rain", w.rain > 0 ? o("1h", w.rain) : null, "snow", w.snow > 0 ? o("1h", w.snow) : null);
     }
 
-    /** One local calendar day, one-call "daily" shape: 24 hourly samples aggregated. */
+    /**
+     * One local calendar day in the one-call "daily" shape, aggregated from its 24 hours. The headline
+     * condition is the day's most severe hour when at least 1 mm falls, else the daytime cloud cover.
+     */
     private static Map<String, Object> day(Loc l, long localDay, String u, String lang) {
         long midnight = localDay * 86400 - l.off;
         Wx[] hs = new Wx[24];
         double lo = 1e9, hi = -1e9, rain = 0, snow = 0, pop = 0, uvi = 0, gust = 0, wind = 0, hum = 0, pres = 0, dew = 0, clouds = 0;
-        Wx rep = null;
+        int worst = 800;
         for (int k = 0; k < 24; k++) {
             Wx w = hs[k] = wx(l, midnight + k * 3600L);
-            lo = min(lo, w.tempC);
-            hi = max(hi, w.tempC);
-            rain += w.rain;
-            snow += w.snow;
-            pop = max(pop, w.pop);
-            uvi = max(uvi, w.uvi);
-            gust = max(gust, w.gustMs);
-            wind = max(wind, w.windMs);
-            hum += w.humidity / 24;
-            pres += w.pressure / 24;
-            dew += w.dewC / 24;
-            clouds += w.clouds / 24.0;
-            if (rep == null || severity(w.id) > severity(rep.id)) rep = w;
+            lo = min(lo, w.tempC); hi = max(hi, w.tempC);
+            rain += w.rain; snow += w.snow;
+            pop = max(pop, w.pop); uvi = max(uvi, w.uvi); gust = max(gust, w.gustMs); wind = max(wind, w.windMs);
+            hum += w.humidity / 24; pres += w.pressure / 24; dew += w.dewC / 24; clouds += w.clouds / 24.0;
+            if (severity(w.id) > severity(worst)) worst = w.id;
         }
+        double dayClouds = 0;
+        for (int k = 8; k <= 17; k++) dayClouds += hs[k].clouds / 10.0;
+        int id = rain + snow >= 1 ? worst : cloudId(dayClouds);
         long[] sun = sunTimes(l, localDay);
         double phase = moonPhase(midnight + 43200);
         long moonrise = midnight + round(((6 + 24 * phase) % 24) * 3600);
@@ -598,7 +531,7 @@ public final class StandInServer {
                         "morn", temp(hs[6].feelsC, u)),
                 "pressure", round(pres), "humidity", round(hum), "dew_point", temp(dew, u),
                 "wind_speed", speed(wind, u), "wind_deg", hs[12].windDeg, "wind_gust", speed(gust, u),
-                "weather", weather(rep.id, true, lang), "clouds", round(clouds), "pop", pop,
+                "weather", weather(id, true, lang), "clouds", round(clouds), "pop", pop,
                 "rain", rain > 0 ? r2(rain) : null, "snow", snow > 0 ? r2(snow) : null, "uvi", uvi);
     }
 
@@ -608,9 +541,7 @@ public final class StandInServer {
         for (int i = 0; i < cnt; i++) {
             Map<String, Object> d = day(l, localDay(l, hour) + i, u, lang);
             // The 16-day daily forecast names the wind keys differently and has no moon or dew point data.
-            d.put("speed", d.remove("wind_speed"));
-            d.put("deg", d.remove("wind_deg"));
-            d.put("gust", d.remove("wind_gust"));
+            for (String k : new String[] {"speed", "deg", "gust"}) d.put(k, d.remove("wind_" + k));
             for (String k : new String[] {"moonrise", "moonset", "moon_phase", "dew_point"}) d.remove(k);
             list.add(d);
         }
@@ -622,15 +553,17 @@ public final class StandInServer {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < 96; i++) {
             Wx w = wx(l, hour + i * 3600L);
-            list.add(o("dt", w.t,
-                    "main", o("temp", temp(w.tempC, u), "feels_like", temp(w.feelsC, u), "temp_min", temp(w.tempC, u),
-                            "temp_max", temp(w.tempC, u), "pressure", w.pressure, "sea_level", w.pressure,
-                            "grnd_level", w.pressure - 3, "humidity", w.humidity, "temp_kf", 0),
+            long[] sun = sunTimes(l, localDay(l, w.t));
+            double t = temp(w.tempC, u);
+            // OpenWeatherMap's hourly list entry, plus the top-level temp/pressure/humidity the app's model also reads.
+            list.add(o("dt", w.t, "temp", o("day", t, "min", t, "max", t, "night", t), "pressure", w.pressure, "humidity", w.humidity,
+                    "main", o("temp", t, "feels_like", temp(w.feelsC, u), "temp_min", t, "temp_max", t, "pressure", w.pressure,
+                            "sea_level", w.pressure, "grnd_level", w.pressure - 3, "humidity", w.humidity, "temp_kf", 0),
                     "weather", weather(w.id, w.day, lang), "clouds", o("all", w.clouds),
                     "wind", o("speed", speed(w.windMs, u), "deg", w.windDeg, "gust", speed(w.gustMs, u)),
                     "visibility", w.visibility, "pop", w.pop, "uvi", w.uvi,
                     "rain", w.rain > 0 ? o("1h", w.rain) : null, "snow", w.snow > 0 ? o("1h", w.snow) : null,
-                    "sys", o("pod", w.day ? "d" : "n"), "dt_txt", txt.format(Instant.ofEpochSecond(w.t))));
+                    "sys", o("pod", w.day ? "d" : "n", "sunrise", sun[0], "sunset", sun[1]), "dt_txt", txt.format(Instant.ofEpochSecond(w.t))));
         }
         return o("cod", 200, "message", 0, "cnt", list.size(), "list", list, "city", city(l, hour));
     }
@@ -645,11 +578,11 @@ public final class StandInServer {
             double f = (t - h0) / 3600.0, mm = (a.rain + a.snow) * (1 - f) + (b.rain + b.snow) * f;
             minutely.add(o("dt", t, "precipitation", mm < 0.05 ? 0.0 : r2(mm * (0.7 + 0.6 * rnd(l, t / 60, 21)))));
         }
-        for (int i = 0; i < 48; i++) hourlyList.add(point(l, wx(l, hour + i * 3600L), u, lang, false));
+        for (int i = 0; i < 48; i++) hourlyList.add(point(l, wx(l, hour + i * 3600L), u, lang));
         for (int i = 0; i < 8; i++) dailyList.add(day(l, localDay(l, hour) + i, u, lang));
         List<Map<String, Object>> alerts = alerts(l, hour);
-        return o("lat", r4(l.lat), "lon", r4(l.lon), "timezone", tzName(l.off), "timezone_offset", l.off,
-                "current", point(l, wx(l, hour), u, lang, true), "minutely", minutely, "hourly", hourlyList,
+        return o("lat", rd(l.lat, 4), "lon", rd(l.lon, 4), "timezone", tzName(l.off), "timezone_offset", l.off,
+                "current", point(l, wx(l, hour), u, lang), "minutely", minutely, "hourly", hourlyList,
                 "daily", dailyList, "alerts", alerts.isEmpty() ? null : alerts);
     }
 
@@ -739,17 +672,17 @@ public final class StandInServer {
         for (int i = 0; i < r.length; i++) r[i] = rnd(cycle, salt, i);
         ZonedDateTime b = Instant.ofEpochSecond(s.birth).atZone(ZoneOffset.UTC);
         s.year = b.getYear();
-        s.event = 1 + b.getDayOfYear() / periodDays;
+        s.event = 1 + (b.getDayOfYear() / periodDays) % STORM_NAMES.length;
         s.name = STORM_NAMES[(s.event - 1 + 7 * salt) % STORM_NAMES.length];
         s.basin = basin;
         if (basin.equals("WP")) {
             s.tz = "Pacific/Guam";
             s.lat0 = 9 + 7 * r[0]; s.lon0 = 138 + 15 * r[1]; s.head0 = 285 + 10 * r[2];
-            s.turn = 1.6 + r[3]; s.speed0 = 8 + 4 * r[4]; s.peak = 80 + 90 * r[5];
+            s.turn = 2.0 + 1.2 * r[3]; s.speed0 = 8 + 4 * r[4]; s.peak = 80 + 90 * r[5];
         } else {
             s.tz = "America/New_York";
             s.lat0 = 11 + 6 * r[0]; s.lon0 = -30 - 20 * r[1]; s.head0 = 280 + 10 * r[2];
-            s.turn = 1.5 + 1.2 * r[3]; s.speed0 = 9 + 4 * r[4]; s.peak = 80 + 70 * r[5];
+            s.turn = 2.4 + 1.4 * r[3]; s.speed0 = 9 + 4 * r[4]; s.peak = 80 + 70 * r[5];
         }
         return s;
     }
@@ -764,7 +697,7 @@ public final class StandInServer {
         if (s.birth + (s.lifeSteps + 1) * STEP > adv) s.birth = adv - (s.lifeSteps + 2) * STEP;
         ZonedDateTime b = Instant.ofEpochSecond(s.birth).atZone(ZoneOffset.UTC);
         s.year = b.getYear();
-        s.event = 1 + b.getDayOfYear() / 10;
+        s.event = 1 + b.getDayOfYear() / 15;
         s.name = STORM_NAMES[(s.event + 3) % STORM_NAMES.length];
         s.basin = "EP";
         s.tz = "America/Los_Angeles";
@@ -795,17 +728,9 @@ public final class StandInServer {
         return kts < 83 ? "H1" : kts < 96 ? "H2" : kts < 113 ? "H3" : kts < 137 ? "H4" : "H5";
     }
 
-    private static String stormType(String cat) {
-        return cat.startsWith("H") ? "H" : cat;
-    }
+    private static String stormType(String cat) { return cat.startsWith("H") ? "H" : cat; }
 
-    private static double mb(double kts) {
-        return round(1010 - pow(kts / 6.3, 1 / 0.644));
-    }
-
-    private static double r1(double v) {
-        return round(v * 10) / 10.0;
-    }
+    private static double mb(double kts) { return round(1010 - pow(kts / 6.3, 1 / 0.644)); }
 
     private static String iso(long t) {
         return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx").format(Instant.ofEpochSecond(t).atOffset(ZoneOffset.UTC));
@@ -826,9 +751,9 @@ public final class StandInServer {
                 "details", o("basin", s.basin, "stormType", stormType(cat), "stormCat", cat, "stormName", title + " " + s.name,
                         "stormShortName", s.name, "advisoryNumber", String.valueOf(advisory),
                         "movement", o("directionDEG", (double) round(p[2]), "direction", compass[(int) round(p[2] / 22.5) % 16],
-                                "speedKTS", r1(p[3]), "speedKPH", r1(p[3] * 1.852), "speedMPH", r1(p[3] * 1.150779)),
-                        "windSpeedKTS", p[4], "windSpeedKPH", r1(p[4] * 1.852), "windSpeedMPH", r1(p[4] * 1.150779),
-                        "gustSpeedKTS", gust, "gustSpeedKPH", r1(gust * 1.852), "gustSpeedMPH", r1(gust * 1.150779),
+                                "speedKTS", rd(p[3], 1), "speedKPH", rd(p[3] * 1.852, 1), "speedMPH", rd(p[3] * 1.150779, 1)),
+                        "windSpeedKTS", p[4], "windSpeedKPH", rd(p[4] * 1.852, 1), "windSpeedMPH", rd(p[4] * 1.150779, 1),
+                        "gustSpeedKTS", gust, "gustSpeedKPH", rd(gust * 1.852, 1), "gustSpeedMPH", rd(gust * 1.150779, 1),
                         "pressureMB", mb, "pressureIN", r2(mb * 0.02953)),
                 "timestamp", ts, "dateTimeISO", iso(ts), "loc", o("long", r2(p[1]), "lat", r2(p[0])));
     }
@@ -856,7 +781,7 @@ public final class StandInServer {
         double[] coneNm = {26, 41, 55, 69, 103, 151, 196};
         double[][] p = path(s, cur + 20);
         List<Map<String, Object>> track = new ArrayList<>(), forecast = new ArrayList<>();
-        int maxI = 0;
+        int maxI = 0, last = cur;
         double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
         for (int i = 0; i <= cur; i++) {
             track.add(stormPoint(s, p[i], s.birth + i * STEP, i + 1));
@@ -864,13 +789,13 @@ public final class StandInServer {
         }
         List<double[]> conePts = new ArrayList<>(List.of(p[cur]));
         List<Double> radii = new ArrayList<>(List.of(10.0));
-        if (s.active) for (int k = 0; k < ahead.length; k++) {
-            int i = cur + ahead[k];
+        for (int k = 0; s.active && k < ahead.length && cur + ahead[k] <= s.lifeSteps + 4; k++) {
+            int i = last = cur + ahead[k];
             forecast.add(stormPoint(s, p[i], s.birth + i * STEP, cur + 1));
             conePts.add(p[i]);
             radii.add(coneNm[k]);
         }
-        for (int i = 0; i <= (s.active ? cur + 20 : cur); i++) {
+        for (int i = 0; i <= last; i++) {
             minLat = min(minLat, p[i][0]); maxLat = max(maxLat, p[i][0]);
             minLon = min(minLon, p[i][1]); maxLon = max(maxLon, p[i][1]);
         }
@@ -882,7 +807,7 @@ public final class StandInServer {
                 "lifespan", o("startTimestamp", s.birth, "startDateTimeISO", iso(s.birth), "endTimestamp", s.active ? null : end,
                         "endDateTimeISO", iso(end)),
                 "maxStormType", stormType(maxCat), "maxStormCat", maxCat,
-                "windSpeed", o("maxKTS", maxKts, "maxKPH", r1(maxKts * 1.852), "maxMPH", r1(maxKts * 1.150779),
+                "windSpeed", o("maxKTS", maxKts, "maxKPH", rd(maxKts * 1.852, 1), "maxMPH", rd(maxKts * 1.150779, 1),
                         "maxTimestamp", maxT, "maxDateTimeISO", iso(maxT)),
                 "pressure", o("minMB", minMb, "minIN", r2(minMb * 0.02953), "minTimestamp", maxT, "minDateTimeISO", iso(maxT)),
                 "boundingBox", List.of(r2(minLon), r2(minLat), r2(maxLon), r2(maxLat)), "tz", s.tz);

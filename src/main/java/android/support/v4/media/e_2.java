@@ -3,9 +3,9 @@ package android.support.v4.media;
 import android.util.Log;
 
 import com.caverock.androidsvg.j;
-import com.google.android.exoplayer2.mediacodec.p;
-import com.google.android.exoplayer2.mediacodec.r;
-import com.google.android.gms.measurement.internal.zzgk;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.gms.measurement.internal.legacy.zzgk;
 import com.mbridge.msdk.c.a_2;
 
 import java.util.HashMap;
@@ -16,10 +16,10 @@ import org.xml.sax.Attributes;
 /**
  * Shared static helpers for string building, logging and enum-name lookups.
  */
-public final class e_2 implements p {
+public final class e_2 implements MediaCodecSelector {
     /**
      * Shared instance. The class has no instance fields, so one object serves every caller that
-     * needs a p.
+     * needs a MediaCodecSelector.
      */
     public static final e_2 a_4 = new e_2();
 
@@ -230,10 +230,11 @@ public final class e_2 implements p {
     }
 
     /**
-     * Passes all three arguments to r.e unchanged. Its r.b_2 failure reaches the caller.
+     * Passes all three arguments to MediaCodecUtil.getDecoderInfos unchanged. Its
+     * DecoderQueryException reaches the caller.
      */
     @Override
-    public List getDecoderInfos(String mimeType, boolean secure, boolean tunneling) throws r.b_2 {
-        return r.e(mimeType, secure, tunneling);
+    public List getDecoderInfos(String mimeType, boolean secure, boolean tunneling) throws MediaCodecUtil.DecoderQueryException {
+        return MediaCodecUtil.getDecoderInfos(mimeType, secure, tunneling);
     }
 }

@@ -30,7 +30,7 @@ class WeatherApi(context: Context) {
     /**
      * The same context check also picks the logging level below, so both switch together.
      */
-    val baseUrl = if (e_2.D(context)) {
+    val baseUrl = System.getProperty("weather.api.base_url") ?: if (e_2.D(context)) {
         "https://api-dev.forecast-backend.example/"
     } else {
         "https://api.forecast-backend.example/"

@@ -50,7 +50,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
 
-        Timber.Forest.a("onReceive: action = [$action]")
+        Timber.d("onReceive: action = [$action]")
         if ("com.belmerix.launcher3.action.REFRESH_EXTENDED_WEATHER" == action) {
             // Despite the variable name, this is a forecast location id; 0 means the extra was
             // absent, so nothing is synced.
@@ -114,7 +114,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        Timber.Forest.a("onEnabled: ")
+        Timber.d("onEnabled: ")
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // Only redraws when a widget manager instance is available.
         if (appWidgetManager != null) {
@@ -130,12 +130,12 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        Timber.Forest.a("onDisabled: ")
+        Timber.d("onDisabled: ")
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        Timber.Forest.a("onUpdate: ")
+        Timber.d("onUpdate: ")
         // The DAO lookups and view building for all ids run inside this launched coroutine.
         CoroutineScope(kotlinx.coroutines.l0.a).launch {
 
@@ -164,7 +164,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                 if (location == null) {
                     continue
                 }
-                Timber.Forest.a("accept: forecast location = [" + location.name + "]")
+                Timber.d("accept: forecast location = [" + location.name + "]")
                 val forecast = location.forecast
                 val currentData = forecast?.currentData
 

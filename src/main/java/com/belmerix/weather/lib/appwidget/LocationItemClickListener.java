@@ -24,7 +24,7 @@ public final class LocationItemClickListener implements ItemClickListener<Foreca
     @Override
     public void onItemClick(View view, final ForecastLocation name) {
         // Logs before the null check, so a null item is still logged as "null".
-        Timber.Forest.a("onItemClick: name = [" + name + "]");
+        Timber.d("onItemClick: name = [" + name + "]");
 
         // 0L stands for no selection.
         long oldLocationId = owner.selectedLocationId;

@@ -23,7 +23,7 @@ public final class DeleteAlertsTask implements Runnable {
     public void run() {
         // Blocking database call; this must not run on the main thread.
         int rowsDeleted = repository.alertDao.deleteAlertsForLocation(locationId);
-        Timber.Forest.a("deleteAll: deleted " + rowsDeleted + " forecast alerts for location " + locationId);
+        Timber.d("deleteAll: deleted " + rowsDeleted + " forecast alerts for location " + locationId);
         // The callback always runs on the main-thread executor, even when zero rows were deleted.
         repository.appExecutors.mainThread.execute(new IntCallbackTask(callback, rowsDeleted));
     }

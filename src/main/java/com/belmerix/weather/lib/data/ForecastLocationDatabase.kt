@@ -134,12 +134,12 @@ abstract class ForecastLocationDatabase : RoomDatabase() {
                     val rowId = db.insert("forecast_location", SQLiteDatabase.CONFLICT_REPLACE, contentValues)
                     // commit() writes synchronously, so both ids are saved before the slower
                     // location request.
-                    e_2.d0(applicationContext).editor().putLong("current_forecast_location", rowId).commit()
-                    e_2.d0(applicationContext).editor().putLong("selected_forecast_location", rowId).commit()
-                    val appLocationManager = AppLocationManager.create(applicationContext, GeolocationService[applicationContext])
+                    e_2.d0(applicationContext).edit().putLong("current_forecast_location", rowId).commit()
+                    e_2.d0(applicationContext).edit().putLong("selected_forecast_location", rowId).commit()
+                    val appLocationManager = AppLocationManager.getInstance(applicationContext, GeolocationService.getInstance(applicationContext))
                     // With no location result, the placeholder keeps its name and 0,0 coordinates.
-                    appLocationManager.requestCurrentLocation(104)?.let {
-                        val forecastLocation = ForecastLocation.fromAddress(it.toAddress())
+                    appLocationManager.getCurrentLocation(104)?.let {
+                        val forecastLocation = ForecastLocation.addressFactory.fromAddress(it.toAddress())
                         contentValues.clear()
                         contentValues.put("name", forecastLocation.name)
                         contentValues.put("lat", forecastLocation.lat)
@@ -149,9 +149,9 @@ abstract class ForecastLocationDatabase : RoomDatabase() {
                         val count = db.update("forecast_location", SQLiteDatabase.CONFLICT_REPLACE, contentValues, "id = ?", arrayOf(rowId))
                         // Regular sync is scheduled only after the row holds resolved coordinates.
                         if (count > 0) {
-                            ForecastSyncWorker.enqueueRegualarForecastSync(applicationContext, rowId)
+                            ForecastSyncWorker.syncForecast(applicationContext, rowId)
                         } else {
-                            Timber.j()
+                            Timber.d("initializeCurrentLocationEntity: no row updated")
                         }
                     }
                 } catch (t: Throwable) {

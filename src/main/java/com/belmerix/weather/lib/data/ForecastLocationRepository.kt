@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.belmerix.launcher3.AppExecutors
 import com.belmerix.weather.lib.model.ForecastLocation
 
-class ForecastLocationRepository(private val appExecutors: AppExecutors, private val locationDao: ForecastLocationDao) {
+class ForecastLocationRepository(val appExecutors: AppExecutors, val locationDao: ForecastLocationDao) {
     fun observeLocation(locationId: Long): LiveData<ForecastLocation> = locationDao.observeLocation(locationId)
 
     /**
@@ -12,11 +12,13 @@ class ForecastLocationRepository(private val appExecutors: AppExecutors, private
      */
     fun getLocationNow(locationId: Long): ForecastLocation? = locationDao.getLocationNow(locationId)
 
+    suspend fun getLocation(locationId: Long): ForecastLocation? = locationDao.getLocation(locationId)
+
     /**
      * The insert runs on the disk executor and returns at once, so the new row id is not passed
      * back.
      */
     fun saveLocation(location: ForecastLocation) {
-        appExecutors.diskIO().execute { locationDao.insert(location) }
+        appExecutors.diskIO.execute { locationDao.insert(location) }
     }
 }

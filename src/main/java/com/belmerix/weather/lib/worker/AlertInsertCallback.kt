@@ -14,6 +14,6 @@ class AlertInsertCallback(private val worker: ForecastSyncWorker) : (Int) -> Uni
         val next = AlertPurgeCallback(worker)
         // Alert purge runs on the disk executor, then the chain continues there: status purge,
         // then scheduling.
-        repo.executors.diskIO.execute { next(repo.purgeOrphanedAlerts()) }
+        repo.appExecutors.diskIO.execute { next(repo.purgeOrphanedAlerts()) }
     }
 }

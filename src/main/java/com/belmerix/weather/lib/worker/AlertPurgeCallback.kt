@@ -14,6 +14,6 @@ class AlertPurgeCallback(private val worker: ForecastSyncWorker) : (Int) -> Unit
         val next = ForecastAlertScheduler(worker)
         // Status purge runs on the disk executor; its count goes to the scheduler on that same
         // thread.
-        repo.executors.diskIO.execute { next(repo.purgeOrphanedAlertStatus()) }
+        repo.appExecutors.diskIO.execute { next(repo.purgeOrphanedAlertStatus()) }
     }
 }

@@ -48,8 +48,8 @@ class ForecastSyncWorker @AssistedInject constructor(
     @Assisted workerParams: WorkerParameters,
     private val locationManager: AppLocationManager,
     private val forecastLocationRepo: ForecastLocationRepository,
-    private val forecastAlertRepo: ForecastAlertRepository,
-    private val forecastAlertStatusRepo: ForecastAlertStatusRepository,
+    val forecastAlertRepo: ForecastAlertRepository,
+    val forecastAlertStatusRepo: ForecastAlertStatusRepository,
     private val weatherApis: WeatherApi,
 ) : CoroutineWorker(appContext, workerParams) {
 
@@ -120,7 +120,7 @@ class ForecastSyncWorker @AssistedInject constructor(
     private fun saveForecastAlerts(locationId: Long, forecast: OneCallForecast?) {
         // Alerts without an event or description, or that are no longer active, are dropped before
         // saving.
-        val alerts = forecast?.alertsList?.let { kotlin.collections.m.k0(it) }
+        val alerts = forecast?.alertsList?.filterNotNull()
             ?.filter { alert -> alert.event != null && alert.description != null && alert.isActive }
 
         // When the forecast has no usable alerts, nothing is deleted, so previously stored alerts
@@ -128,7 +128,7 @@ class ForecastSyncWorker @AssistedInject constructor(
         if (!alerts.isNullOrEmpty()) {
             val answer: MutableList<ForecastAlert> = ArrayList(alerts.size)
             for (alert in alerts) {
-                answer.add(ForecastAlert.fromAlert(locationId, alert))
+                answer.add(ForecastAlert.from(locationId, alert))
             }
 
             // Delete the stored alerts of this location, then insert the new ones
@@ -197,17 +197,17 @@ class ForecastSyncWorker @AssistedInject constructor(
         Timber.d("syncAll: ")
         val outcome = runCatching {
             // Get all of the saved forecast locations
-            val locations = forecastLocationRepo.forecastLocationDao.getAll()
+            val locations = forecastLocationRepo.locationDao.getAllLocations()
 
             // Update the current location first if it's set as using the device gps
             for (location in locations) {
                 // The new coordinates are only set in memory here. They are saved by the second
                 // loop, so this pass must run before it. Without a last-known fix, the stored
                 // coordinates are used.
-                if (isCurrentLocation(location.locationId)) {
-                    val latLon = locationManager.getLastKnownLocation2()
+                if (isCurrentLocation(location.id)) {
+                    val latLon = locationManager.getLastKnownLocation()
                     if (latLon != null) {
-                        location.name = ForecastLocation.fromAddress(latLon.toAddress()).name
+                        location.name = ForecastLocation.addressFactory.fromAddress(latLon.toAddress()).name
                         location.lat = latLon.latitude
                         location.lon = latLon.longitude
                     }
@@ -233,15 +233,15 @@ class ForecastSyncWorker @AssistedInject constructor(
                     // skipped and the stored row keeps its previous data.
                     location.updatedAt = System.currentTimeMillis()
                     forecastLocationRepo.saveLocation(location)
-                    saveForecastAlerts(location.locationId, location.forecast)
+                    saveForecastAlerts(location.id, location.forecast)
 
                     // Extract and store the current temperature
-                    if (isCurrentLocation(location.locationId)) {
+                    if (isCurrentLocation(location.id)) {
                         // Only the current location's temperature is stored, so other locations
                         // never overwrite it.
                         saveCurrentTemperature(location.forecast)
                     }
-                    Timber.d("syncAll: forecast location updated, id = [" + location.locationId + "]")
+                    Timber.d("syncAll: forecast location updated, id = [" + location.id + "]")
                 }
             }
             Result.success()
@@ -264,10 +264,10 @@ class ForecastSyncWorker @AssistedInject constructor(
             Timber.d("syncSingle: syncing current location")
             runCatching {
                 // Update the current location first if it's set as using the device gps
-                val latLon = locationManager.requestCurrentLocation(102)
+                val latLon = locationManager.getCurrentLocation(102)
                 latLon?.let {
                     forecastLocationRepo.getLocation(locationId)?.let { location ->
-                        location.name = ForecastLocation.fromAddress(it.toAddress()).name
+                        location.name = ForecastLocation.addressFactory.fromAddress(it.toAddress()).name
                         location.lat = it.latitude
                         location.lon = it.longitude
 
