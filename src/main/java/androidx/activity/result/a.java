@@ -51,12 +51,11 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
-import kotlin.jvm.functions.l;
 
 /**
  * Shared callback object; the kind index picks which target and behaviour a callback uses.
  */
-public final class a implements ActivityResultCallback, MediaController.ControllerCallbackRunnable,
+public final class a implements ActivityResultCallback<ActivityResult>, MediaController.ControllerCallbackRunnable,
         com.google.android.datatransport.runtime.synchronization.b_2.a, j0.e_2, p.a,
         com.google.firebase.crashlytics.internal.breadcrumbs.b_2, Continuation, SuccessContinuation, i.a, Predicate,
         Action0, Action1, Function1, GoogleMap.OnMyLocationButtonClickListener, SwipeRefreshLayout.OnRefreshListener,
@@ -115,10 +114,10 @@ public final class a implements ActivityResultCallback, MediaController.Controll
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         switch (this.a_4) {
             case 0:
-                ActivityResultCallerKt.b((l) this.d, obj);
+                ((kotlin.jvm.functions.Function1) this.d).invoke(obj);
                 return;
             default:
                 CustomContentActivity activity = (CustomContentActivity) this.d;
@@ -133,7 +132,7 @@ public final class a implements ActivityResultCallback, MediaController.Controll
                         Intent resultData = result.getData();
                         ForecastLocation location = (ForecastLocation) resultData.getParcelableExtra("forecast_location");
                         if (location != null) {
-                            activity.getViewModel().selectLocation(location.id);
+                            activity.getCustomContentViewModel().setForecastLocationId(location.getId());
                         }
                     }
                 }
@@ -203,8 +202,7 @@ public final class a implements ActivityResultCallback, MediaController.Controll
     public void onRefresh() {
         ManageLocationsActivity manageLocationsActivity = (ManageLocationsActivity) this.d;
         int ignored = ManageLocationsActivity.initialValue;
-        ManageLocationsViewModel viewModel = manageLocationsActivity.getViewModel();
-        ForecastSyncWorker.Companion.saveForecastAlerts(viewModel.context, true);
+        ForecastSyncWorker.Companion.scheduleSync(manageLocationsActivity, true);
     }
 
     @Override
@@ -230,7 +228,7 @@ public final class a implements ActivityResultCallback, MediaController.Controll
                 Objects.requireNonNull((r) this.d);
                 // getResult(IOException.class) rethrows an IOException cause as is. Other failures
                 // arrive wrapped in a RuntimeExecutionException.
-                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle == null) {
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }

@@ -9,7 +9,7 @@ import android.view.Display;
 import androidx.core.app.ActivityCompat;
 
 import com.facebook.login.LoginClient;
-import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.legacy.CctTransportBackend;
 import com.google.android.datatransport.cct.internal.h_2;
 import com.google.android.datatransport.cct.internal.n;
 import com.google.android.exoplayer2.g1;
@@ -18,14 +18,14 @@ import com.google.android.exoplayer2.mediacodec.r;
 import com.google.android.exoplayer2.util.k;
 import com.google.android.exoplayer2.util.p;
 import com.google.android.exoplayer2.util.q;
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
+import com.google.android.exoplayer2.video.legacy.VideoFrameReleaseHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.common.n0;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.legacy.FirebaseMessaging;
 import com.google.firebase.messaging.d0;
 import com.google.firebase.messaging.f0;
 import com.google.firebase.messaging.i0;
@@ -50,7 +50,7 @@ import com.belmerix.spoco.util.EndlessScrollListener;
 import com.belmerix.weather.lib.activity.CustomContentActivity;
 import com.belmerix.weather.lib.activity.map.WebcamMapFragment;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -71,12 +71,11 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import kotlin.jvm.functions.l;
 
 /**
  * Shared callback object; {@code kind} selects which callback body runs on {@code target}.
  */
-public final class b_2 implements ActivityResultCallback, LoginClient.c_2, com.google.android.datatransport.runtime.synchronization.b_2.a, p.b_2, p.a, r.f_2, VideoFrameReleaseHelper.b_2.a, com.google.firebase.inject.a.a_2, com.google.android.gms.tasks.Continuation, SuccessContinuation, com.smaato.sdk.core.util.fi.Predicate, Function1, Action1, Action0, ConnectionStatusWatcher.Callback, EndlessScrollListener.OnLoadMoreListener, GoogleMap.OnInfoWindowCloseListener {
+public final class b_2 implements ActivityResultCallback<Boolean>, LoginClient.c_2, com.google.android.datatransport.runtime.synchronization.b_2.a, p.b_2, p.a, r.f_2, VideoFrameReleaseHelper.b_2.a, com.google.firebase.inject.a.a_2, com.google.android.gms.tasks.Continuation, SuccessContinuation, com.smaato.sdk.core.util.fi.Predicate, Function1, Action1, Action0, ConnectionStatusWatcher.Callback, EndlessScrollListener.OnLoadMoreListener, GoogleMap.OnInfoWindowCloseListener {
     public final int kind;
     public final Object target;
 
@@ -131,16 +130,16 @@ public final class b_2 implements ActivityResultCallback, LoginClient.c_2, com.g
         NetworkStateMonitor.c((NetworkStateMonitor) this.target);
     }
 
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         Object result;
         switch (this.kind) {
             case 0:
-                ActivityResultCallerKt.a((l) this.target, obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 return;
             default:
                 CustomContentActivity this$0 = (CustomContentActivity) this.target;
                 Boolean granted = (Boolean) obj;
-                int i = CustomContentActivity.classInit;
+                int i = CustomContentActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Settings open only when the permission was denied and no rationale should be
                 // shown. In that case a new request would not bring the dialog back.
@@ -150,15 +149,15 @@ public final class b_2 implements ActivityResultCallback, LoginClient.c_2, com.g
                         // page.
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this$0.getPackageName()));
                         this$0.startActivity(intent);
-                        result = kotlin.l.a;
+                        result = kotlin.Unit.INSTANCE;
                     } catch (Throwable th2) {
                         // A failure to open settings is kept as the result and only logged below,
                         // never rethrown.
                         result = com.facebook.appevents.aam.b_2.n(th2);
                     }
-                    Throwable error = kotlin.g_2.a(result);
+                    Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (error != null) {
-                        timber.log.a.a_4.a(d_2.j(error, e_2.k("onActivityResult: cannot start app details, ")));
+                        timber.log.Timber.d(d_2.j(error, e_2.k("onActivityResult: cannot start app details, ")));
                         return;
                     }
                     return;
@@ -169,7 +168,7 @@ public final class b_2 implements ActivityResultCallback, LoginClient.c_2, com.g
 
     public final void onInfoWindowClose(Marker marker) {
         WebcamMapFragment this$0 = (WebcamMapFragment) this.target;
-        int i = WebcamMapFragment.classInit;
+        int i = WebcamMapFragment.defaultIndex;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(marker, "it");
         // The selection is cleared when the window closes, so a later tap is not treated as the

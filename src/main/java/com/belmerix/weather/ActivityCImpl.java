@@ -1,13 +1,11 @@
 package com.belmerix.weather;
 
 import android.app.Activity;
-import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.common.collect.q;
+import com.google.common.collect.ImmutableMap;
 import com.belmerix.gdpr.lib.ConsentManagerImpl;
-import com.belmerix.gdpr.lib.ProvideApplicationFactory;
 import com.belmerix.weather.activity.SplashActivity;
 import com.belmerix.weather.lib.activity.ForecastPushActivity;
 import com.belmerix.weather.lib.activity.map.WeatherMapsActivity;
@@ -15,9 +13,15 @@ import com.belmerix.weather.lib.appwidget.ExtendedWeatherConfigActivity;
 import com.belmerix.weather.lib.appwidget.ShortcutWeatherConfigActivity;
 import com.belmerix.weather.lib.appwidget.SimpleWeatherConfigActivity;
 
-import common.NullChecks;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
+import java.util.Map;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity-level component: view model factory and member injection of activities.
@@ -45,85 +49,67 @@ public final class ActivityCImpl extends WeatherActivityBase {
         this.activity = activity;
     }
 
-    // Injection points of activities that have no injected members.
+    // Injection points of activities that have no injected members (the alert, news, storm,
+    // location select, custom content, manage locations, weekly forecast, location preview and
+    // places overlay activities).
     @Override
-    public void injectFirstMemberlessActivity() {
+    public void inject() {
     }
 
     @Override
-    public void injectSecondMemberlessActivity() {
+    public void refresh() {
     }
 
     @Override
-    public void injectThirdMemberlessActivity() {
+    public void injectCustomContentActivity() {
     }
 
     @Override
-    public void injectFourthMemberlessActivity() {
+    public void injectManageLocationsActivity() {
     }
 
     @Override
-    public void injectExtendedWeatherConfigActivity(ExtendedWeatherConfigActivity extendedWeatherConfigActivity) {
+    public void injectWeeklyForecastActivity() {
+    }
+
+    @Override
+    public void inject(ExtendedWeatherConfigActivity extendedWeatherConfigActivity) {
         // weatherApiProvider caches one instance, so every config activity shares the same
         // WeatherApi.
         extendedWeatherConfigActivity.weatherApi = singletonC.weatherApiProvider.get();
     }
 
     @Override
-    public void injectSplashActivity(SplashActivity splashActivity) {
+    public void inject(SplashActivity splashActivity) {
         // Builds a new consent manager for each injection. A null consent holder throws first. An
         // activity that is not an AppCompatActivity throws ClassCastException at the cast.
         com.facebook.appevents.codeless.internal.d_2 consent = this.consent;
         Activity activity = this.activity;
         Objects.requireNonNull(consent);
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         splashActivity.consentManager = new ConsentManagerImpl((AppCompatActivity) activity);
     }
 
     @Override
-    public void injectWeatherMapsActivity(WeatherMapsActivity weatherMapsActivity) {
+    public void injectActivity(WeatherMapsActivity weatherMapsActivity) {
         // Called anew on each injection. Whether instances are reused depends on the getInstance
         // methods it calls.
         weatherMapsActivity.locationManager = SingletonCImpl.provideLocationManager(singletonC);
     }
 
     @Override
-    public void injectFifthMemberlessActivity() {
-    }
-
-    @Override
-    public void injectForecastPushActivity(ForecastPushActivity forecastPushActivity) {
+    public void inject(ForecastPushActivity forecastPushActivity) {
         // A new repository per injection. It shares the singleton executors and database.
-        forecastPushActivity.forecastLocationRepo = SingletonCImpl.provideWeatherRepository(singletonC);
+        forecastPushActivity.mForecastLocationRepo = SingletonCImpl.provideWeatherRepository(singletonC);
     }
 
     @Override
-    public void injectSixthMemberlessActivity() {
-    }
-
-    @Override
-    public void injectSeventhMemberlessActivity() {
-    }
-
-    @Override
-    public void injectEighthMemberlessActivity() {
-    }
-
-    @Override
-    public void injectSimpleWeatherConfigActivity(SimpleWeatherConfigActivity simpleWeatherConfigActivity) {
+    public void inject(SimpleWeatherConfigActivity simpleWeatherConfigActivity) {
         simpleWeatherConfigActivity.weatherApi = singletonC.weatherApiProvider.get();
     }
 
     @Override
-    public void injectNinthMemberlessActivity() {
-    }
-
-    @Override
-    public void injectTenthMemberlessActivity() {
-    }
-
-    @Override
-    public void injectShortcutWeatherConfigActivity(ShortcutWeatherConfigActivity shortcutWeatherConfigActivity) {
+    public void inject(ShortcutWeatherConfigActivity shortcutWeatherConfigActivity) {
         shortcutWeatherConfigActivity.weatherApi = singletonC.weatherApiProvider.get();
     }
 
@@ -131,8 +117,16 @@ public final class ActivityCImpl extends WeatherActivityBase {
      * Each call builds a new key set and a new builder, and nothing is cached.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.a.c_2 a() {
-        Application application = ProvideApplicationFactory.provideApplication(this.singletonC.appContextModule);
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+                getViewModelComponentBuilder());
+    }
+
+    /**
+     * The Hilt view models this activity's factory creates, keyed by class name.
+     */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
         // The twelve view model class names are split into two arrays of six each. The copy below
         // depends on that split.
         String[] moreKeys = {"com.belmerix.apps.cpa.ui.TabbedMarketViewModel",
@@ -141,11 +135,9 @@ public final class ActivityCImpl extends WeatherActivityBase {
                 "com.belmerix.weather.lib.activity.news.WeatherNewsViewModel",
                 "com.belmerix.weather.lib.activity.storms.WeatherStormsViewModel",
                 "com.belmerix.weather.lib.activity.WeeklyForecastViewModel"};
-        // Reads a static of the set class; the value itself is not used.
-        int ignored = q.c;
         // Slots 0 to 5 are filled directly and 6 to 11 by the copy. If either half grows, the size
-        // 12, the copy length and the count passed to q.l must change together. Otherwise the copy
-        // throws or slots stay null.
+        // 12 and the copy length must change together. Otherwise the copy throws or slots stay
+        // null.
         Object[] keys = new Object[12];
         keys[0] = "com.belmerix.weather.lib.activity.CustomContentViewModel";
         keys[1] = "com.belmerix.launcher3.ads.inhouse.InHouseAdsViewModel";
@@ -154,13 +146,20 @@ public final class ActivityCImpl extends WeatherActivityBase {
         keys[4] = "com.belmerix.weather.lib.activity.ManageLocationsViewModel";
         keys[5] = "com.belmerix.weather.lib.activity.share.ShareForecastViewModel";
         System.arraycopy(moreKeys, 0, keys, 6, 6);
-        q<String> keySet = q.l(12, keys);
-        ServiceRetainedCBuilder builder = new ServiceRetainedCBuilder(this.singletonC, this.activityRetainedC);
-        return new dagger.hilt.android.internal.lifecycle.a.c_2(application, keySet, builder);
+        ImmutableMap.Builder<String, Boolean> keySet = ImmutableMap.builderWithExpectedSize(12);
+        for (Object key : keys) {
+            keySet.put((String) key, Boolean.TRUE);
+        }
+        return LazyClassKeyMap.of(keySet.buildOrThrow());
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.c_2 r() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ServiceRetainedCBuilder(this.singletonC, this.activityRetainedC);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         // Passes this activity component, so fragments built from the builder hang off it.
         return new FragmentCBuilder(this.singletonC, this.activityRetainedC, this.self);
     }

@@ -28,14 +28,14 @@ public final class ActivityRetainedCImpl extends WeatherServiceBase {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.a a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
         // A new builder per call. Its activity field is set afterwards.
         return new ActivityCBuilder(singletonC, self);
     }
 
     @Override
-    public dagger.hilt.android.a b() {
-        return ((dagger.hilt.android.a) componentManagerProvider.get());
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return ((dagger.hilt.android.ActivityRetainedLifecycle) componentManagerProvider.get());
     }
 
     public static final class ComponentManagerProvider<T> implements Provider<T> {
@@ -43,7 +43,7 @@ public final class ActivityRetainedCImpl extends WeatherServiceBase {
         @Override
         public T get() {
             // Creates a new instance per call. Reuse comes only from the DoubleCheck wrapper.
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import com.google.common.collect.e0;
-import com.google.common.collect.q;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.belmerix.apps.cpa.data.CpaOfferDatabase;
 import com.belmerix.apps.cpa.di.CpaOffersApplicationModule;
 import com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker;
@@ -39,7 +39,7 @@ import com.belmerix.weather.lib.worker.ForecastSyncWorker;
 import com.belmerix.weather.receivers.ToolbarBroadcastReceiver;
 
 import common.ExecutorsModule;
-import core.AppModule;
+import di.AppModule;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.SingleCheck;
@@ -48,8 +48,6 @@ import java.util.Objects;
 import java.util.Set;
 
 import javax.inject.Provider;
-
-import kotlinx.coroutines.d0;
 
 /**
  * Application-wide component: databases, repositories and worker factories.
@@ -65,9 +63,9 @@ public final class SingletonCImpl extends WeatherWidgetBase {
 
     public final com.facebook.appevents.codeless.internal.d_2 codelessHolder;
 
-    public final d0 defaultScope;
+    public final CoroutineScopeModule defaultScope;
 
-    public final d0 ioScope;
+    public final CoroutineScopeModule ioScope;
 
     public Provider<Object> clearPreferenceWorkerFactoryProvider;
 
@@ -108,8 +106,8 @@ public final class SingletonCImpl extends WeatherWidgetBase {
     public SingletonCImpl(
             AppModule appContextModule,
             CpaOffersApplicationModule applicationModule,
-            d0 ioScope,
-            d0 defaultScope,
+            CoroutineScopeModule ioScope,
+            CoroutineScopeModule defaultScope,
             ExecutorsModule hiltModule,
             com.facebook.appevents.codeless.internal.d_2 codelessHolder) {
 
@@ -144,42 +142,40 @@ public final class SingletonCImpl extends WeatherWidgetBase {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.b_2 f() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // New builder per call, sharing this component.
         return new ServiceCBuilder(self);
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public HiltWorkerFactory c() {
+    public HiltWorkerFactory getWorkerFactory() {
         // 12 is the number of entries added below. Keep both in step when adding a worker.
         com.facebook.appevents.ml.e_2.j(12, "expectedSize");
-        com.google.common.collect.p.a mapBuilder = new com.google.common.collect.p.a<>(12);
+        ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(12);
         // Keys are fully qualified worker class names. A worker whose class name is missing or
         // misspelled here is not created through this map.
-        mapBuilder.c("com.belmerix.weather.lib.worker.ClearPreferenceWorker", clearPreferenceWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", cpaOfferInstalledWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", cpaOffersSyncWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.weather.lib.worker.CurrentLocationForecastSyncWorker", currentLocationSyncWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.weather.lib.worker.EnticementEveningWorker", enticementEveningWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.weather.lib.worker.EnticementMorningWorker", enticementMorningWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.weather.lib.worker.ForecastAlertWorker", forecastAlertWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.weather.lib.worker.ForecastChangeWorker", forecastChangeWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.weather.lib.worker.ForecastSyncWorker", forecastSyncWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.spoco.push.MobileWebPushWorker", mobileWebPushWorkerFactoryProvider);
-        mapBuilder.c("com.belmerix.launcher3.config.ServerValuesWorker", serverValuesWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.weather.lib.worker.ClearPreferenceWorker", clearPreferenceWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", cpaOfferInstalledWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", cpaOffersSyncWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.weather.lib.worker.CurrentLocationForecastSyncWorker", currentLocationSyncWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.weather.lib.worker.EnticementEveningWorker", enticementEveningWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.weather.lib.worker.EnticementMorningWorker", enticementMorningWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.weather.lib.worker.ForecastAlertWorker", forecastAlertWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.weather.lib.worker.ForecastChangeWorker", forecastChangeWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.weather.lib.worker.ForecastSyncWorker", forecastSyncWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.spoco.push.MobileWebPushWorker", mobileWebPushWorkerFactoryProvider);
+        mapBuilder.put("com.belmerix.launcher3.config.ServerValuesWorker", serverValuesWorkerFactoryProvider);
         // WeatherService is registered as a worker. Its factory builds it with WorkerParameters
         // like the others.
-        mapBuilder.c("com.belmerix.launcher3.weather.WeatherService", weatherServiceFactoryProvider);
-        return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapBuilder.a());
+        mapBuilder.put("com.belmerix.launcher3.weather.WeatherService", weatherServiceFactoryProvider);
+        return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapBuilder.buildOrThrow());
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public Set<Boolean> b() {
-        // Reads a static of the set class; the value itself is not used.
-        int ignored = q.c;
-        // The cast goes through the raw Set type, so no element type is checked at runtime.
-        return (Set<Boolean>) (Set) e0.j;
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        // No binding of the flag: the fragment getContext fix stays enabled.
+        return ImmutableSet.of();
     }
 
     @Override
@@ -188,27 +184,28 @@ public final class SingletonCImpl extends WeatherWidgetBase {
     }
 
     @Override
-    public void injectWithoutMembers() {
+    public void inject() {
     }
 
     /**
-     * Returns the one database held in ForecastLocationDatabase.INSTANCE. It is built on first use
+     * Returns the one database held in ForecastLocationDatabase._instance. It is built on first use
      * from the application context.
      */
     public final ForecastLocationDatabase getForecastLocationDatabase() {
-        d0 scope = ioScope;
+        CoroutineScopeModule scope = ioScope;
         Context context = ProvideContextFactory.provideContext(appContextModule);
         Objects.requireNonNull(scope);
         // Lazily creates the shared database instance.
         ForecastLocationDatabase.Companion companion = ForecastLocationDatabase.Companion;
-        ForecastLocationDatabase database = ForecastLocationDatabase.INSTANCE;
+        ForecastLocationDatabase database = companion.get_instance();
         if (database == null) {
             synchronized (companion) {
                 // Read again under the lock, so two threads that both saw null build only one
                 // database.
-                database = ForecastLocationDatabase.INSTANCE;
+                database = companion.get_instance();
                 if (database == null) {
-                    database = ForecastLocationDatabase.INSTANCE = companion.buildDatabase(context);
+                    database = companion.create(context);
+                    companion.set_instance(database);
                 }
             }
         }
@@ -220,9 +217,9 @@ public final class SingletonCImpl extends WeatherWidgetBase {
      * instances are reused depends on the getInstance methods.
      */
     public static AppLocationManager provideLocationManager(SingletonCImpl singletonC) {
-        d0 outerScope = singletonC.defaultScope;
+        CoroutineScopeModule outerScope = singletonC.defaultScope;
         Context context = ProvideContextFactory.provideContext(singletonC.appContextModule);
-        d0 innerScope = singletonC.defaultScope;
+        CoroutineScopeModule innerScope = singletonC.defaultScope;
         Context serviceContext = ProvideContextFactory.provideContext(singletonC.appContextModule);
         Objects.requireNonNull(innerScope);
         GeolocationService geolocationService = GeolocationService.Companion.getInstance(serviceContext);
@@ -236,7 +233,7 @@ public final class SingletonCImpl extends WeatherWidgetBase {
      */
     public static ForecastAlertRepository provideForecastRepository(SingletonCImpl singletonC) {
         AppExecutors executors = singletonC.providesLauncherProvider.get();
-        d0 scope = singletonC.ioScope;
+        CoroutineScopeModule scope = singletonC.ioScope;
         ForecastLocationDatabase database = singletonC.getForecastLocationDatabase();
         Objects.requireNonNull(scope);
         ForecastAlertDao dao = database.forecastAlertDao();
@@ -247,7 +244,7 @@ public final class SingletonCImpl extends WeatherWidgetBase {
 
     public static ForecastAlertStatusRepository provideForecastLocationRepository(SingletonCImpl singletonC) {
         AppExecutors executors = singletonC.providesLauncherProvider.get();
-        d0 scope = singletonC.ioScope;
+        CoroutineScopeModule scope = singletonC.ioScope;
         ForecastLocationDatabase database = singletonC.getForecastLocationDatabase();
         Objects.requireNonNull(scope);
         ForecastAlertStatusDao dao = database.forecastAlertStatusDao();
@@ -261,9 +258,16 @@ public final class SingletonCImpl extends WeatherWidgetBase {
         return new ForecastLocationRepository(singletonC.providesLauncherProvider.get(), singletonC.forecastLocationDao());
     }
 
+    /**
+     * The widget entry points' DAO: the same one forecastLocationDao() provides.
+     */
     @Override
+    public ForecastLocationDao getRepository() {
+        return forecastLocationDao();
+    }
+
     public ForecastLocationDao forecastLocationDao() {
-        d0 scope = ioScope;
+        CoroutineScopeModule scope = ioScope;
         ForecastLocationDatabase database = getForecastLocationDatabase();
         Objects.requireNonNull(scope);
         ForecastLocationDao dao = database.forecastLocationDao();

@@ -12,13 +12,13 @@ public final class ViewModelCLifecycle extends WeatherShareBase {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a.c_2 a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegates on every call, so each caller gets a freshly built key set and builder.
-        return activityCImpl.a();
+        return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
-    public void injectWithoutMembers() {
+    public void inject() {
     }
 
 }

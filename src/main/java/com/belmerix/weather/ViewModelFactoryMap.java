@@ -17,7 +17,13 @@ import com.belmerix.weather.lib.activity.share.ShareForecastViewModel;
 import com.belmerix.weather.lib.activity.storms.WeatherStormsViewModel;
 import com.belmerix.weather.lib.appwidget.WeatherConfigViewModel;
 
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
+
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Provides the view model providers, keyed by the view model's fully qualified class name.
@@ -75,32 +81,41 @@ public final class ViewModelFactoryMap extends com.belmerix.weather.WeatherLifec
      * Builds the map from view model class name to provider. Keys are plain strings, so a renamed
      * or moved class needs its key changed by hand; the compiler will not catch it.
      */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public final Map<String, javax.inject.a<ViewModel>> a() {
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // The 12 here and below equals the number of entries added. Update both when adding or
         // removing a view model.
         com.facebook.appevents.ml.e_2.j(12, "expectedSize");
-        com.google.common.collect.p.a builder = new com.google.common.collect.p.a<>(12);
-        builder.c("com.belmerix.weather.lib.activity.CustomContentViewModel", this.customContentViewModelProvider);
-        builder.c("com.belmerix.launcher3.ads.inhouse.InHouseAdsViewModel", this.inHouseAdsViewModelProvider);
-        builder.c("com.belmerix.weather.lib.activity.LocationPreviewViewModel", this.locationPreviewViewModelProvider);
-        builder.c("com.belmerix.launcher3.activity.LocationSelectViewModel", this.locationSelectViewModelProvider);
-        builder.c("com.belmerix.weather.lib.activity.ManageLocationsViewModel", this.manageLocationsViewModelProvider);
-        builder.c("com.belmerix.weather.lib.activity.share.ShareForecastViewModel", this.shareForecastViewModelProvider);
-        builder.c("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", this.tabbedMarketViewModelProvider);
-        builder.c("com.belmerix.weather.lib.activity.alert.WeatherAlertsViewModel", this.weatherAlertsViewModelProvider);
-        builder.c("com.belmerix.weather.lib.appwidget.WeatherConfigViewModel", this.weatherConfigViewModelProvider);
-        builder.c("com.belmerix.weather.lib.activity.news.WeatherNewsViewModel", this.weatherNewsViewModelProvider);
-        builder.c("com.belmerix.weather.lib.activity.storms.WeatherStormsViewModel", this.weatherStormsViewModelProvider);
-        builder.c("com.belmerix.weather.lib.activity.WeeklyForecastViewModel", this.weeklyForecastViewModelProvider);
-        return builder.a();
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(12);
+        builder.put("com.belmerix.weather.lib.activity.CustomContentViewModel", this.customContentViewModelProvider);
+        builder.put("com.belmerix.launcher3.ads.inhouse.InHouseAdsViewModel", this.inHouseAdsViewModelProvider);
+        builder.put("com.belmerix.weather.lib.activity.LocationPreviewViewModel", this.locationPreviewViewModelProvider);
+        builder.put("com.belmerix.launcher3.activity.LocationSelectViewModel", this.locationSelectViewModelProvider);
+        builder.put("com.belmerix.weather.lib.activity.ManageLocationsViewModel", this.manageLocationsViewModelProvider);
+        builder.put("com.belmerix.weather.lib.activity.share.ShareForecastViewModel", this.shareForecastViewModelProvider);
+        builder.put("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", this.tabbedMarketViewModelProvider);
+        builder.put("com.belmerix.weather.lib.activity.alert.WeatherAlertsViewModel", this.weatherAlertsViewModelProvider);
+        builder.put("com.belmerix.weather.lib.appwidget.WeatherConfigViewModel", this.weatherConfigViewModelProvider);
+        builder.put("com.belmerix.weather.lib.activity.news.WeatherNewsViewModel", this.weatherNewsViewModelProvider);
+        builder.put("com.belmerix.weather.lib.activity.storms.WeatherStormsViewModel", this.weatherStormsViewModelProvider);
+        builder.put("com.belmerix.weather.lib.activity.WeeklyForecastViewModel", this.weeklyForecastViewModelProvider);
+        return LazyClassKeyMap.of(builder.buildOrThrow());
+    }
+
+    /**
+     * None of the view models takes assisted arguments.
+     */
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
     }
 
     /**
      * Builds one kind of view model, chosen by id, on each call to get(). The singleton component
      * is its only source of dependencies.
      */
-    public static final class SwitchingProvider<T> implements javax.inject.a<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final com.belmerix.weather.SingletonCImpl appComponent;
 
         public final int id;
@@ -135,7 +150,7 @@ public final class ViewModelFactoryMap extends com.belmerix.weather.WeatherLifec
                 case 2: {
                     return (T)
                             new LocationPreviewViewModel(
-                                    appComponent.getForecastLocationDatabase(), appComponent.weatherApiProvider.get());
+                                    appComponent.forecastLocationDao(), appComponent.weatherApiProvider.get());
                 }
                 case 3: {
                     return (T)
@@ -166,7 +181,7 @@ public final class ViewModelFactoryMap extends com.belmerix.weather.WeatherLifec
                                     SingletonCImpl.provideForecastLocationRepository(appComponent));
                 }
                 case 8: {
-                    return (T) new WeatherConfigViewModel(appComponent.getForecastLocationDatabase());
+                    return (T) new WeatherConfigViewModel(appComponent.forecastLocationDao());
                 }
                 case 9: {
                     return (T)

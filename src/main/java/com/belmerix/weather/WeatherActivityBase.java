@@ -14,6 +14,9 @@ public abstract class WeatherActivityBase implements com.belmerix.launcher3.acti
         com.belmerix.weather.lib.activity.storms.StormsActivityInjector,
         com.belmerix.weather.lib.appwidget.ExtendedWeatherConfigInjector,
         com.belmerix.weather.lib.appwidget.ShortcutWeatherConfigInjector,
-        com.belmerix.weather.lib.appwidget.SimpleWeatherConfigInjector, dagger.hilt.android.internal.lifecycle.a.a_2,
-        dagger.hilt.android.internal.managers.f_2.a, dagger.hilt.internal.a {
+        com.belmerix.weather.lib.appwidget.SimpleWeatherConfigInjector, dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -20,12 +20,12 @@ import com.belmerix.weather.lib.config.RemoteConfigDefaults
 import com.belmerix.weather.lib.receivers.AlarmReceiver
 import timber.log.Timber
 
-class WeatherApplication: WeatherApplicationBase(), OnMapsSdkInitializedCallback {
+open class WeatherApplication: WeatherApplicationBase(), OnMapsSdkInitializedCallback {
     override fun onCreate() {
         super.onCreate()
         Timber.d("onCreate: ")
         // The watchdog is on unless the server values explicitly say false.
-        val watchdogEnabled = ServerValuesExtension.getServerValues(this).getBoolean("watchdog_enabled", true)
+        val watchdogEnabled = ServerValuesExtension.getServerValuesPrefs(this).getBoolean("watchdog_enabled", true)
         if (watchdogEnabled) {
             // lazily create the watchdog singleton
             if (CrashWatchdog.instance == null) {
@@ -74,11 +74,16 @@ class WeatherApplication: WeatherApplicationBase(), OnMapsSdkInitializedCallback
         registerActivityLifecycleCallbacks(AdjustActivityCallbacks())
         // The watchdog flag above is read before this refresh is scheduled, so newly fetched
         // values are not applied in this onCreate.
-        ServerValuesWorker.schedule(this, SharedServerValues(this), RemoteConfigDefaults(this), WatchdogConfigExtension(this))
+        ServerValuesWorker.enqueue(this, SharedServerValues(this), RemoteConfigDefaults(this), WatchdogConfigExtension(this))
         sendBroadcast(Intent(this, AlarmReceiver::class.java).setAction("com.belmerix.launcher3.action.ACTION_INITIALIZE"))
         // LATEST is only a request; the callback below reports the renderer actually used, which
         // may be LEGACY.
         MapsInitializer.initialize(applicationContext, MapsInitializer.Renderer.LATEST, this)
+    }
+
+    /** Logs the Adjust attribution details under the tag the deep link log uses. */
+    private fun bLog(message: String) {
+        Log.d("APLN", message)
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {

@@ -4,31 +4,33 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import appcontext.AppModule;
+import common.ExecutorsModule;
+import di.AppModule;
 import com.belmerix.apps.cpa.di.CpaOffersApplicationModule;
-import shared.SharedModule;
 
-import kotlinx.coroutines.d0;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Builds the application-wide component and injects the application once, before the platform's
  * Application.onCreate runs.
  */
-public abstract class WeatherApplicationBase extends Application implements dagger.hilt.internal.b_2 {
+public abstract class WeatherApplicationBase extends Application implements GeneratedComponentManagerHolder {
     public boolean injected = false;
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(
-                    new dagger.hilt.android.internal.managers.e_2() {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(
+                    new ComponentSupplier() {
                         @Override
-                        public final Object a() {
+                        public final Object get() {
                             // Each call of this factory creates fresh module instances and a new
                             // SingletonCImpl around them.
                             AppModule appModule = new AppModule(WeatherApplicationBase.this);
                             CpaOffersApplicationModule cpaOffersModule = new CpaOffersApplicationModule();
-                            d0 firstModule = new d0();
-                            d0 secondModule = new d0();
-                            SharedModule sharedModule = new SharedModule(5);
+                            CoroutineScopeModule firstModule = new CoroutineScopeModule();
+                            CoroutineScopeModule secondModule = new CoroutineScopeModule();
+                            ExecutorsModule sharedModule = new ExecutorsModule();
                             com.facebook.appevents.codeless.internal.d_2 codelessModule =
                                     new com.facebook.appevents.codeless.internal.d_2();
                             return new SingletonCImpl(appModule, cpaOffersModule, firstModule, secondModule,
@@ -37,8 +39,13 @@ public abstract class WeatherApplicationBase extends Application implements dagg
                     });
 
     @Override
-    public final Object j() {
-        return componentManager.j();
+    public final ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -50,7 +57,7 @@ public abstract class WeatherApplicationBase extends Application implements dagg
     public void onCreate() {
         if (!injected) {
             injected = true;
-            ApplicationInjector injector = (ApplicationInjector) j();
+            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
             WeatherApplication application = (WeatherApplication) this;
             injector.inject();
         }

@@ -1,8 +1,9 @@
 package com.belmerix.weather;
 
 /**
- * Superclass of ViewModelFactoryMap. It declares no members, only the two interfaces listed.
+ * Superclass of ViewModelFactoryMap. It declares no members, only the interfaces listed.
  */
-public abstract class WeatherLifecycleBase implements dagger.hilt.android.internal.lifecycle.b_2.b_3,
-        dagger.hilt.internal.a {
+public abstract class WeatherLifecycleBase implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

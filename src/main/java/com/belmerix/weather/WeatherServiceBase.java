@@ -1,9 +1,10 @@
 package com.belmerix.weather;
 
 /**
- * Declares no members; it only gathers the interfaces listed for services.
+ * Declares no members; it only gathers the interfaces of the activity-retained component.
  */
-public abstract class WeatherServiceBase implements dagger.hilt.android.components.a,
-        dagger.hilt.android.internal.managers.a.a_2, dagger.hilt.android.internal.managers.c_2.c_3,
-        dagger.hilt.internal.a {
+public abstract class WeatherServiceBase implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

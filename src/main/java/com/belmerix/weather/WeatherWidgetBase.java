@@ -9,6 +9,8 @@ public abstract class WeatherWidgetBase implements com.belmerix.launcher3.app.Wo
         com.belmerix.weather.lib.appwidget.ExtendedWeatherWidgetProvider.WeatherRepositoryProvider,
         com.belmerix.weather.lib.appwidget.ShortcutWeatherWidgetProvider.WeatherRepositoryProvider,
         com.belmerix.weather.lib.appwidget.SimpleWeatherWidgetProvider.ForecastRepositoryProvider,
-        com.belmerix.weather.receivers.ReceiverInjector, dagger.hilt.android.flags.a,
-        dagger.hilt.android.internal.managers.c_2.a, dagger.hilt.internal.a {
+        com.belmerix.weather.receivers.ReceiverInjector,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.components.SingletonComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,7 +7,7 @@ import android.text.style.StyleSpan;
 import androidx.media2.exoplayer.external.util.Log;
 import androidx.media2.session.IMediaController;
 
-import com.google.android.gms.measurement.internal.zzgk;
+import com.google.android.gms.measurement.internal.legacy.zzgk;
 import com.inmobi.media.gj;
 import com.inmobi.media.hk;
 import com.ironsource.mediationsdk.logger.IronLog;

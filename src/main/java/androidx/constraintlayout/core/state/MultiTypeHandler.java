@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.collections.j;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 
@@ -146,12 +146,12 @@ public final class MultiTypeHandler implements Interpolator, l.a, h_2, p.a, com.
 
     @Override
     public final float getInterpolation(float f) {
-        return Transition.b(f);
+        return (float) androidx.constraintlayout.core.motion.utils.Easing.getInterpolator("standard").get(f);
     }
 
     @Override
     public final String f(Object obj) {
-        return FirebaseCommonRegistrar.a((Context) obj);
+        return ((Context) obj).getApplicationInfo() != null ? String.valueOf(((Context) obj).getApplicationInfo().targetSdkVersion) : "";
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class MultiTypeHandler implements Interpolator, l.a, h_2, p.a, com.
                         }
                         // Sorting happens before the cap below, so the 1000 kept are the first in
                         // comparator order.
-                        j.e0(reports, com.facebook.internal.instrument.errorreport.c_2.b_5);
+                        CollectionsKt.sortWith(reports, com.facebook.internal.instrument.errorreport.c_2.b_5);
                         // Sends at most 1000 of the valid reports, in sorted order.
                         JSONArray array = new JSONArray();
                         for (int index = 0; index < reports.size() && index < 1000; index++) {

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
  * One object serves three callbacks (interpolation, feature check, task completion), and each one
  * reads only the topic string given at construction.
  */
-public final class TopicSubscriptionListener implements Interpolator, l.a, OnCompleteListener {
+public final class TopicSubscriptionListener implements Interpolator, l.a, OnCompleteListener<Void> {
     public final String topic;
 
     public TopicSubscriptionListener(String topic) {
@@ -36,8 +36,8 @@ public final class TopicSubscriptionListener implements Interpolator, l.a, OnCom
 
     @Override
     public final void onComplete(Task task) {
-        b.a.i(this.topic, "$topic");
-        b.a.i(task, "task");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.topic, "$topic");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         // A failed task is only logged, and the result of a successful one is never read.
         if (!task.isSuccessful()) {
             android.support.v4.media.a.t("unsubscribeFromTopic: error un-subscribing from topic: ", this.topic,
@@ -47,6 +47,6 @@ public final class TopicSubscriptionListener implements Interpolator, l.a, OnCom
 
     @Override
     public final float getInterpolation(float f) {
-        return Transition.f(this.topic, f);
+        return (float) androidx.constraintlayout.core.motion.utils.Easing.getInterpolator(this.topic).get(f);
     }
 }

@@ -69,7 +69,7 @@ import org.json.JSONException;
  * fails with ClassCastException only when that callback runs. Only invoke(Object), test and
  * onActivityResult read kind to choose a branch.
  */
-public final class a implements InputConnectionCompat.OnCommitContentListener, p.a, g_2, s.a, Continuation, Predicate, Action0, Function1, Request.Body, CheckedRunnable, ActivityResultCallback, AppLovinSdk.SdkInitializationListener, EndlessScrollListener.OnLoadMoreListener, GoogleMap.OnInfoWindowClickListener {
+public final class a implements InputConnectionCompat.OnCommitContentListener, p.a, g_2, s.a, Continuation, Predicate, Action0, Function1, Request.Body, CheckedRunnable, ActivityResultCallback<Boolean>, AppLovinSdk.SdkInitializationListener, EndlessScrollListener.OnLoadMoreListener, GoogleMap.OnInfoWindowClickListener {
     public final int kind;
     public final Object target;
 
@@ -87,23 +87,11 @@ public final class a implements InputConnectionCompat.OnCommitContentListener, p
     @Override
     public final boolean loadMore() {
         WeatherNewsActivity activity = (WeatherNewsActivity) this.target;
-        WeatherNewsActivity.Companion companion = WeatherNewsActivity.Companion;
-        WeatherNewsViewModel model = activity.getViewModel();
-        int currentPage = model.currentPage;
-        int pageCount = model.pageCount;
-        // Requests the next page while more pages remain.
-        boolean hasMore = true;
-        // For example, currentPage 2 of pageCount 5 posts 3 and returns true, while currentPage 5
-        // of 5 returns false. currentPage is not advanced here, so calls made before the model
-        // updates post the same page again.
-        if (currentPage < pageCount) {
-            // postValue delivers on the main thread later, and only the last value posted before
-            // delivery reaches observers.
-            model.requestedPage.postValue(currentPage + 1);
-        } else {
-            hasMore = false;
-        }
-        return hasMore;
+        // The activity's own view model (same store, same key): it asks for the next page while
+        // more pages remain.
+        WeatherNewsViewModel model = new androidx.lifecycle.ViewModelProvider(activity).get(WeatherNewsViewModel.class);
+        model.nextPage();
+        return true;
     }
 
     @Override
@@ -128,7 +116,7 @@ public final class a implements InputConnectionCompat.OnCommitContentListener, p
     @Override
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
         View view = (View) this.target;
-        return InputConnectionCompat.a(view, inputContentInfoCompat, flags, bundle);
+        return androidx.core.view.inputmethod.legacy.InputConnectionCompat.a(view, inputContentInfoCompat, flags, bundle);
     }
 
     @Override
@@ -203,15 +191,15 @@ public final class a implements InputConnectionCompat.OnCommitContentListener, p
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
-        InterstitialAd.onSdkInitialized((InterstitialAd) this.target, appLovinSdkConfiguration);
+        ((InterstitialAd) this.target).loadAd();
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         switch (this.kind) {
             case 16:
                 LocationSelectActivity locationSelectActivity = (LocationSelectActivity) this.target;
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = (ActivityResult) (Object) obj;
                 int resultDefault = LocationSelectActivity.RESULT_DEFAULT;
                 // -1 is Activity.RESULT_OK. On any other code, on missing data or on a null
                 // location_result, the activity neither sets a result nor finishes.
@@ -228,7 +216,7 @@ public final class a implements InputConnectionCompat.OnCommitContentListener, p
                             break;
                         }
                     } catch (Exception e) {
-                        timber.log.a.a_4.c("onMapClick: error parsing geocode response, %s", e.getMessage());
+                        timber.log.Timber.e("onMapClick: error parsing geocode response, %s", e.getMessage());
                         break;
                     }
                 }
@@ -251,26 +239,26 @@ public final class a implements InputConnectionCompat.OnCommitContentListener, p
     @Override
     public final void onInfoWindowClick(Marker marker) {
         Fragment fragment = (WebcamMapFragment) this.target;
-        int defaultValue = WebcamMapFragment.DEFAULT_VALUE;
+        int defaultValue = WebcamMapFragment.defaultIndex;
         WebCamsResponse.WebCam webCam = (WebCamsResponse.WebCam) marker.getTag();
         if (webCam == null) {
             return;
         }
         // Plays the first available stream; without one, the webcam's page opens in a browser.
         WebCamsResponse.Player player = webCam.getPlayer();
-        WebCamsResponse.Player.Stream stream;
+        WebCamsResponse.Player.PlayerData stream;
         String embed = null;
         // Stream preference is primary, then secondary, then fallback. An available stream whose
         // embed is empty does not fall through to the next stream; it sends the click to the
         // browser branch.
-        if (player != null && (stream = player.getPrimaryStream()) != null && stream.isAvailable()) {
-            WebCamsResponse.Player.Stream primary = player.getPrimaryStream();
+        if (player != null && (stream = player.getLive()) != null && stream.getAvailable()) {
+            WebCamsResponse.Player.PlayerData primary = player.getLive();
             embed = primary != null ? primary.getEmbed() : null;
-        } else if (player != null && (stream = player.getSecondaryStream()) != null && stream.isAvailable()) {
-            WebCamsResponse.Player.Stream secondary = player.getSecondaryStream();
+        } else if (player != null && (stream = player.getDay()) != null && stream.getAvailable()) {
+            WebCamsResponse.Player.PlayerData secondary = player.getDay();
             embed = secondary != null ? secondary.getEmbed() : null;
-        } else if (player != null && (stream = player.getFallbackStream()) != null && stream.isAvailable()) {
-            WebCamsResponse.Player.Stream fallback = player.getFallbackStream();
+        } else if (player != null && (stream = player.getLifetime()) != null && stream.getAvailable()) {
+            WebCamsResponse.Player.PlayerData fallback = player.getLifetime();
             embed = fallback != null ? fallback.getEmbed() : null;
         }
         String url = null;
@@ -278,16 +266,16 @@ public final class a implements InputConnectionCompat.OnCommitContentListener, p
             WebCamPlayerActivity.Companion companion = WebCamPlayerActivity.Companion;
             Context context = fragment.requireActivity();
             String title = webCam.getTitle();
-            WebCamsResponse.Location location = webCam.getLocation();
+            WebCamsResponse.Location2 location = webCam.getLocation();
             String city = location != null ? location.getCity() : null;
             // With a playable embed, a missing city, web link or URL throws NullPointerException
             // here, outside any catch.
             Objects.requireNonNull(city);
-            WebCamsResponse.Links links = webCam.getLinks();
+            WebCamsResponse.Url links = webCam.getUrl();
             if (links != null) {
-                WebCamsResponse.Links.Web web = links.getWeb();
+                WebCamsResponse.Url.Links web = links.getCurrent();
                 if (web != null) {
-                    url = web.getUrl();
+                    url = web.getDesktop();
                 }
             }
             Objects.requireNonNull(url);
@@ -303,11 +291,11 @@ public final class a implements InputConnectionCompat.OnCommitContentListener, p
             // Any exception in this block, including no activity able to handle the VIEW intent or
             // a null URL, ends in the toast and leaves the info window open.
             try {
-                WebCamsResponse.Links links = webCam.getLinks();
+                WebCamsResponse.Url links = webCam.getUrl();
                 if (links != null) {
-                    WebCamsResponse.Links.Web web = links.getWeb();
+                    WebCamsResponse.Url.Links web = links.getCurrent();
                     if (web != null) {
-                        url = web.getUrl();
+                        url = web.getDesktop();
                     }
                 }
                 Uri uri = Uri.parse(url);

@@ -6,6 +6,7 @@ import android.webkit.WebResourceResponse;
 import androidx.annotation.NonNull;
 
 import com.android.volley.RequestQueue;
+import com.app.weather.radar.R;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.common.hash.BloomFilter;
@@ -114,7 +115,9 @@ public class AdBlock implements Runnable {
      * A new Volley queue is made for each download.
      */
     private void downloadRemoteHosts(Context context) {
-        String url = context.getString(R.string.adblock_remote_host_url);
+        // The "adblock.url" system property, when set, replaces the built-in address (tests point it
+        // at the local stand-in server).
+        String url = System.getProperty("adblock.url", context.getString(R.string.adblock_remote_host_url));
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 

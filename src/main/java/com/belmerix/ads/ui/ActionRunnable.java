@@ -6,9 +6,9 @@ package com.belmerix.ads.ui;
  */
 public final class ActionRunnable implements Runnable {
     public final int mode;
-    public final kotlin.jvm.functions.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ActionRunnable(kotlin.jvm.functions.a function0, int varArgs) {
+    public ActionRunnable(kotlin.jvm.functions.Function0 function0, int varArgs) {
         this.mode = varArgs;
         this.action = function0;
     }

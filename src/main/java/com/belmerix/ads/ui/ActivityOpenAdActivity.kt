@@ -103,7 +103,7 @@ class ActivityOpenAdActivity : AppCompatActivity() {
         }
 
         fun isLoading(): Boolean {
-            return adLoader?.isLoading() ?: false
+            return adLoader?.isLoading ?: false
         }
 
         /**
@@ -228,7 +228,7 @@ class ActivityOpenAdActivity : AppCompatActivity() {
                         s?.let {
                             // Empty text is ignored.
                             if (it.isNotEmpty()) {
-                                ctaButton.j(ctaButton.r)
+                                ctaButton.extend()
                             }
                         }
                     }

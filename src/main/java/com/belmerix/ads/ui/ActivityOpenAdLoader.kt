@@ -24,9 +24,10 @@ class ActivityOpenAdLoader(val context: Context, val adUnitId: String) {
         // load's reports. A null value is sent as an empty string.
         val adListener = object : ReportingNativeAdListener(context, loader.adUnitId, "activity_open") {
 
-            override fun getAdditionalAttrs(): Map<String, String> = mapOf(
-                "target" to (targetName ?: "")
-            )
+            override val additionalAttrs: Map<String, String>
+                get() = mapOf(
+                    "target" to (targetName ?: "")
+                )
 
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 super.onNativeAdLoaded(nativeAdView, ad)

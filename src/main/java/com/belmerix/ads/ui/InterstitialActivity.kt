@@ -33,7 +33,7 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
         ) {
             InterstitialActivity.adListener = listener
             interstitialAd = InterstitialAd(
-                context = activity,
+                activity = activity,
                 adUnitId = adUnitId,
                 screenName = screenName
             ).apply {
@@ -43,6 +43,10 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
             // false for it.
             if (AppLovinSdk.getInstance(activity).isInitialized) interstitialAd?.loadAd(activity.lifecycle)
         }
+
+        /** Runs an action posted for after onPostCreate. */
+        @JvmStatic
+        fun runPostCreateAction(action: () -> Unit) = action()
 
         @JvmStatic
         fun showAd(activity: Activity) {
@@ -125,34 +129,34 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
         }
     }
 
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         adListener?.onAdClicked(ad)
     }
 
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         adListener?.onAdDisplayed(ad)
     }
 
     /**
      * The ad is released before the caller hears of the failure.
      */
-    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         interstitialAd?.destroy()
         adListener?.onAdDisplayFailed(ad, error)
     }
 
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         interstitialAd?.destroy()
         adListener?.onAdHidden(ad)
         finish()
     }
 
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         interstitialAd?.destroy()
         adListener?.onAdLoadFailed(adUnitId, error)
     }
 
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
         adListener?.onAdLoaded(ad)
     }
 }

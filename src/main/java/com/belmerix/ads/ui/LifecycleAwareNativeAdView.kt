@@ -23,7 +23,7 @@ import com.facebook.appevents.aam.b_2
 import com.belmerix.ads.util.AdjustUtil
 import com.belmerix.ads.util.NativeAdUtils
 import com.belmerix.ads.view.NativeAdListener
-import com.belmerix.applovin.lib.R
+import com.app.weather.radar.R
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -33,6 +33,10 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context,
 
     companion object {
         const val NO_REFRESH = 0
+
+        /** Runs a callback posted for when the view is destroyed. */
+        @JvmStatic
+        fun runDestroyCallback(action: () -> Unit) = action()
         private val MIN_REFRESH_INTERVAL = TimeUnit.SECONDS.toMillis(10)
     }
 

@@ -66,7 +66,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
      * Every callback except onAdLoaded clears both flags. After a click, display, hide or failure,
      * isLoaded stays false until loadAd() succeeds again.
      */
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         isLoading = false
         isLoaded = false
         adListener?.onAdClicked(ad)
@@ -76,7 +76,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         AdjustUtil.onAdjustEvent(activity.getString(R.string.ad_interstitial_clicked_adjust_id))
     }
 
-    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         isLoading = false
         isLoaded = false
         adListener?.onAdDisplayFailed(ad, error)
@@ -87,7 +87,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         })
     }
 
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         isLoading = false
         isLoaded = false
         adListener?.onAdDisplayed(ad)
@@ -95,14 +95,14 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         AdjustUtil.onAdjustEvent(activity.getString(R.string.ad_interstitial_impression_adjust_id))
     }
 
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         isLoading = false
         isLoaded = false
         adListener?.onAdHidden(ad)
         FacebookEventLogger.logEvent(activity, AdConstants.Event.AD_INTERSTITIAL_CLOSED, getBaseAttributes(interstitial))
     }
 
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         isLoading = false
         isLoaded = false
         adListener?.onAdLoadFailed(adUnitId, error)
@@ -112,7 +112,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         })
     }
 
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
         isLoading = false
         isLoaded = true
         loadedAt = System.currentTimeMillis()

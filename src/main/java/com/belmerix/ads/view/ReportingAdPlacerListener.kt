@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.facebook.appevents.aam.FacebookEventLogger
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import com.belmerix.ads.ext.toMap
 import com.belmerix.ads.util.AdConstants
 

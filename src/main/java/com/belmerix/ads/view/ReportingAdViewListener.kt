@@ -27,31 +27,31 @@ class ReportingAdViewListener(
     private val baseAttrs = mapOf("ad_unit" to adUnitId, "screen" to screenName)
 
     @CallSuper
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         adListener?.onAdClicked(ad)
         b_2.P(context, "ad_banner_clicked", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onAdCollapsed(ad: MaxAd?) {
+    override fun onAdCollapsed(ad: MaxAd) {
         adListener?.onAdCollapsed(ad)
         b_2.P(context, "ad_banner_closed", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onAdDisplayFailed(ad: MaxAd?, e: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, e: MaxError) {
         adListener?.onAdDisplayFailed(ad, e)
         b_2.P(context, "ad_banner_display_failed", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onAdExpanded(ad: MaxAd?) {
+    override fun onAdExpanded(ad: MaxAd) {
         adListener?.onAdExpanded(ad)
         b_2.P(context, "ad_banner_opened", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         adListener?.onAdLoadFailed(adUnitId, error)
         b_2.P(context, "ad_banner_failed", baseAttrs + error.toMap())
     }
@@ -61,19 +61,19 @@ class ReportingAdViewListener(
      * nothing.
      */
     @CallSuper
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
         adListener?.onAdLoaded(ad)
         b_2.P(context, "ad_banner_loaded", baseAttrs + ad.toMap())
         b_2.P(context, "ad_banner_impression", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         adListener?.onAdDisplayed(ad)
     }
 
     @CallSuper
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         adListener?.onAdHidden(ad)
     }
 }

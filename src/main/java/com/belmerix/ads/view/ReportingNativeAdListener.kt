@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.appevents.aam.b_2
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import com.belmerix.ads.ext.toMap
 import com.belmerix.ads.util.AdjustUtil
 

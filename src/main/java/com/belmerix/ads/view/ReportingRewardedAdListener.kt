@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.facebook.appevents.aam.b_2
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import com.belmerix.ads.ext.toMap
 
 /**
@@ -27,19 +27,19 @@ abstract class ReportingRewardedAdListener(
     private val baseAttrs = mapOf("ad_unit" to adUnitId, "screen" to screenName)
 
     @CallSuper
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         adListener?.onAdClicked(ad)
         b_2.P(context, "ad_rewarded_video_clicked", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
         adListener?.onAdLoaded(ad)
         b_2.P(context, "ad_rewarded_video_load_success", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
         adListener?.onUserRewarded(ad, reward)
         // Reward entries come last, so they override ad entries that have the same key.
         b_2.P(
@@ -50,7 +50,7 @@ abstract class ReportingRewardedAdListener(
     }
 
     @CallSuper
-    override fun onAdDisplayFailed(ad: MaxAd?, e: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, e: MaxError) {
         adListener?.onAdDisplayFailed(ad, e)
         b_2.P(
             context,
@@ -60,19 +60,19 @@ abstract class ReportingRewardedAdListener(
     }
 
     @CallSuper
-    override fun onRewardedVideoStarted(ad: MaxAd?) {
-        adListener?.onRewardedVideoStarted(ad)
+    open fun onRewardedVideoStarted(ad: MaxAd?) {
+        (adListener as? ReportingRewardedAdListener)?.onRewardedVideoStarted(ad)
         b_2.P(context, "ad_rewarded_video_started", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onRewardedVideoCompleted(ad: MaxAd?) {
-        adListener?.onRewardedVideoCompleted(ad)
+    open fun onRewardedVideoCompleted(ad: MaxAd?) {
+        (adListener as? ReportingRewardedAdListener)?.onRewardedVideoCompleted(ad)
         b_2.P(context, "ad_rewarded_video_completed", baseAttrs + ad.toMap())
     }
 
     @CallSuper
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         adListener?.onAdDisplayed(ad)
         // Here the impression is tied to display, unlike the banner listener, which reports it on
         // load.
@@ -90,7 +90,7 @@ abstract class ReportingRewardedAdListener(
     }
 
     @CallSuper
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         adListener?.onAdLoadFailed(adUnitId, error)
         // Only the error supplies attributes, since no ad exists when loading fails.
         b_2.P(
@@ -101,7 +101,7 @@ abstract class ReportingRewardedAdListener(
     }
 
     @CallSuper
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         adListener?.onAdHidden(ad)
         b_2.P(context, "ad_rewarded_video_closed", baseAttrs + ad.toMap())
     }

@@ -11,7 +11,7 @@ class HeaderIconListener(val holder: HtmlElementsAdapter.HeaderViewHolder) : Req
     /**
      * Hides the icon on failure. Returning false still lets Glide pass the failure to the target.
      */
-    override fun e(e: GlideException?, model: Any?, target: Target<Drawable>?): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         holder.icon.visibility = View.GONE
         return false
     }
@@ -19,7 +19,7 @@ class HeaderIconListener(val holder: HtmlElementsAdapter.HeaderViewHolder) : Req
     /**
      * Returning false leaves setting the drawable to the target.
      */
-    override fun c(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         return false
     }
 }

@@ -71,25 +71,25 @@ class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
     abstract class ElementViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class ParagraphViewHolder(view: View) : ElementViewHolder(view) {
-        val text: TextView = view.findViewById(android.R.id.text1)
+        val text: TextView = view.findViewById<TextView>(android.R.id.text1)!!
     }
 
     class HeaderViewHolder(view: View) : ElementViewHolder(view) {
 
-        val icon: ImageView = view.findViewById(android.R.id.icon)
-        val text: TextView = view.findViewById(android.R.id.text1)
+        val icon: ImageView = view.findViewById<ImageView>(android.R.id.icon)!!
+        val text: TextView = view.findViewById<TextView>(android.R.id.text1)!!
 
     }
 
     class ListViewHolder(view: View) : ElementViewHolder(view) {
 
-        val list: LinearLayout = view.findViewById(android.R.id.list)
+        val list: LinearLayout = view.findViewById<LinearLayout>(android.R.id.list)!!
 
     }
 
     class ImageViewHolder(view: View) : ElementViewHolder(view) {
 
-        val icon: ImageView = view.findViewById(android.R.id.icon)
+        val icon: ImageView = view.findViewById<ImageView>(android.R.id.icon)!!
 
     }
 
@@ -147,7 +147,7 @@ class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
 
                 glide = Glide.with(holder.itemView)
                     .load(it)
-                    .z(HeaderIconListener(this))
+                    .listener(HeaderIconListener(this))
                     .into(icon)
             }
 
@@ -190,7 +190,7 @@ class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                     holder.list.removeAllViews()
                     items.forEach { item ->
                         val view = View.inflate(holder.itemView.context, R.layout.spoco_html_el_ul_, null)
-                        loadTextLike(item, view.findViewById(android.R.id.text1))
+                        loadTextLike(item, view.findViewById<TextView>(android.R.id.text1)!!)
                         holder.list.addView(view)
                     }
                 }
@@ -205,7 +205,7 @@ class HtmlElementsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                     Glide.with(holder.itemView)
                         .asBitmap()
                         .load(url)
-                        .z(ImageListener(holder))
+                        .listener(ImageListener(holder))
                         .submit()
                 }
             }

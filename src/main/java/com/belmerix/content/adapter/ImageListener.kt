@@ -9,7 +9,7 @@ import com.facebook.k
 
 class ImageListener(val holder: HtmlElementsAdapter.ImageViewHolder) :
     RequestListener<Bitmap> {
-    override fun e(e: GlideException?, model: Any?, target: Target<Bitmap>?): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         // update the view on its UI thread
         holder.icon.post(androidx.core.widget.b_2(holder.icon, 24))
 
@@ -17,11 +17,12 @@ class ImageListener(val holder: HtmlElementsAdapter.ImageViewHolder) :
         return true
     }
 
-    override fun c(
-        resource: Bitmap?,
-        model: Any?,
+    override fun onResourceReady(
+        resource: Bitmap,
+        model: Any,
         target: Target<Bitmap>?,
-        dataSource: DataSource?
+        dataSource: DataSource,
+        isFirstResource: Boolean
     ): Boolean {
         // hand the loaded bitmap to the view on its UI thread
         holder.icon.post(k(holder.icon, resource, 15))

@@ -84,7 +84,7 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
         // includes fragments in child managers.
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentActivityCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                timber.log.a.a_4.a("onFragmentActivityCreated: f = [$f]")
+                timber.log.Timber.d("onFragmentActivityCreated: f = [$f]")
                 if (f is d_2) {
                     // After destroy the callback is null, so dialogs created then stay unbound.
                     callback?.let { callback ->
@@ -161,7 +161,7 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onActivityDestroy() {
-        timber.log.a.a_4.a("onActivityDestroy: ")
+        timber.log.Timber.d("onActivityDestroy: ")
         // Exceptions from finish are dropped. The finally block clears the reference even when
         // finish throws.
         try {
@@ -174,7 +174,7 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onActivityResume() {
-        timber.log.a.a_4.a("onActivityResume: ")
+        timber.log.Timber.d("onActivityResume: ")
         // A ConsentHost runs its own flow. Otherwise the full check repeats each time the activity
         // returns to the foreground.
         if (activity is ConsentHost)
@@ -185,22 +185,22 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onActivityCreate() {
-        timber.log.a.a_4.a("onActivityCreate: ")
+        timber.log.Timber.d("onActivityCreate: ")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onActivityPause() {
-        timber.log.a.a_4.a("onActivityPause: ")
+        timber.log.Timber.d("onActivityPause: ")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onActivityStart() {
-        timber.log.a.a_4.a("onActivityStart: ")
+        timber.log.Timber.d("onActivityStart: ")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onActivityStop() {
-        timber.log.a.a_4.a("onActivityStop: ")
+        timber.log.Timber.d("onActivityStop: ")
     }
 
     /**
@@ -506,7 +506,7 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
             val consent = consentState.a_4
             // The name is looked up only for a non-zero value; 0 logs as null.
             val consentName = if (consent != 0) android.support.v4.media.e_2.q(consent) else null
-            timber.log.a.a_4.a("onConsentInfoUpdate: $consentName $wasPerformed")
+            timber.log.Timber.d("onConsentInfoUpdate: $consentName $wasPerformed")
             if (wasPerformed) {
                 // The IAB TCF key is written to the default preferences. Allowed personalized ads
                 // give 0 and not allowed gives 1.
@@ -520,7 +520,7 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
                 try {
                     Adjust.trackThirdPartySharing(AdjustThirdPartySharing(allowPersonalizedAds))
                 } catch (e: Exception) {
-                    timber.log.a.a_4.c(
+                    timber.log.Timber.e(
                         android.support.v4.media.b_2.e(
                             e,
                             android.support.v4.media.e_2.k("updateAdjustConsent: error. ")
@@ -530,7 +530,7 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
                 try {
                     AppLovinPrivacySettings.setHasUserConsent(allowPersonalizedAds, activity)
                 } catch (e: Exception) {
-                    timber.log.a.a_4.c(
+                    timber.log.Timber.e(
                         android.support.v4.media.b_2.e(
                             e,
                             android.support.v4.media.e_2.k("updateAppLovinConsent: error. ")
@@ -541,12 +541,14 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
                     if (allowPersonalizedAds) {
                         // When allowed, an empty option list is sent; otherwise the restricted
                         // option is sent with the two numeric arguments.
-                        AdSettings.setDataProcessingOptions(arrayOf<String>())
+                        // The served Audience Network SDK (5.8.0) predates setDataProcessingOptions,
+                        // so it is looked up at run time; without it the catch below logs the error.
+                        AdSettings::class.java.getMethod("setDataProcessingOptions", Array<String>::class.java).invoke(null, arrayOf<String>())
                     } else {
-                        AdSettings.setDataProcessingOptions(arrayOf("LDU"), 0, 0)
+                        AdSettings::class.java.getMethod("setDataProcessingOptions", Array<String>::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType).invoke(null, arrayOf("LDU"), 0, 0)
                     }
                 } catch (e: Exception) {
-                    timber.log.a.a_4.c(
+                    timber.log.Timber.e(
                         android.support.v4.media.b_2.e(
                             e,
                             android.support.v4.media.e_2.k("updateFacebookConsent: error. ")
@@ -562,7 +564,7 @@ class ConsentManagerImpl(private val activity: AppCompatActivity) :
         }
 
         override fun o(r: com.michaelflisar.gdprdialog.helper.a?) {
-            timber.log.a.a_4.a("onConsentNeedsToBeRequested: $r")
+            timber.log.Timber.d("onConsentNeedsToBeRequested: $r")
             // gdprApplies is refreshed from the stored consent before anything is shown.
             val consentInfo = initGdprDialog().a()
             setGdprApplies(if (!android.support.v4.media.e_2.a(consentInfo.a_4)) 1 else 0)

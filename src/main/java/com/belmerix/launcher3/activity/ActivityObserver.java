@@ -38,8 +38,11 @@ import com.belmerix.weather.lib.util.WeatherMappings;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import com.belmerix.launcher3.util.ResultCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
 
@@ -69,17 +72,13 @@ public final class ActivityObserver implements Observer {
         switch (kind) {
             case 0: {
                 PlacesOverlayActivity placesOverlayActivity = (PlacesOverlayActivity) this.target;
-                Result<List<LocationResult>> result = (Result) obj;
+                Object result = obj;
                 int defaultResult = PlacesOverlayActivity.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(placesOverlayActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "result");
                 // A Result.Failure is turned into null here, so a failed search is handled the
                 // same way as a missing list.
-                Object value = result.a_4;
-                if (value instanceof Result.Failure) {
-                    value = null;
-                }
-                List<LocationResult> list = (List) value;
+                List<LocationResult> list = (List) ResultCompat.getOrNull(result);
                 // unit stays null when the list is missing or the adapter does not exist yet, and
                 // both cases go on to the log below.
                 if (list == null) {
@@ -90,21 +89,21 @@ public final class ActivityObserver implements Observer {
                         unit = null;
                     } else {
                         // The whole list is replaced and every row is redrawn.
-                        locationResultAdapter.results = list;
+                        locationResultAdapter.items = list;
                         locationResultAdapter.notifyDataSetChanged();
-                        unit = Unit.a;
+                        unit = Unit.INSTANCE;
                     }
                 }
                 if (unit != null) {
                     return;
                 }
-                Throwable error = Result.a(result.a_4);
+                Throwable error = ResultCompat.exceptionOrNull(result);
                 // A generic exception stands in when no cause is found, so the log line always has
                 // a message.
                 if (error == null) {
                     error = new RuntimeException("autocomplete error");
                 }
-                Timber.a_4.c("onCreate: error. %s", error.getMessage());
+                Timber.e("onCreate: error. %s", error.getMessage());
                 return;
             }
             case 1: {
@@ -123,19 +122,19 @@ public final class ActivityObserver implements Observer {
                 Intrinsics.checkNotNullParameter(manageLocationsActivity, "this$0");
                 SearchListBinding searchListBinding = manageLocationsActivity.binding;
                 // The refresh spinner is stopped on every update, even when no list can be built.
-                SwipeRefreshLayout swipeRefreshLayout = searchListBinding == null ? null : searchListBinding.refreshLayout;
+                SwipeRefreshLayout swipeRefreshLayout = searchListBinding == null ? null : searchListBinding.swipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 Intrinsics.checkNotNullExpressionValue(locations, "forecastLocations");
-                Iterator it = kotlin.collections.m.A0(locations).iterator();
+                Iterator it = CollectionsKt.toMutableList((Iterable) locations).iterator();
                 Object found = null;
                 while (it.hasNext()) {
                     Object next = it.next();
                     // The stored current-location id, 0 when unset, is read again for each
                     // element. The first location with a matching id becomes the current one.
-                    if (((ForecastLocation) next).locationId
-                            == com.facebook.appevents.internal.e_2.d0(manageLocationsActivity).d("current_forecast_location", 0L)) {
+                    if (((ForecastLocation) next).getId()
+                            == com.facebook.appevents.internal.e_2.d0(manageLocationsActivity).getLong("current_forecast_location", 0L)) {
                         found = next;
                         break;
                     }
@@ -150,7 +149,7 @@ public final class ActivityObserver implements Observer {
                     items.add(new ManageLocationsHeader(currentTitle));
                     items.add(new ForecastLocationItem(currentLocation));
                     Iterable iterable = locations;
-                    ArrayList savedLocations = new ArrayList(kotlin.collections.i.c0(iterable, 10));
+                    ArrayList savedLocations = new ArrayList(locations.size());
                     Iterator it2 = iterable.iterator();
                     // Everything except the first occurrence of the current location
                     boolean removedCurrent = false;
@@ -170,7 +169,7 @@ public final class ActivityObserver implements Observer {
                         String string = manageLocationsActivity.getString(R.string.section_title_saved_locations);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.section_title_saved_locations)");
                         items.add(new ManageLocationsHeader(string));
-                        ArrayList savedItems = new ArrayList(kotlin.collections.i.c0(savedIterable, 10));
+                        ArrayList savedItems = new ArrayList(savedLocations.size());
                         for (ForecastLocation forecastLocationItem : savedIterable) {
                             savedItems.add(new ForecastLocationItem(forecastLocationItem));
                         }
@@ -178,7 +177,7 @@ public final class ActivityObserver implements Observer {
                     }
                     ItemAdapter itemAdapter = manageLocationsActivity.listener;
                     itemAdapter.setItems(items);
-                    unit = Unit.a;
+                    unit = Unit.INSTANCE;
                 } else {
                     unit = null;
                 }
@@ -189,7 +188,7 @@ public final class ActivityObserver implements Observer {
                 // headers.
                 ItemAdapter allItemsAdapter = manageLocationsActivity.listener;
                 Iterable<ForecastLocation> allLocations = locations;
-                ArrayList allItems = new ArrayList(kotlin.collections.i.c0(allLocations, 10));
+                ArrayList allItems = new ArrayList(locations.size());
                 for (ForecastLocation forecastLocationItem : allLocations) {
                     allItems.add(new ForecastLocationItem(forecastLocationItem));
                 }
@@ -199,12 +198,11 @@ public final class ActivityObserver implements Observer {
             case 3: {
                 WeeklyForecastActivity weeklyForecastActivity = (WeeklyForecastActivity) this.target;
                 ForecastLocation forecastLocation = (ForecastLocation) obj;
-                WeeklyForecastActivity.Companion companion = WeeklyForecastActivity.Companion;
                 Intrinsics.checkNotNullParameter(weeklyForecastActivity, "this$0");
                 // The subtitle and the unavailable message are set whenever a location is present,
                 // even if a forecast follows.
                 if (forecastLocation != null) {
-                    String abbreviateStates = WeatherMappings.instance.abbreviateStates(forecastLocation.name);
+                    String abbreviateStates = WeatherMappings.INSTANCE.abbreviateStates(forecastLocation.getName());
                     ActionBar supportActionBar = weeklyForecastActivity.getSupportActionBar();
                     if (supportActionBar != null) {
                         supportActionBar.setSubtitle(abbreviateStates);
@@ -221,7 +219,7 @@ public final class ActivityObserver implements Observer {
                     // A throw while reading the forecast is caught here and never reaches the
                     // observer's caller.
                     try {
-                        OneCallForecast oneCallForecast = forecastLocation.forecast;
+                        OneCallForecast oneCallForecast = forecastLocation.getForecast();
                         if (oneCallForecast != null) {
                             dailyResult = oneCallForecast.getDailyList();
                         } else {
@@ -251,7 +249,7 @@ public final class ActivityObserver implements Observer {
                         if (dailyData != null) {
                             DailyForecastItem newItem = new DailyForecastItem(dailyData, index);
                             // Every day item starts out selected.
-                            newItem.selected = true;
+                            newItem.setActive(true);
                             dailyForecastItem = newItem;
                         }
                         if (dailyForecastItem != null) {
@@ -261,7 +259,7 @@ public final class ActivityObserver implements Observer {
                     }
                     // The copy is mutable so the caps can be added. Seven days give nine items:
                     // top cap, the days, bottom cap.
-                    List items = kotlin.collections.m.A0(dailyItems);
+                    List items = CollectionsKt.toMutableList((Iterable) dailyItems);
                     items.add(0, new CardCapTopItem());
                     items.add(new CardCapBottomItem());
                     weeklyForecastActivity.forecastAdapter.setItems(items);
@@ -277,7 +275,7 @@ public final class ActivityObserver implements Observer {
                 Intrinsics.checkNotNullParameter(weatherAlertsActivity, "this$0");
                 // This branch only sets the subtitle, and a null location changes nothing.
                 if (forecastLocation != null) {
-                    String abbreviateStates = WeatherMappings.instance.abbreviateStates(forecastLocation.name);
+                    String abbreviateStates = WeatherMappings.INSTANCE.abbreviateStates(forecastLocation.getName());
                     ActionBar supportActionBar = weatherAlertsActivity.getSupportActionBar();
                     if (supportActionBar != null) {
                         supportActionBar.setSubtitle(abbreviateStates);
@@ -290,7 +288,7 @@ public final class ActivityObserver implements Observer {
             case 5: {
                 WeatherStormsActivity weatherStormsActivity = (WeatherStormsActivity) this.target;
                 Result result = (Result) obj;
-                WeatherStormsActivity.ListIntentFactory listIntentFactory = WeatherStormsActivity.listIntentFactory;
+                WeatherStormsActivity.Companion companion = WeatherStormsActivity.Companion;
                 Intrinsics.checkNotNullParameter(weatherStormsActivity, "this$0");
                 PagerScreenBinding pagerScreenBinding = weatherStormsActivity.binding;
                 // The progress bar is hidden (8 is View.GONE) on any result. The result's content
@@ -306,7 +304,7 @@ public final class ActivityObserver implements Observer {
                 List<ForecastLocation> locations = (List) obj;
                 int configId = WeatherConfigActivity.CONFIG_ID;
                 Intrinsics.checkNotNullParameter(weatherConfigActivity, "this$0");
-                Timber.a_4.a("onCreate: locations = [" + locations + "]");
+                Timber.d("onCreate: locations = [" + locations + "]");
                 Intrinsics.checkNotNullExpressionValue(locations, "forecastLocations");
                 // With no locations at all, CustomContentActivity is opened with both extras null,
                 // and this activity finishes.
@@ -316,7 +314,7 @@ public final class ActivityObserver implements Observer {
                     if (locations.size() == 1) {
                         Bundle extras = weatherConfigActivity.getIntent().getExtras();
                         if (!(extras != null && extras.getBoolean("reconfigure"))) {
-                            weatherConfigActivity.selectLocation(((ForecastLocation) kotlin.collections.m.l0(locations)).locationId);
+                            weatherConfigActivity.selectLocation(((ForecastLocation) CollectionsKt.first(locations)).getId());
                             return;
                         }
                     }
@@ -341,9 +339,10 @@ public final class ActivityObserver implements Observer {
                     weatherConfigActivity.findViewById(R.id.fab).setOnClickListener(new com.smaato.sdk.richmedia.widget.a(weatherConfigActivity, 3));
                     WeatherConfigActivity.LocationsAdapter locationsAdapter = weatherConfigActivity.adapter;
                     if (locationsAdapter != null) {
-                        kotlin.comparisons.a comparator = new kotlin.comparisons.a<>();
+                        // The current location (not removable) first, the rest in stored order.
+                        kotlin.jvm.functions.Function1<ForecastLocation, Comparable<?>> comparator = ForecastLocation::isRemovable;
                         // The adapter receives a sorted copy of the locations.
-                        locationsAdapter.locations = kotlin.collections.m.v0(locations, new ComparatorWrapper<>(comparator));
+                        locationsAdapter.locations = CollectionsKt.sortedWith(locations, new ComparatorWrapper<>(comparator));
                         locationsAdapter.notifyDataSetChanged();
                     }
                 } else {

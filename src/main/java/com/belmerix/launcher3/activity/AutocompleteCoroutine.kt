@@ -1,7 +1,10 @@
 package com.belmerix.launcher3.activity
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.belmerix.launcher3.location.LocationResult
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /** Searches up to 10 locations matching [query] and posts the outcome to [data]. */
 suspend fun autocomplete(data: MutableLiveData<Result<List<LocationResult>>>, viewModel: LocationSelectViewModel, query: String) {
@@ -12,3 +15,7 @@ suspend fun autocomplete(data: MutableLiveData<Result<List<LocationResult>>>, vi
         viewModel.locationRepository.getLocationResultsByPrefix(query, 10)
     }
 }
+
+/** Starts [autocomplete] in the view model's scope (main thread), for Java callers. */
+fun launchAutocomplete(data: @JvmSuppressWildcards MutableLiveData<Result<List<LocationResult>>>, viewModel: LocationSelectViewModel, query: String): Job =
+    viewModel.viewModelScope.launch { autocomplete(data, viewModel, query) }

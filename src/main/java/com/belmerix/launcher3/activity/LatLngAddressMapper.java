@@ -5,16 +5,13 @@ import android.location.Address;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.belmerix.launcher3.data.EmptyLiveData;
 
 import kotlin.Result;
 
-import kotlinx.coroutines.d0;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each LatLng to a new LiveData that will carry the Address lookup result for that position.
@@ -39,8 +36,7 @@ public final class LatLngAddressMapper implements Function {
             MutableLiveData<Result<Address>> addressData = new MutableLiveData<>();
             liveData = addressData;
             // The lookup runs in the view model's scope and posts its result to addressData
-            d0.h(ViewModelKt.getViewModelScope(locationSelectViewModel), null, 0,
-                    new AddressLookupCoroutine(addressData, locationSelectViewModel, latLng, null), 3);
+            AddressLookupCoroutineKt.launchAddressLookup(addressData, locationSelectViewModel, latLng);
         } else {
             liveData = new EmptyLiveData();
         }

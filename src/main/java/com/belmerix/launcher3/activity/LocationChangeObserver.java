@@ -19,6 +19,9 @@ import com.belmerix.weather.lib.activity.CustomContentActivity;
 import com.belmerix.weather.lib.model.ForecastLocation;
 import com.belmerix.weather.lib.text.style.TypefaceColorSpan;
 import com.belmerix.weather.lib.util.WeatherMappings;
+import com.belmerix.launcher3.util.ResultCompat;
+
+import timber.log.Timber;
 
 /**
  * Shared observer; kind selects the behaviour. Kind 0 handles a geocoding result for the location
@@ -39,10 +42,8 @@ public final class LocationChangeObserver<T> implements Observer<T> {
         switch(kind) {
             case 0:
                 LocationSelectActivity activity = (LocationSelectActivity) target;
-                kotlin.g_2 result = (kotlin.g_2) t;
-                Object value = result.a_4;
-                // A value that is an instance of the nested a type is treated as no address.
-                Address address = (Address) (value instanceof kotlin.g_2.a ? null : value);
+                // A failed Result is treated as no address.
+                Address address = (Address) ResultCompat.getOrNull(t);
                 // With an address, a marker is added if the map is ready, and the snackbar shows
                 // the place with an OK action.
                 if (address != null) {
@@ -73,7 +74,7 @@ public final class LocationChangeObserver<T> implements Observer<T> {
                     }
                     Snackbar actionSnackbar = activity.snackbar;
                     if (actionSnackbar != null) {
-                        actionSnackbar.setAction(actionSnackbar.b.getText(android.R.string.ok),
+                        actionSnackbar.setAction(actionSnackbar.getContext().getText(android.R.string.ok),
                                 new AddressConfirmListener(address, activity));
                         // Returning here skips the error branch once the confirm action is set.
                         return;
@@ -81,13 +82,13 @@ public final class LocationChangeObserver<T> implements Observer<T> {
                 }
                 // Reached when there is no address or no snackbar. Nothing happens unless an error
                 // is found in the same value.
-                Throwable error = kotlin.g_2.a(result.a_4);
+                Throwable error = ResultCompat.exceptionOrNull(t);
                 if (error != null) {
-                    timber.log.a.a_4.c("onCreate: error getting geocoding results, %s", error.getMessage());
+                    Timber.e("onCreate: error getting geocoding results, %s", error.getMessage());
                     Toast.makeText(activity, R.string.toast_no_address_for_location, Toast.LENGTH_SHORT).show();
                     Snackbar snackbar = activity.snackbar;
                     if (snackbar != null) {
-                        snackbar.setText(snackbar.b.getText(R.string.snackbar_tap_to_select_location));
+                        snackbar.setText(snackbar.getContext().getText(R.string.snackbar_tap_to_select_location));
                     }
                     Snackbar actionSnackbar = activity.snackbar;
                     if (actionSnackbar != null) {
@@ -105,22 +106,21 @@ public final class LocationChangeObserver<T> implements Observer<T> {
             default:
                 CustomContentActivity activity1 = (CustomContentActivity) target;
                 ForecastLocation location = (ForecastLocation) t;
-                timber.log.a.a_4.a(android.support.v4.media.e_2.k("accept: forecast location. ")
-                        .append(location != null ? Long.valueOf(location.id) : null).toString());
+                Timber.d("accept: forecast location. " + (location != null ? Long.valueOf(location.getId()) : null));
                 // Reset to null when no location arrives.
-                activity1.locationId = location != null ? Long.valueOf(location.id) : null;
+                activity1.setForecastLocationId(location != null ? Long.valueOf(location.getId()) : null);
                 if (location != null) {
-                    String name = location.name;
+                    String name = location.getName();
                     if (name != null) {
                         ActionBar supportActionBar = activity1.getSupportActionBar();
                         if (supportActionBar != null) {
-                            String formatted = WeatherMappings.INSTANCE.formatLocationName(name);
+                            String formatted = WeatherMappings.INSTANCE.abbreviateStates(name);
                             SpannableString title = new SpannableString(formatted);
                             // Bold the part before the first comma.
-                            if (kotlin.text.m.q0(name, ',', 0, false, 2) >= 0) {
+                            if (name.indexOf(',') >= 0) {
                                 Typeface typeface = Typeface.DEFAULT_BOLD;
                                 title.setSpan(new TypefaceColorSpan(-1, typeface), 0,
-                                        kotlin.text.m.q0(title, ',', 0, false, 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                        title.toString().indexOf(','), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
                             supportActionBar.setTitle(title);
                         }

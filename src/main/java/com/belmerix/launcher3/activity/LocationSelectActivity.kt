@@ -1,6 +1,7 @@
 package com.belmerix.launcher3.activity
 
 import android.Manifest
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -53,11 +54,15 @@ class LocationSelectActivity : LocationSelectActivityBase(), View.OnClickListene
         const val RESULT_DEFAULT = Activity.RESULT_CANCELED
     }
 
-    private var coordinatorLayout: View? = null
-    private var googleMap: GoogleMap? = null
-    private var snackbar: Snackbar? = null
+    @JvmField
+    var coordinatorLayout: View? = null
+    @JvmField
+    var googleMap: GoogleMap? = null
+    @JvmField
+    var snackbar: Snackbar? = null
     private var locationClient: FusedLocationProviderClient? = null
-    private var selectedLatLng: LatLng? = null
+    @JvmField
+    var selectedLatLng: LatLng? = null
     private var permissionToast: Toast? = null
     private val viewModel by viewModels<LocationSelectViewModel>()
 
@@ -120,19 +125,10 @@ class LocationSelectActivity : LocationSelectActivityBase(), View.OnClickListene
         }
 
         coordinatorLayout = findViewById(R.id.coordinator_layout)
-        findViewById<View>(R.id.my_location_fab).setOnClickListener(this@LocationSelectActivity)
-        // A failed lookup, including one that found no location, shows "Home" instead of a
-        // locality.
-        viewModel.addressResult.observe(this, object : Observer<Result<Address>> {
-            override fun onChanged(value: Result<Address>) {
-                val address = value.getOrNull()
-                if (address != null) {
-                    Toast.makeText(this@LocationSelectActivity, address.locality, Toast.LENGTH_SHORT).show()
-                } else {
-                    Toast.makeText(this@LocationSelectActivity, "Home", Toast.LENGTH_SHORT).show()
-                }
-            }
-        })
+        findViewById<View>(R.id.my_location_fab)!!.setOnClickListener(this@LocationSelectActivity)
+        // Each looked-up address gets a marker and a snackbar whose OK action returns it as the
+        // "address" result; a failed lookup shows a toast and clears that action.
+        viewModel.addressResult.observe(this, LocationChangeObserver<Result<Address>>(this, 0))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -314,9 +310,20 @@ class LocationSelectActivity : LocationSelectActivityBase(), View.OnClickListene
                             0.0f
                         ))
                     }
+                    // Map controls, the my-location button and the "tap to select" snackbar that
+                    // carries the confirm action.
+                    MapReadyCallback(this@LocationSelectActivity).onMapReady(readiedGoogleMap)
                 }
             })
         }
+    }
+
+    /**
+     * Shows the map's my-location layer; MapReadyCallback calls this once fine location is granted.
+     */
+    @SuppressLint("MissingPermission")
+    fun enableMyLocation() {
+        googleMap?.isMyLocationEnabled = true
     }
 
     /**

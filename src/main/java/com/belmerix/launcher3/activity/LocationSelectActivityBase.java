@@ -8,9 +8,9 @@ import com.belmerix.launcher3.util.ReportingActivity;
  * The injection listener is added in the constructor, so it is registered before the context
  * becomes available.
  */
-public abstract class LocationSelectActivityBase extends ReportingActivity implements dagger.hilt.internal.b_2 {
+public abstract class LocationSelectActivityBase extends ReportingActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     // Generated component holder state.
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     // Set once injection has run.
     public boolean injected = false;
@@ -24,21 +24,21 @@ public abstract class LocationSelectActivityBase extends ReportingActivity imple
      * Lazily creates the component manager and returns its generated component.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field publishes the manager to other threads, and
         // the lock ensures only one is created.
         if(componentManager == null) {
             synchronized (componentLock) {
                 if(componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

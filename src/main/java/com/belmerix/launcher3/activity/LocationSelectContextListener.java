@@ -19,7 +19,7 @@ public final class LocationSelectContextListener implements OnContextAvailableLi
         // The flag keeps injection to one run even if the callback fires again.
         if(!activity.injected) {
             activity.injected = true;
-            ActivityComponent component = (ActivityComponent) activity.j();
+            ActivityComponent component = (ActivityComponent) activity.generatedComponent();
             LocationSelectActivity target = (LocationSelectActivity) activity;
             component.inject();
         }

@@ -27,13 +27,13 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         if (googleMap != null) {
             // Uses the start point passed in, else the map's current centre, at zoom 9.
-            LatLng target = activity.initialLatLng;
+            LatLng target = activity.selectedLatLng;
             if (target == null) {
                 target = googleMap.getCameraPosition().target;
             }
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 9.0F));
             // Cleared so the start point is applied only once.
-            activity.initialLatLng = null;
+            activity.selectedLatLng = null;
             googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
             googleMap.getUiSettings().setMapToolbarEnabled(false);
             googleMap.getUiSettings().setCompassEnabled(false);
@@ -43,13 +43,13 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 activity.enableMyLocation();
             }
             // Falls back to the content root when no content view is set.
-            View anchor = activity.contentView;
+            View anchor = activity.coordinatorLayout;
             if (anchor == null) {
                 anchor = activity.findViewById(android.R.id.content);
             }
             // Indefinite, so it stays until replaced or dismissed.
             Snackbar snackbar = Snackbar.make(anchor, R.string.snackbar_tap_to_select_location, Snackbar.LENGTH_INDEFINITE);
-            snackbar.m();
+            snackbar.show();
             activity.snackbar = snackbar;
             // Stored last, so observers that check googleMap add no marker until setup is done.
             activity.googleMap = googleMap;

@@ -2,7 +2,6 @@ package com.belmerix.launcher3.activity;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelKt;
 
 import com.belmerix.launcher3.data.EmptyLiveData;
 import com.belmerix.launcher3.location.LocationResult;
@@ -11,9 +10,7 @@ import java.util.List;
 
 import kotlin.Result;
 
-import kotlinx.coroutines.d0;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each search query to a new LiveData that will carry the autocomplete results for that
@@ -38,8 +35,7 @@ public final class PlaceSearchMapper implements Function {
         // A fresh holder on every call keeps one query's results apart from another's.
         MutableLiveData<Result<List<LocationResult>>> resultsData = new MutableLiveData<>();
         // The search runs in the view model's scope and posts its result to resultsData
-        d0.h(ViewModelKt.getViewModelScope(locationSelectViewModel), null, 0,
-                new AutocompleteCoroutine(resultsData, locationSelectViewModel, str, null), 3);
+        AutocompleteCoroutineKt.launchAutocomplete(resultsData, locationSelectViewModel, str);
         return resultsData;
     }
 }

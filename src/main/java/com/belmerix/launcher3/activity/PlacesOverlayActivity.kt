@@ -20,7 +20,8 @@ import java.util.Locale
 class PlacesOverlayActivity : PlacesOverlayActivityBase(), ItemClickListener<LocationResult> {
 
     private val viewModel by viewModels<LocationSelectViewModel>()
-    private var adapter: LocationResultAdapter? = null
+    @JvmField
+    internal var adapter: LocationResultAdapter? = null
     private val handler = Handler(Looper.getMainLooper())
     /**
      * One reused Runnable, so removeCallbacks can cancel the pending search before a newer one is

@@ -8,9 +8,9 @@ import com.belmerix.launcher3.util.ReportingActivity;
  * The constructor adds the context listener, so it is in place before the context becomes
  * available.
  */
-public abstract class PlacesOverlayActivityBase extends ReportingActivity implements dagger.hilt.internal.b_2 {
+public abstract class PlacesOverlayActivityBase extends ReportingActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     // Generated component holder state.
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     // Set once injection has run.
     public boolean injected = false;
@@ -24,21 +24,21 @@ public abstract class PlacesOverlayActivityBase extends ReportingActivity implem
      * Lazily creates the component manager and returns its generated component.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile read skips the lock once the manager exists, and
         // the inner check keeps creation to one.
         if(componentManager == null) {
             synchronized (componentLock) {
                 if(componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,7 +19,7 @@ public final class PlacesOverlayContextListener implements OnContextAvailableLis
         // Set before the call, so repeated callbacks do nothing.
         if(!activity.injected) {
             activity.injected = true;
-            Refreshable component = (Refreshable) activity.j();
+            Refreshable component = (Refreshable) activity.generatedComponent();
             PlacesOverlayActivity target = (PlacesOverlayActivity) activity;
             component.refresh();
         }

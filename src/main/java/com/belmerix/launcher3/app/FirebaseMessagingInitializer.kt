@@ -21,7 +21,7 @@ class FirebaseMessagingInitializer : Initializer<FirebaseMessaging> {
      */
     override fun create(context: Context): FirebaseMessaging {
         return FirebaseMessaging.getInstance().also { firebaseMessaging ->
-            DelegatingFirebaseMessagingService.getClassNames(context).forEach {
+            DelegatingFirebaseMessagingService.getReceiverClassNames(context).forEach {
                 try {
                     (Class.forName(it).newInstance() as FirebaseMessageReceiver)
                             .onSubscribe(context, firebaseMessaging)

@@ -15,9 +15,9 @@ class FirebaseRequestsInitializer : Initializer<FirebaseRequests> {
 
         // The static fields are set before getInstance so that the instance sees them.
         return with(FirebaseRequests) {
-            versionName = version.versionName
-            sharedRequestParamsSaved = true
-            getInstance(context)
+            cachedVersionName = version.versionName
+            initialized = true
+            helper.getInstance(context)
         }
     }
 

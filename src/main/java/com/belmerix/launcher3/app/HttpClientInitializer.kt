@@ -25,9 +25,9 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
         private const val UA_FORMAT =
             "Mozilla/5.0 (Linux; Android %s; %s Build/%s; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/%s Mobile Safari/537.36"
 
-        private var INSTANCE: OkHttpClient? = null
+        internal var INSTANCE: OkHttpClient? = null
 
-        private var userAgent: String? = null
+        internal var userAgent: String? = null
 
         @JvmStatic
         fun getInstance(context: Context): OkHttpClient = getOrCreate(context)
@@ -50,7 +50,7 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
             return ua
         }
 
-        private fun createHttpClient(
+        internal fun createHttpClient(
             context: Context,
         ): OkHttpClient {
             val builder = OkHttpClient.Builder()

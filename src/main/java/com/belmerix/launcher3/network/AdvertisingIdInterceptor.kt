@@ -12,7 +12,7 @@ class AdvertisingIdInterceptor(context: Context) : Interceptor {
      * fixed fallback is used when the lookup returns null.
      */
     private val advertisingId: String =
-        b_2.A(context).d("advertising_id") ?: "00000000-0000-0000-0000-000000000000"
+        b_2.A(context).getUserProperty("advertising_id") ?: "00000000-0000-0000-0000-000000000000"
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()

@@ -15,7 +15,7 @@ class PackageVersionInterceptor private constructor(
      */
     constructor() : this("com.home.weather.breaking", 5000000)
 
-    constructor(context: Context) : this(context.packageName, e_2.m0(context))
+    constructor(context: Context) : this(context.packageName, e_2.m0(context).toInt())
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()

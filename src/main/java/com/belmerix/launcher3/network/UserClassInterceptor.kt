@@ -14,7 +14,7 @@ class UserClassInterceptor(context: Context) : Interceptor {
      * is used, so instances made on different days can send different values.
      */
     private val userClass: String =
-        b_2.A(context).d("UserClass") ?: FirebaseRequests.userClassFormat.format(Date())
+        b_2.A(context).getUserProperty("UserClass") ?: FirebaseRequests.USER_CLASS_FORMAT.format(Date())
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()

@@ -1,10 +1,7 @@
 package com.belmerix.launcher3.settings;
 
-import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +23,6 @@ import com.facebook.shimmer.ShimmerDrawable;
 import com.belmerix.launcher3.settings.preference.SummaryPreferenceChangeListener;
 import com.belmerix.launcher3.settings.ui.ControllerHolder;
 
-import java.util.Objects;
 
 /**
  * Loads a preference XML into a named SharedPreferences file, drops preferences that carry a
@@ -55,7 +51,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat im
         for (int i = 0; i < preferenceGroup.getPreferenceCount(); i++) {
             Preference preference = preferenceGroup.getPreference(i);
             if (preference instanceof ControllerHolder && ((ControllerHolder) preference).getController() != null) {
-                b.a.i(preference, "preference");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preference, "preference");
                 PreferenceGroup parent = preference.getParent();
                 if (parent != null) {
                     parent.removePreference(preference);
@@ -126,57 +122,16 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat im
                     // When no target is set, the cached title is null and nothing matches.
                     if (!TextUtils.isEmpty(charSequence) && charSequence.equals(BasePreferenceFragment.this.mTargetPreferenceTitle)) {
                         // Highlight the target preference with a shimmer background
-                        ShimmerDrawable shimmerDrawable = new ShimmerDrawable();
-                        Shimmer shimmer = new Shimmer();
-                        shimmer.j = false;
-                        shimmer.i = true;
-                        // Sets alpha to 0xFF while keeping RGB: 1.0 clamps to 1.0, times 255 gives
-                        // 255, shifted into the top byte.
-                        shimmer.c = (int) (255.0f * Math.min(1.0f, Math.max(0.0f, 1.0f))) << 24 | 16777215 & shimmer.c;
-                        // Replaces the RGB with the card background colour and keeps the opaque
-                        // alpha from above.
-                        shimmer.c = (ContextCompat.getColor(BasePreferenceFragment.this.requireActivity(), R.color.preferenceCardBackgroundColor) & 16777215) | (shimmer.c & -16777216);
-                        Math.min(1.0f, Math.max(0.0f, 0.7f));
+                        // Opaque card-background base with a highlight band in the middle.
                         int color = ContextCompat.getColor(BasePreferenceFragment.this.requireActivity(), R.color.preferenceCardHighlightColor);
-                        // Gradient runs base, highlight, highlight, base, putting the highlight
-                        // band in the middle.
-                        int[] colors = shimmer.b;
-                        int n = colors[0] = shimmer.c;
-                        colors[1] = color;
-                        colors[2] = color;
-                        colors[3] = n;
-                        // Outer stops sit symmetric about 0.5, half of shimmer.f to either side,
-                        // clamped to 0..1. With 0.5 they would be 0.25 and 0.75. The inner pair is
-                        // a fixed narrow band at the centre.
-                        shimmer.a[0] = Math.max((1.0f - shimmer.f) / 2.0f, 0.0f);
-                        shimmer.a[1] = Math.max(0.4995f, 0.0f);
-                        shimmer.a[2] = Math.min(0.5005f, 1.0f);
-                        shimmer.a[3] = Math.min((1.0f + shimmer.f) / 2.0f, 1.0f);
-                        shimmerDrawable.f = shimmer;
-                        // shimmer.j was set false above, so SRC_IN is chosen here.
-                        shimmerDrawable.b.setXfermode(new PorterDuffXfermode(shimmerDrawable.f.j ? PorterDuff.Mode.DST_IN : PorterDuff.Mode.SRC_IN));
-                        shimmerDrawable.a();
-                        if (shimmerDrawable.f != null) {
-                            // The running state is captured before the old animator is cancelled,
-                            // so the replacement starts only if the old one was running.
-                            boolean started = shimmerDrawable.e != null ? shimmerDrawable.e.isStarted() : false;
-                            ValueAnimator animator = shimmerDrawable.e;
-                            if (animator != null) {
-                                shimmerDrawable.e.cancel();
-                                // Drops the old listeners so the cancelled animator no longer
-                                // updates this drawable.
-                                shimmerDrawable.e.removeAllUpdateListeners();
-                            }
-                            Objects.requireNonNull(shimmerDrawable.f);
-                            shimmerDrawable.e = ValueAnimator.ofFloat(new float[]{0.0f, 0L / shimmerDrawable.f.m + 1.0f});
-                            shimmerDrawable.e.setRepeatMode(shimmerDrawable.f.l);
-                            shimmerDrawable.e.setRepeatCount(shimmerDrawable.f.k);
-                            shimmerDrawable.e.setDuration(shimmerDrawable.f.m + 0L);
-                            shimmerDrawable.e.addUpdateListener(shimmerDrawable.a_4);
-                            if (started) {
-                                shimmerDrawable.e.start();
-                            }
-                        }
+                        Shimmer shimmer = new Shimmer.ColorHighlightBuilder()
+                                .setBaseAlpha(1.0f)
+                                .setBaseColor(ContextCompat.getColor(BasePreferenceFragment.this.requireActivity(), R.color.preferenceCardBackgroundColor))
+                                .setHighlightAlpha(0.7f)
+                                .setHighlightColor(color)
+                                .build();
+                        ShimmerDrawable shimmerDrawable = new ShimmerDrawable();
+                        shimmerDrawable.setShimmer(shimmer);
                         shimmerDrawable.invalidateSelf();
                         view.setBackground(shimmerDrawable);
                         return;

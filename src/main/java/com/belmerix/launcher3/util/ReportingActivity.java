@@ -22,7 +22,7 @@ public abstract class ReportingActivity extends AppCompatActivity {
         FirebaseRequests requests;
         // Fetches the instance while holding the FirebaseRequests class lock.
         synchronized (FirebaseRequests.class) {
-            requests = FirebaseRequests.Companion.getInstance(this);
+            requests = FirebaseRequests.Companion.getHelper().getInstance(this);
         }
         this.reporter = requests;
     }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface ItemClickListener<T> {
         /**
-         * The item is passed as Object whatever T is, so callers cast it themselves.
+         * Called with the clicked item's view and the item it shows.
          */
-        void onItemClick(View view, Object item);
+        void onItemClick(View view, T item);
     }

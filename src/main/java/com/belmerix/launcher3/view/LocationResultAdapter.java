@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.launcher3.activity.LocationSearchAdapter;
 import com.belmerix.launcher3.location.LocationResult;
 
 import java.util.List;
@@ -40,16 +39,17 @@ public abstract class LocationResultAdapter<T, K extends RecyclerView.ViewHolder
         // LocationViewHolder holders and LocationResult items whatever T and K are; any other type
         // throws ClassCastException.
         T item = (position < getItemCount() ? items.get(position) : null);
-        LocationSearchAdapter.LocationViewHolder viewHolder = (LocationSearchAdapter.LocationViewHolder) holder;
+        com.belmerix.launcher3.activity.LocationResultAdapter.LocationResultViewHolder viewHolder =
+                (com.belmerix.launcher3.activity.LocationResultAdapter.LocationResultViewHolder) holder;
         LocationResult result = (LocationResult) item;
 
         // the region is shown unless it is empty or only digits, else the country
-        if (!TextUtils.isEmpty(result.region) && !TextUtils.isDigitsOnly(result.region)) {
-            TextView textView = viewHolder.textView;
-            textView.setText(String.format("%s, %s", result.name, result.region));
+        if (!TextUtils.isEmpty(result.area1Name) && !TextUtils.isDigitsOnly(result.area1Name)) {
+            TextView textView = viewHolder.getTextView();
+            textView.setText(String.format("%s, %s", result.name, result.area1Name));
         } else {
-            TextView textView = viewHolder.textView;
-            textView.setText(String.format("%s, %s", result.name, result.country));
+            TextView textView = viewHolder.getTextView();
+            textView.setText(String.format("%s, %s", result.name, result.countryName));
         }
 
         if(null != listener) {
@@ -66,7 +66,7 @@ public abstract class LocationResultAdapter<T, K extends RecyclerView.ViewHolder
             @NonNull final ViewGroup viewGroup, final int viewType) {
         View view = inflater.inflate(android.R.layout.simple_list_item_1, viewGroup, false);
         // The cast is unchecked, so K must be LocationViewHolder or one of its supertypes.
-        return (K) new LocationSearchAdapter.LocationViewHolder(view);
+        return (K) new com.belmerix.launcher3.activity.LocationResultAdapter.LocationResultViewHolder(view);
     }
 
     @Override

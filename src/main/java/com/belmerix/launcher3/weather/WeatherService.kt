@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import com.facebook.appevents.aam.FacebookEventLogger
-import com.facebook.appevents.internal.appPreferences
+import com.facebook.appevents.internal.e_2
 import com.google.gson.Gson
 import com.belmerix.launcher3.location.AppLocationManager
 import com.belmerix.weather.api.WeatherApi
@@ -36,7 +36,7 @@ class WeatherService @AssistedInject constructor(
             when (action) {
                 "com.belmerix.launcher3.action.FETCH_CURRENT_CONDITIONS" -> {
                     val app = applicationContext
-                    val lastFetchTime = app.appPreferences.getLong("weather.last_fetch_time", 0L)
+                    val lastFetchTime = e_2.d0(app).getLong("weather.last_fetch_time", 0L)
                     // The default of 0 means the first run always fetches. With the five-minute
                     // window, a fetch 240000 ms after the last one is skipped and one at 300000 ms
                     // goes ahead.
@@ -64,9 +64,9 @@ class WeatherService @AssistedInject constructor(
     }
 
     private suspend fun fetchCurrentConditions(): Result {
-        val lastKnownLocation = this.locationManager.getLastKnownLocation2()
+        val lastKnownLocation = this.locationManager.getLastKnownLocation()
         if (lastKnownLocation != null) {
-            val appPreferences = applicationContext.appPreferences
+            val appPreferences = e_2.d0(applicationContext)
             // Any stored value other than "us" selects metric. A missing value counts as imperial.
             val imperial = "us" == appPreferences.getString("pref_weatherUnits", "us")
             val units = if (imperial) Units.IMPERIAL else Units.METRIC
@@ -74,7 +74,7 @@ class WeatherService @AssistedInject constructor(
             val currentWeather = response.body()
             return when {
                 currentWeather != null -> {
-                    applicationContext.appPreferences.edit()
+                    e_2.d0(applicationContext).edit()
                             .putString("weather.current_weather", Gson().toJson(currentWeather))
                             .putLong("weather.last_fetch_time", System.currentTimeMillis())
                             .apply()

@@ -51,13 +51,13 @@ public final class ClickHandler
                 // opening the articles list.
                 Unit unit = null;
 
-                if (item.onClick != null) {
-                    item.onClick.invoke(view);
+                if (item.getOnClick() != null) {
+                    item.getOnClick().invoke(view);
                     unit = Unit.INSTANCE;
                 }
 
                 if (unit == null) {
-                    MobileWebArticlesActivity.Companion.start(holder.itemView.getContext());
+                    MobileWebArticlesActivity.Navigator.start(holder.itemView.getContext());
                 }
 
                 return;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.belmerix.spoco.list.MobileWebArticleActivity
 import com.belmerix.spoco.model.NewsResponse
-import com.belmerix.spoco.model.callClickUrlCoroutine
+import com.belmerix.spoco.model.CallClickUrlCoroutine
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val layoutInflater = LayoutInflater.from(context)
-    private val items = ArrayList<AdapterItem>()
+    val items = ArrayList<AdapterItem>()
     private val onArticleClick = ArticleClickListener(context, screenName)
 
     override fun getItemViewType(position: Int) = items[position].viewType
@@ -197,7 +197,7 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
     }
 
     class TitleViewHolder(view: View) : BaseViewHolder<TitleAdapterItem>(view) {
-        val titleView: TextView = view.findViewById(R.id.title)
+        val titleView: TextView = view.findViewById<TextView>(R.id.title)!!
         override fun bind(its: TitleAdapterItem) {
 
         }
@@ -218,15 +218,15 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
                 // This scope is not tied to any lifecycle. The click call is not awaited, so the
                 // article screen opens whatever its outcome, and the call keeps running after the
                 // screen goes away.
-                CoroutineScope(Dispatchers.b).launch {
-                    callClickUrlCoroutine(
+                CoroutineScope(Dispatchers.IO).launch {
+                    CallClickUrlCoroutine(
                         context,
                         article.link,
                         article.uid,
                         screenName,
                         index,
                         article.affiliate
-                    )
+                    )()
                 }
                 MobileWebArticleActivity.ArticleIntentBuilder(
                     context, screenName, article.uid.toInt()
@@ -234,17 +234,17 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
                     .apply {
                         adConfig = MobileWebArticleActivity.AdsConfig(
                             screenName = screenName,
-                            topBanner = null,
-                            bottomBanner = null,
-                            topMrec = null,
-                            bottomMrec = null,
-                            nativeBanner = MobileWebArticleActivity.AdsConfig.NativeAdConfig(
+                            screenClass = null,
+                            screenTitle = null,
+                            screenOrigin = null,
+                            screenSource = null,
+                            featuredAdConfig = MobileWebArticleActivity.AdsConfig.NativeAdConfig(
                                 context.getString(R.string.native_banner_mobile_web_article),
-                                isAdUnit = true
+                                banner = true
                             ),
-                            nativeMrec = MobileWebArticleActivity.AdsConfig.NativeAdConfig(
+                            secondaryAdConfig = MobileWebArticleActivity.AdsConfig.NativeAdConfig(
                                 context.getString(R.string.native_mobile_web_article),
-                                isAdUnit = false
+                                banner = false
                             )
                         )
                     }.startArticle(openInTab)
@@ -282,7 +282,7 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
     }
 
     class ButtonViewHolder(view: View) : BaseViewHolder<ButtonAdapterItem>(view) {
-        val button: MaterialButton = view.findViewById(R.id.button)
+        val button: MaterialButton = view.findViewById<MaterialButton>(R.id.button)!!
         override fun bind(its: ButtonAdapterItem) {
 
         }

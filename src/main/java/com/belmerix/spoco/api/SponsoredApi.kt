@@ -13,7 +13,7 @@ interface SponsoredApi {
     suspend fun getTargetedSponsored(
         @Query("startFrom") startFrom: Int,
         @Query("spoco") spoco: Boolean,
-        @Query("sort") sort: String,
+        @Query("sort") sort: String?,
         @Query("screenName") screenName: String
     ): NewsResponse
 }

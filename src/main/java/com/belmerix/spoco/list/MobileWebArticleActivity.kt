@@ -74,7 +74,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
         // An article needs either a non-zero id or a non-empty slug. Without either, the activity
         // finishes before any view or ad is set up.
         if (articleId == 0 && articleSlug.isNullOrEmpty()) {
-            timber.log.a.a_4.a("onCreate: invalid article identifier")
+            timber.log.Timber.d("onCreate: invalid article identifier")
             b_2.O(
                 this,
                 "caught_exception",
@@ -113,20 +113,20 @@ class MobileWebArticleActivity : AppCompatActivity() {
             primaryAdsAdapter = it.featuredAdConfig?.takeIf { config -> config.adUnit.isNotEmpty() }
                     ?.let { nativeAdConfig ->
                         MaxRecyclerAdapterLazy(
-                                contextProvider = { this },
-                                originalAdapterProvider = { contentAdapter!! },
+                                activityProvider = { this },
+                                adapterProvider = { contentAdapter!! },
                                 adUnitIdProvider = { nativeAdConfig.adUnit },
-                                screenNameProvider = { it.screenName },
-                                binder = nativeAdViewBinder(nativeAdConfig.banner),
-                                reportingListenerProvider = {
+                                screenNameProvider = { it.screenName ?: screenName },
+                                viewBinder = nativeAdViewBinder(nativeAdConfig.banner),
+                                adPlacerListenerProvider = {
                                     AdReportingListener(
                                             context = this,
                                             adsConfig = it,
                                             adUnitId = nativeAdConfig.adUnit,
-                                            id = articleSlug ?: articleId.toString(),
+                                            articleId = articleSlug ?: articleId.toString(),
                                     )
                                 },
-                                placerSettingsFactory = {
+                                settingsBuilder = {
                                     addFixedPosition(1)
                                     setRepeatingInterval(8)
                                 },
@@ -140,20 +140,20 @@ class MobileWebArticleActivity : AppCompatActivity() {
             secondaryAdsAdapter = it.secondaryAdConfig?.takeIf { config -> config.adUnit.isNotEmpty() }
                     ?.let { nativeAdConfig ->
                         MaxRecyclerAdapterLazy(
-                                contextProvider = { this },
-                                originalAdapterProvider = { articleAdapter!! },
+                                activityProvider = { this },
+                                adapterProvider = { articleAdapter!! },
                                 adUnitIdProvider = { nativeAdConfig.adUnit },
-                                screenNameProvider = { it.screenName },
-                                binder = nativeAdViewBinder(nativeAdConfig.banner),
-                                reportingListenerProvider = {
+                                screenNameProvider = { it.screenName ?: screenName },
+                                viewBinder = nativeAdViewBinder(nativeAdConfig.banner),
+                                adPlacerListenerProvider = {
                                     AdReportingListener(
                                             context = this,
                                             adsConfig = it,
                                             adUnitId = nativeAdConfig.adUnit,
-                                            id = articleSlug ?: articleId.toString(),
+                                            articleId = articleSlug ?: articleId.toString(),
                                     )
                                 },
-                                placerSettingsFactory = {
+                                settingsBuilder = {
                                     addFixedPosition(6)
                                     setRepeatingInterval(8)
                                 },
@@ -195,13 +195,13 @@ class MobileWebArticleActivity : AppCompatActivity() {
         val helper = articleAdapter?.let {
             ArticlesHelper(this, it, screenName)
                     .apply {
-                        isFeatured = true
+                        featured = true
                         // The current article id is passed as the only excluded tag. When the
                         // article was opened by slug, this is "0".
                         excludedTags = arrayOf(articleId.toString())
                         binding!!.recyclerView.run {
                             // The endless-scroll listener is also stored as the helper's loader.
-                            addOnScrollListener(EndlessScrollListener(this, this@apply::load).also { loader = it })
+                            addOnScrollListener(EndlessScrollListener(this) { this@apply.loadNextPage(15, null, null) }.also { loader = it })
                         }
                     }
         }
@@ -210,8 +210,8 @@ class MobileWebArticleActivity : AppCompatActivity() {
                 .run {
                     addItemDecoration(SpaceItemDecoration(e_2.f(16)))
                     addItemDecoration(object : SpacingItemDecoration(
-                            spacingLeftPixelSize = 0,
-                            spacingRightPixelSize = e_2.f(8)
+                            left = 0,
+                            top = e_2.f(8)
                     ) {
                         // Offsets only the ad rows placed inside either of the two sections.
                         override fun shouldOffset(position: Int) = (position - (primaryAdsAdapter?.itemCount
@@ -243,9 +243,9 @@ class MobileWebArticleActivity : AppCompatActivity() {
                             // most once per activity.
                             recyclerView.removeOnScrollListener(this)
                             helper?.reload(
-                                    pageSize = 10,
-                                    title = getString(R.string.spoco_suggested_for_you),
-                                    articlesSectionId = 4,
+                                    amount = 10,
+                                    header = getString(R.string.spoco_suggested_for_you),
+                                    headerId = 4,
                             )
                         }
                     }
@@ -254,7 +254,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
         // The observer captures this local snapshot rather than reading the property on each
         // emission.
         val binding = binding
-        val c = articleViewModel.response
+        val c = articleViewModel.mobileWebArticleResponse
         c.observe(this) { result ->
             binding?.run {
                 progressBar?.hide()
@@ -308,7 +308,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
                             add(HtmlElementsAdapter.Placeholder())
                         }
                     }
-                            .let { okhttp3.internal.b_2.x(it) }
+                            .let { it.toList() }
                 }?.let { elements ->
                     contentAdapter?.run {
                         // The whole list is replaced, so a full refresh notification is used.

@@ -52,10 +52,10 @@ class MobileWebArticlesActivity : AppCompatActivity() {
 
         val viewPager = findViewById<ViewPager>(R.id.view_pager)
 
-        viewPager.adapter = MobileWebArticlesPagerAdapter(this@MobileWebArticlesActivity, supportFragmentManager)
+        viewPager?.adapter = MobileWebArticlesPagerAdapter(this@MobileWebArticlesActivity, supportFragmentManager)
 
         // Tab labels come from the adapter's getPageTitle.
-        findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(viewPager)
+        findViewById<TabLayout>(R.id.tab_layout)?.setupWithViewPager(viewPager)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

@@ -36,12 +36,12 @@ class MobileWebArticlesFragment : Fragment() {
      */
     private val recyclerAdapterLazy = MaxRecyclerAdapterLazy(
         activityProvider = { requireActivity() },
-        originalAdapterLazy = { articleAdapterLazy.value },
+        adapterProvider = { articleAdapterLazy.value },
         adUnitIdProvider = { getString(R.string.native_mobile_web_article_list) },
-        analyticsListId = { listKey },
-        adViewBinder = MaxNativeAdViewBindings.Medium()
+        screenNameProvider = { listKey },
+        viewBinder = MaxNativeAdViewBindings.Medium()
             .build(),
-        adPlacerSettings = MobileWebAdPlacerSettings
+        settingsBuilder = MobileWebAdPlacerSettings
     )
 
     /**
@@ -130,8 +130,8 @@ class MobileWebArticlesFragment : Fragment() {
 
                 // Scrolling calls reload again, and the listener is also kept as loader. The
                 // reload after apply starts the first load.
-                recyclerView.addOnScrollListener(
-                    EndlessScrollListener(recyclerView) { reload() }.also { loader = it }
+                recyclerView?.addOnScrollListener(
+                    EndlessScrollListener(recyclerView) { reload(); true }.also { loader = it }
                 )
             }.reload()
         } else {

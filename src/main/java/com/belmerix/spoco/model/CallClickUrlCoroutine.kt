@@ -29,7 +29,7 @@ internal data class CallClickUrlCoroutine(
 	operator fun invoke() = try {
 		// Any exception from building or enqueuing the request is caught below and only logged, so
 		// invoke never throws to its caller.
-		val client = HttpClientInitializer.getHttpClient(context)
+		val client = HttpClientInitializer.getInstance(context)
 		val request = Request.Builder().apply {
 			url(b_2.v(
 				context,
@@ -40,10 +40,10 @@ internal data class CallClickUrlCoroutine(
 				affiliate,
 			).toString())
 			cacheControl(
-				CacheControl.o,
+				CacheControl.FORCE_NETWORK,
 			)
-			d("User-agent", "Mozilla/5.0 (compatible) AppleWebKit Chrome Safari")
-			a("accept", "*/*")
+			header("User-agent", "Mozilla/5.0 (compatible) AppleWebKit Chrome Safari")
+			addHeader("accept", "*/*")
 		}.build().let {
 			client.newCall(it).apply {
 				// enqueue returns at once, and the result arrives later on ClickUrlCallback.

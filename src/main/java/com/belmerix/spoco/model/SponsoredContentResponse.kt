@@ -65,7 +65,7 @@ data class SponsoredContentResponse(
 			val articleListSize = parcelIn.readInt()
 			val articles = mutableListOf<SponsoredContentArticle>()
 			for(i in 0 until articleListSize) {
-				articles.add(SponsoredContentArticle.createFromParcel(parcelIn))
+				articles.add(SponsoredContentArticle.CREATOR.createFromParcel(parcelIn))
 			}
 			return SponsoredContentResponse(
 				resultId,

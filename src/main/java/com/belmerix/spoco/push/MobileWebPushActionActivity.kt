@@ -12,7 +12,6 @@ import com.facebook.appevents.aam.b_2
 import com.belmerix.launcher3.util.ColorUtil
 import com.belmerix.spoco.list.MobileWebArticleActivity
 import com.belmerix.spoco.list.MobileWebArticlesActivity
-import kotlin.collections.v
 
 /**
  * Starts the target screens and then finishes on every path, whether or not the intent matched.
@@ -38,13 +37,13 @@ class MobileWebPushActionActivity : AppCompatActivity() {
 							val contentSpaceId = getString(R.string.native_mobile_web_push_article)
 							val contentAd = MobileWebArticleActivity.AdsConfig.NativeAdConfig(contentSpaceId, false)
 							val adsConfig = MobileWebArticleActivity.AdsConfig(
-								listId = "mw_article_push",
-								loadEvent = "ad_native_loaded_mw_push",
-								failEvent = "ad_native_failed_mw_push",
-								contentClickEvent = "ad_native_clicked_mw_push",
-								statsEvent = "ad_native_impression_mw_push",
-								bannerAd = bannerAd,
-								contentAd = contentAd,
+								screenName = "mw_article_push",
+								screenClass = "ad_native_loaded_mw_push",
+								screenTitle = "ad_native_failed_mw_push",
+								screenOrigin = "ad_native_clicked_mw_push",
+								screenSource = "ad_native_impression_mw_push",
+								featuredAdConfig = bannerAd,
+								secondaryAdConfig = contentAd,
 							)
 							Intent(this@MobileWebPushActionActivity, MobileWebArticleActivity::class.java)
 								.putExtra("start_from", "push")
@@ -73,9 +72,9 @@ class MobileWebPushActionActivity : AppCompatActivity() {
 					b_2.P(
 						this@MobileWebPushActionActivity,
 						"mw_push_notification_click",
-						v.P(
+						mapOf(
 							"id" to m.articleId.toString(),
-							"url" to kotlin.text.m.G0(m.articleUrl, '/'),
+							"url" to m.articleUrl.substringAfterLast('/'),
 						),
 					)
 				}

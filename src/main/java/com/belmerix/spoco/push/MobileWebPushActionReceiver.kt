@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.facebook.appevents.aam.b_2
-import kotlin.collections.v
 
 class MobileWebPushActionReceiver: BroadcastReceiver() {
 	override fun onReceive(context: Context, intent: Intent) {
@@ -15,9 +14,9 @@ class MobileWebPushActionReceiver: BroadcastReceiver() {
 				b_2.P(
 					context,
 					"mw_push_notification_dismiss",
-					v.P(
+					mapOf(
 						"id" to m.articleId.toString(),
-						"url" to kotlin.text.m.G0(m.articleUrl, '/'),
+						"url" to m.articleUrl.substringAfterLast('/'),
 					),
 				)
 			}

@@ -6,7 +6,6 @@ import com.facebook.appevents.aam.b_2
 import com.facebook.appevents.internal.e_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.p
 import com.belmerix.launcher3.fcm.receiver.FirebaseMessageReceiver
 
 /**
@@ -17,7 +16,7 @@ import com.belmerix.launcher3.fcm.receiver.FirebaseMessageReceiver
 class MobileWebPushReceiver : FirebaseMessageReceiver() {
 
     override fun onMessageReceived(context: Context, message: RemoteMessage) {
-        timber.log.a.a_4.a("onMessageReceived: message received from: ${message.from}")
+        timber.log.Timber.d("onMessageReceived: message received from: ${message.from}")
 
         // verify if this is a push message for the current application
         // if true then proceed to schedule the notification
@@ -46,7 +45,7 @@ class MobileWebPushReceiver : FirebaseMessageReceiver() {
                     MobileWebPushWorker.enqueue(context, workName, message)
                 }
             }.onFailure { e ->
-                timber.log.a.a_4.a("onMessageReceived: error. ${e.message}")
+                timber.log.Timber.d("onMessageReceived: error. ${e.message}")
                 b_2.O(context, "caught_exception", PushException(e.message, e))
             }
         }
@@ -57,10 +56,9 @@ class MobileWebPushReceiver : FirebaseMessageReceiver() {
 
     override fun onSubscribe(context: Context, messaging: FirebaseMessaging) {
         // previous topstories topic
-        messaging.j
-            .onSuccessTask(p(
-                "$TOPIC_TOPSTORIES_V1${context.packageName}", 0
-            )).addOnCompleteListener(androidx.constraintlayout.core.state.a("$TOPIC_TOPSTORIES_V1${context.packageName}"))
+        messaging.unsubscribeFromTopic(
+                "$TOPIC_TOPSTORIES_V1${context.packageName}"
+            ).addOnCompleteListener { androidx.constraintlayout.core.state.TopicSubscriptionListener("$TOPIC_TOPSTORIES_V1${context.packageName}").onComplete(it) }
 
         // subscribe to production topic
         FirebaseMessageReceiver.subscribeToTopic(messaging, "$TOPIC_TOPSTORIES_V2${context.packageName}")

@@ -13,13 +13,13 @@ class AdReportingListener(
     private val adsConfig: MobileWebArticleActivity.AdsConfig,
     adUnitId: String,
     articleId: String
-) : ReportingAdPlacerListener(context, adUnitId, adsConfig.screenName) {
+) : ReportingAdPlacerListener(context, adUnitId, adsConfig.screenName ?: "") {
 
     /**
      * Base fields for every event; in params + other, keys from the right-hand map replace these
      * on a clash.
      */
-    private val params: Map<String, String> = mapOf("ad_unit" to adUnitId, "screen" to adsConfig.screenName, "id" to articleId)
+    private val params: Map<String, String> = mapOf("ad_unit" to adUnitId, "screen" to (adsConfig.screenName ?: ""), "id" to articleId)
 
     @CallSuper
     override fun onAdClicked(ad: MaxAd?) {
@@ -41,7 +41,7 @@ class AdReportingListener(
      * Provides revenue analytics on this ad.
      */
     @CallSuper
-    override fun onAdRevenuePaid(ad: MaxAd) {
+    override fun onAdRevenuePaid(ad: MaxAd?) {
         if (adsConfig.screenSource.isNullOrEmpty().not()) {
             b_2.P(context, adsConfig.screenSource!!, params + ad.toMap())
         }

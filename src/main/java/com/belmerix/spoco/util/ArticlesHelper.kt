@@ -65,10 +65,10 @@ class ArticlesHelper(val activity: ComponentActivity, val adapter: MobileWebArti
         adapter.notifyDataSetChanged()
     }
 
-    fun reload(amount: Int = 15, header: String? = null) {
+    fun reload(amount: Int = 15, header: String? = null, headerId: Int? = null) {
         loadedCount = 0
         allLoaded = false
-        loadNextPage(amount, header, null)
+        loadNextPage(amount, header, headerId)
     }
 
     fun loadNextPage(amount: Int, header: String?, headerId: Int?): Boolean {
@@ -105,7 +105,7 @@ class ArticlesHelper(val activity: ComponentActivity, val adapter: MobileWebArti
                                     // Caps the batch at amount: with amount 15 and 20 articles
                                     // returned, the first 15 are kept.
                                     val n = if (amount < it.articles.size) amount else it.articles.size
-                                    var fixedResponse = it.articles.subList(0, n)
+                                    var fixedResponse: List<NewsResponse.Article> = it.articles.subList(0, n)
                                     val tags = excludedTags
                                     if (tags != null) {
                                         // Excluded articles are removed after the cap, so a batch

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.belmerix.spoco.model.MobileWebContentResponse
@@ -23,7 +23,7 @@ class MobileWebViewModel(application: Application) : AndroidViewModel(applicatio
 
     init {
         // When articles ids changes then update mobile content
-        mobileWebArticleResponse.addSource(Transformations.switchMap(articleId) {
+        mobileWebArticleResponse.addSource(articleId.switchMap {
             // The block runs on IO as a child of viewModelScope, so the call leaves the main
             // thread and is cancelled when the view model is cleared.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
@@ -41,7 +41,7 @@ class MobileWebViewModel(application: Application) : AndroidViewModel(applicatio
 
 
         // When url  changes then update mobile content
-        mobileWebArticleResponse.addSource(Transformations.switchMap(url) {
+        mobileWebArticleResponse.addSource(url.switchMap {
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = kotlin.runCatching {
                     com.facebook.appevents.suggestedevents.a.g.e(application).getContentByName(

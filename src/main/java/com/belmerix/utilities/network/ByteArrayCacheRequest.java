@@ -1,7 +1,5 @@
 package com.belmerix.utilities.network;
 
-import android.content.Context;
-
 import androidx.annotation.Nullable;
 
 import com.android.volley.Cache;
@@ -9,8 +7,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2;
-import com.belmerix.ads.block.AdBlock;
 
 import java.util.Map;
 
@@ -23,15 +19,14 @@ public final class ByteArrayCacheRequest extends Request<byte[]> {
 
     public ByteArrayCacheRequest(String url, @Nullable Response.Listener<byte[]> listener, @Nullable Response.ErrorListener errorListener) {
         super(url, errorListener);
-        i = false;
+        setShouldCache(false);
         this.listener = listener;
     }
 
     @Override
     public final void deliverResponse(byte[] response) {
         if (listener != null) {
-            h_2 helper = (h_2) listener;
-            AdBlock.onDownloadSuccess((AdBlock) helper.d, (Context) helper.e, response);
+            listener.onResponse(response);
         }
     }
 
@@ -68,7 +63,7 @@ public final class ByteArrayCacheRequest extends Request<byte[]> {
                     if (token.equals("no-cache") || token.equals("no-store")) {
                         // no-cache or no-store returns the bytes with no cache entry, so nothing
                         // is stored.
-                        return new Response<>(bytes, null);
+                        return Response.success(bytes, null);
                     } else if (token.startsWith("max-age=")) {
                         try {
                             // 8 skips "max-age=". A value that can't be parsed leaves 0.
@@ -127,6 +122,6 @@ public final class ByteArrayCacheRequest extends Request<byte[]> {
             cacheEntry.responseHeaders = headers;
             cacheEntry.allResponseHeaders = response.allHeaders;
         }
-        return new Response<>(bytes, cacheEntry);
+        return Response.success(bytes, cacheEntry);
     }
 }

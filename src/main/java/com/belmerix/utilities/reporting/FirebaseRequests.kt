@@ -24,11 +24,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FirebaseRequests private constructor(private val context: Context) {
-    private val preferences: SharedPreferences = context.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE)
+class FirebaseRequests private constructor(internal val context: Context) {
+    internal val preferences: SharedPreferences = context.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE)
     private val hooks: MutableList<ReportingHook> = ArrayList()
     private var firebaseApp: FirebaseApp? = null
-    private var analytics: FirebaseAnalytics? = null
+    internal var analytics: FirebaseAnalytics? = null
     private val pendingEvents = ArrayList<Pair<String, Pair<Map<String, String>?, Map<String, Double>?>>>()
     /**
      * Stays true until setUserId runs. With no stored user id, that happens later on an IO
@@ -343,11 +343,11 @@ class FirebaseRequests private constructor(private val context: Context) {
         /**
          * Pinned to UTC so the stored date does not depend on the device time zone.
          */
-        private val USER_CLASS_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).apply {
+        internal val USER_CLASS_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
 
-        private val TAG = FirebaseRequests::class.java.simpleName
+        internal val TAG = FirebaseRequests::class.java.simpleName
         /**
          * The TypeToken carries the generic type so Gson builds a String-to-String map.
          */

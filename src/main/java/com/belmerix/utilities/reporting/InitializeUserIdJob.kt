@@ -4,7 +4,7 @@ import android.util.Log
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.facebook.appevents.aam.b_2
-import com.belmerix.ads.block.R
+import com.app.weather.radar.R
 import java.util.UUID
 import kotlinx.coroutines.tasks.await
 

@@ -8,7 +8,7 @@ class CrashWatchdog(
 ) {
     companion object {
         @Volatile
-        private var instance: CrashWatchdog? = null
+        internal var instance: CrashWatchdog? = null
 
         /**
          * Only the first call installs; later calls return the same instance and ignore their

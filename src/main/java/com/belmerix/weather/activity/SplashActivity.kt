@@ -26,7 +26,7 @@ class SplashActivity : SplashActivityBase(), ConsentHost {
         fun animateTransition(activity: SplashActivity, start: Int, end: Int, time: Int, withDelay: Boolean) {
             Timber.d("transition: start = [${activity.resources.getResourceName(start)}], end = [${activity.resources.getResourceName(end)}]")
             activity.motionLayout.setTransition(start, end)
-            activity.motionLayout.transitionDuration = time
+            activity.motionLayout.setTransitionDuration(time)
             activity.motionLayout.postDelayed(TransitionToEndRunnable(activity), withDelay.takeIf { it }?.let { 300L } ?: 0L)
         }
     }
@@ -67,13 +67,13 @@ class SplashActivity : SplashActivityBase(), ConsentHost {
         override fun onTransitionCompleted(layout: MotionLayout, currentId: Int) {
             if (transitionCompleted) {
                 layout.setTransitionListener(null)
-                if (!com.facebook.appevents.internal.e_2.d0(this@SplashActivity).e().getBoolean("launcher.notifications_onboarding", false)) {
-                    animateTransition(this@SplashActivity, com.inmobi.ads.R.id.end, R.id.notif_options, 750, true)
+                if (!com.facebook.appevents.internal.e_2.d0(this@SplashActivity).getBoolean("launcher.notifications_onboarding", false)) {
+                    animateTransition(this@SplashActivity, R.id.end, R.id.notif_options, 750, true)
                 } else {
                     layout.postDelayed(ConsentRunnable(this@SplashActivity), 500L)
                 }
             } else {
-                animateTransition(this@SplashActivity, com.belmerix.ads.block.R.id.middle, com.inmobi.ads.R.id.end, 500, false)
+                animateTransition(this@SplashActivity, R.id.middle, R.id.end, 500, false)
             }
             transitionCompleted = true
         }
@@ -87,21 +87,21 @@ class SplashActivity : SplashActivityBase(), ConsentHost {
         consentManager.checkConsent()
 
         setContentView(R.layout.activity_splash)
-        motionLayout = findViewById(com.belmerix.ads.block.R.id.motion_base)
+        motionLayout = findViewById<MotionLayout>(R.id.motion_base)!!
         // start to start keeps the layout still until the first pre-draw begins the real
         // transition.
-        motionLayout.setTransition(com.inmobi.ads.R.id.start, com.inmobi.ads.R.id.start)
+        motionLayout.setTransition(R.id.start, R.id.start)
 
         motionLayout.setTransitionListener(transitionListener)
 
-        blobsView = findViewById(R.id.splash_blobs)
-        wavesView = findViewById(R.id.splash_waves)
+        blobsView = findViewById<LottieAnimationView>(R.id.splash_blobs)!!
+        wavesView = findViewById<LottieAnimationView>(R.id.splash_waves)!!
 
-        val icon: ImageView = findViewById(R.id.splash_icon)
-        val continueButton: View = findViewById(R.id.continue_button)
+        val icon: ImageView = findViewById<ImageView>(R.id.splash_icon)!!
+        val continueButton: View = findViewById<View>(R.id.continue_button)!!
         continueButton.setOnClickListener { showConsentForm() }
 
-        val privacyTextView: TextView = findViewById(R.id.privacy_text)
+        val privacyTextView: TextView = findViewById<TextView>(R.id.privacy_text)!!
         privacyTextView.movementMethod = LinkMovementMethod.getInstance()
 
         // Runs once, after the first layout pass, so the transitions start with measured views.
@@ -110,9 +110,9 @@ class SplashActivity : SplashActivityBase(), ConsentHost {
             object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     motionLayout.getViewTreeObserver().removeOnPreDrawListener(this)
-                    blobsView.b()
-                    wavesView.b()
-                    animateTransition(this@SplashActivity, com.inmobi.ads.R.id.start, com.belmerix.ads.block.R.id.middle, 750, true)
+                    blobsView.playAnimation()
+                    wavesView.playAnimation()
+                    animateTransition(this@SplashActivity, R.id.start, R.id.middle, 750, true)
                     return true
                 }
             })
@@ -143,7 +143,7 @@ class SplashActivity : SplashActivityBase(), ConsentHost {
         // 1337 matches the request code used in continueToApp. Sync is scheduled whatever the
         // grant result.
         if (requestCode == 1337) {
-            ForecastSyncWorker.schedule(this, true)
+            ForecastSyncWorker.scheduleSync(this, true)
         }
     }
 

@@ -12,7 +12,7 @@ public final class SplashActivityContextListener implements androidx.activity.co
         com.belmerix.weather.activity.SplashActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((com.belmerix.weather.activity.SplashActivityInjector) activity.j()).inject((com.belmerix.weather.activity.SplashActivity) activity);
+            ((com.belmerix.weather.activity.SplashActivityInjector) activity.generatedComponent()).inject((com.belmerix.weather.activity.SplashActivity) activity);
         }
     }
 

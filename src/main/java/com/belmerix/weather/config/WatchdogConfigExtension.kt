@@ -26,6 +26,6 @@ class WatchdogConfigExtension(val appContext: Context) : ServerValuesExtension()
      */
     override fun onSuccess(remoteConfig: FirebaseRemoteConfig) {
         val isEnabled = remoteConfig.getBoolean(KEY_WATCHDOG_ENABLED)
-        ServerValuesExtension.getPreferences(appContext).edit().putBoolean(KEY_WATCHDOG_ENABLED, isEnabled).apply()
+        ServerValuesExtension.getServerValuesPrefs(appContext).edit().putBoolean(KEY_WATCHDOG_ENABLED, isEnabled).apply()
     }
 }

@@ -33,17 +33,17 @@ import com.belmerix.weather.lib.databinding.FrameHeightBindingImpl;
 import com.belmerix.weather.lib.databinding.HourlyListBinding;
 import com.belmerix.weather.lib.databinding.HumidityItemBindingImpl;
 import com.belmerix.weather.lib.databinding.IconTextRowBinding;
-import com.belmerix.weather.lib.databinding.ImageItemBinding;
+import com.belmerix.weather.lib.databinding.ForecastSummaryBindingImpl;
 import com.belmerix.weather.lib.databinding.ItemLinearPrecipitationBinding;
 import com.belmerix.weather.lib.databinding.ListItemBinding;
 import com.belmerix.weather.lib.databinding.LocationPreviewBinding2;
-import com.belmerix.weather.lib.databinding.ManageLocationsHeaderBinding;
+import com.belmerix.weather.lib.databinding.TextItemBinding2;
 import com.belmerix.weather.lib.databinding.MapBinding;
 import com.belmerix.weather.lib.databinding.MapWebViewBinding;
 import com.belmerix.weather.lib.databinding.MaterialButtonBinding;
 import com.belmerix.weather.lib.databinding.MoonPhaseBindingImpl;
 import com.belmerix.weather.lib.databinding.NativeAdBinding;
-import com.belmerix.weather.lib.databinding.NewsPromoBinding;
+import com.belmerix.weather.lib.databinding.TemperatureRowsBinding;
 import com.belmerix.weather.lib.databinding.NewsRowBinding;
 import com.belmerix.weather.lib.databinding.ObservationRowBinding;
 import com.belmerix.weather.lib.databinding.PagerScreenBindingImpl;
@@ -509,13 +509,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLINEARHEADERMAIN: {
           if ("layout/item_linear_header_main_0".equals(tag)) {
-            return new ImageItemBinding(component, view);
+            return new ForecastSummaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_linear_header_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLINEARHEADERPREVIEW: {
           if ("layout/item_linear_header_preview_0".equals(tag)) {
-            return new ActivityHandlerBindingImpl(component, view);
+            return new TemperatureRowsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_linear_header_preview is invalid. Received: " + tag);
         }
@@ -545,7 +545,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLINEARMANAGELOCATIONSHEADER: {
           if ("layout/item_linear_manage_locations_header_0".equals(tag)) {
-            return new ManageLocationsHeaderBinding(component, view);
+            return new TextItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_linear_manage_locations_header is invalid. Received: " + tag);
         }
@@ -581,7 +581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLINEARNEWSPROMO: {
           if ("layout/item_linear_news_promo_0".equals(tag)) {
-            return new NewsPromoBinding(component, view);
+            return new ActivityHandlerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_linear_news_promo is invalid. Received: " + tag);
         }

@@ -68,7 +68,7 @@ class ToolbarBroadcastReceiver : BaseToolbarReceiver() {
                 }
 
                 // Fetch the current temperature
-                val temperature = com.facebook.appevents.internal.e_2.d0(context).e().getFloat(
+                val temperature = com.facebook.appevents.internal.e_2.d0(context).preferencesInstance.getFloat(
                     "current_forecast_temperature", Float.MIN_VALUE)
 
                 // Build the notification return intent
@@ -162,10 +162,10 @@ class ToolbarBroadcastReceiver : BaseToolbarReceiver() {
                 try {
                     // Check whether we should display the notification
                     if (com.facebook.appevents.internal.e_2.d0(context)
-                            .a("pref_toolbar_notification", true)) {
+                            .getBoolean("pref_toolbar_notification", true)) {
 
                         // Fetch the current location
-                        val locationId = com.facebook.appevents.internal.e_2.d0(context).d(
+                        val locationId = com.facebook.appevents.internal.e_2.d0(context).getLong(
                             "current_forecast_location", DEFAULT_ID.toLong())
 
                         // If we have a valid location ID. get the location

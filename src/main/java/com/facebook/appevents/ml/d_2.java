@@ -42,7 +42,7 @@ import com.smaato.sdk.core.util.fi.Predicate;
 import com.smaato.sdk.richmedia.ad.z;
 import com.smaato.sdk.video.vast.model.Tracking;
 import com.belmerix.launcher3.settings.SharedPreferencesManager;
-import com.belmerix.utilities.reporting.EventReporter;
+import com.belmerix.utilities.reporting.FirebaseRequests;
 import com.belmerix.weather.WeatherApplication;
 import com.belmerix.weather.lib.activity.CustomContentActivity;
 import com.belmerix.weather.lib.activity.ManageLocationsActivity;
@@ -75,7 +75,7 @@ public final class d_2 implements h_2.a, com.google.android.datatransport.runtim
         com.google.android.exoplayer2.util.p.a, com.google.android.exoplayer2.extractor.a.d_2,
         com.google.android.exoplayer2.decoder.h_2.a, com.google.firebase.inject.a.a_2, Continuation, x,
         NullableSupplier, Predicate, Action1, OnAttributionChangedListener, SwipeRefreshLayout.OnRefreshListener,
-        ActivityResultCallback, PopupMenu.OnMenuItemClickListener {
+        ActivityResultCallback<ActivityResult>, PopupMenu.OnMenuItemClickListener {
     public final int a_4;
     public final Object d;
 
@@ -117,7 +117,7 @@ public final class d_2 implements h_2.a, com.google.android.datatransport.runtim
                         int jsonLength = header.getInt();
                         int position = jsonLength + 4;
                         if (length >= position) {
-                            JSONObject info = new JSONObject(new String(bytes, 4, jsonLength, kotlin.text.a.b_5));
+                            JSONObject info = new JSONObject(new String(bytes, 4, jsonLength, kotlin.text.Charsets.UTF_8));
                             JSONArray names = info.names();
                             int keyCount = names.length();
                             String[] keys = new String[keyCount];
@@ -320,7 +320,7 @@ public final class d_2 implements h_2.a, com.google.android.datatransport.runtim
     }
 
     @Override
-    public final void onActivityResult(Object argument) {
+    public final void onActivityResult(ActivityResult argument) {
         switch (a_4) {
             case 20: {
                 Activity activity = (ManageLocationsActivity) d;
@@ -353,7 +353,7 @@ public final class d_2 implements h_2.a, com.google.android.datatransport.runtim
                     Address address = (Address) data.getParcelableExtra("address");
                     if (address != null) {
                         ForecastLocation location = ForecastLocation.addressFactory.fromAddress(address);
-                        timber.log.a.a_4.a("onActivityResult: location = [" + location + "]");
+                        timber.log.Timber.d("onActivityResult: location = [" + location + "]");
                         chooser.saveLocation(location, new LocationSaveCallback(location, chooser));
                     }
                 }
@@ -402,7 +402,7 @@ public final class d_2 implements h_2.a, com.google.android.datatransport.runtim
             if (trackerToken != null && trackerToken.length() > 0) {
                 details.put("attribution_trackerToken", trackerToken);
             }
-            EventReporter.helper.getInstance(application).logEvent("adjust_attribution_details_changes", details);
+            FirebaseRequests.Companion.getHelper().getInstance(application).logEvent("adjust_attribution_details_changes", details);
         }
     }
 
@@ -445,7 +445,7 @@ public final class d_2 implements h_2.a, com.google.android.datatransport.runtim
     @Override
     public final void onRefresh() {
         CustomContentActivity activity = (CustomContentActivity) d;
-        activity.getCustomContentViewModel().refresh();
+        activity.getCustomContentViewModel().syncForecast();
     }
 
     @Override

@@ -25,6 +25,7 @@ import java.time.Duration
  * The start (build/start.sh): runs the app under Robolectric, its host here. Launches the manifest's
  * launcher activity, or the activity named by -Dstart.activity with the extras of -Dstart.extras
  * ("key=text key:int=1 key:long=2 key:bool=true key:double=1.5"), follows each other activity it starts,
+ * with the stand-in server for the outside services running,
  * and writes what every screen shows to target/start/screen-N.txt and screen-N.png. Not part of the
  * test suite: its name matches none of surefire's patterns.
  */
@@ -38,6 +39,7 @@ class AppStart {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        StandIn.pointAppAt(app)
         val name = System.getProperty("start.activity").orEmpty()
         var intent: Intent? = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)
         else Intent().setClassName(app, name)

@@ -23,7 +23,7 @@ class MaxRecyclerAdapterLazy(
     private val screenNameProvider: () -> String,
     private val viewBinder: MaxNativeAdViewBinder,
     private val adPlacerListenerProvider: () -> MaxAdPlacer.Listener?,
-    private val settingsBuilder: (MaxAdPlacerSettings) -> Unit
+    private val settingsBuilder: MaxAdPlacerSettings.() -> Unit
 ) : Lazy<MaxRecyclerAdapter> {
 
     /**
@@ -37,7 +37,7 @@ class MaxRecyclerAdapterLazy(
         adUnitIdProvider: () -> String,
         screenNameProvider: () -> String,
         viewBinder: MaxNativeAdViewBinder,
-        settingsBuilder: (MaxAdPlacerSettings) -> Unit
+        settingsBuilder: MaxAdPlacerSettings.() -> Unit
     ) : this(
         activityProvider,
         adapterProvider,

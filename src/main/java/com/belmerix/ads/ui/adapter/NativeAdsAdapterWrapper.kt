@@ -41,7 +41,7 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH: RecyclerVie
     var adViewLayoutRes: Int? = null
     
     // Passes ad events on to adListener and queues loaded ads for placement
-    private val _adListener = ReportingNativeAdListener(activity, adUnitId, screenName, object : NativeAdListener {
+    private val _adListener = ReportingNativeAdListener(activity, adUnitId, screenName, object : NativeAdListener() {
         override fun onNativeAdClicked(ad: MaxAd) {
             Timber.d("onNativeAdClicked: ")
             adListener?.onNativeAdClicked(ad)
@@ -70,7 +70,7 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH: RecyclerVie
         }
     })
 
-    private val adLoader = if (adUnitId.isNotEmpty()) MaxNativeAdLoader(adUnitId, activity).also {
+    private val adLoader: MaxNativeAdLoader? = if (adUnitId.isNotEmpty()) MaxNativeAdLoader(adUnitId, activity).also {
         it.setRevenueListener(_adListener)
         it.setNativeAdListener(_adListener) 
     } else null

@@ -14,8 +14,8 @@ class CpaOffersServerValues(private val context: Context) : ServerValuesExtensio
     /**
      * The resource value applies until a remote fetch succeeds.
      */
-    override val defaultValues: Map<String, Any>
-        get() = mapOf(
+    override fun getDefaultValues(): Map<String, Any> =
+        mapOf(
             CPAS_ENABLED to context.resources.getBoolean(R.bool.config_cpas_enabled)
         )
 
@@ -24,7 +24,7 @@ class CpaOffersServerValues(private val context: Context) : ServerValuesExtensio
      * query remote config.
      */
     override fun onSuccess(remoteConfig: FirebaseRemoteConfig) {
-        ServerValuesExtension.getPreferences(context)
+        ServerValuesExtension.getServerValuesPrefs(context)
             .edit()
             .putBoolean(CPAS_ENABLED, remoteConfig.getBoolean(CPAS_ENABLED))
             .apply()

@@ -3,8 +3,8 @@ package com.belmerix.apps.cpa.receivers
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.work.WorkerParameters
-import com.facebook.appevents.aam.b
-import com.facebook.appevents.internal.e
+import com.facebook.appevents.aam.b_2
+import com.facebook.appevents.internal.e_2
 import timber.log.Timber
 
 @Keep
@@ -17,14 +17,14 @@ internal class CpaOfferAbandonedWorker(
         Timber.d("doWork: package name = $packageName")
         // Null or empty names are skipped and still report success, so such work is never retried.
         if (!packageName.isNullOrEmpty()) {
-            val prefs = e.d0(applicationContext)
-            if (prefs.preferences.contains(packageName)) {
+            val prefs = e_2.d0(applicationContext)
+            if (prefs.preferencesInstance.contains(packageName)) {
                 // Removing the key first makes a repeat run for the same package report nothing.
                 prefs.remove(packageName)
 
                 val target = prefs.getString(packageName, null) ?: "none"
 
-                b.P(
+                b_2.P(
                     applicationContext,
                     "cpa_abandoned",
                     mapOf(

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.hilt.work.HiltWorker
 import androidx.work.WorkerParameters
-import com.facebook.appevents.aam.b
-import com.facebook.appevents.internal.e
+import com.facebook.appevents.aam.b_2
+import com.facebook.appevents.internal.e_2
 import com.belmerix.apps.cpa.data.CpaOfferDatabase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -23,20 +23,20 @@ internal class CpaOfferInstalledWorker @AssistedInject constructor(
     override suspend fun doWork(packageName: String?): Result {
         Timber.d("doWork: package name = $packageName")
         if (!packageName.isNullOrEmpty()) {
-            val prefs = e.d0(applicationContext)
-            if (prefs.preferences.contains(packageName)) {
+            val prefs = e_2.d0(applicationContext)
+            if (prefs.preferencesInstance.contains(packageName)) {
                 prefs.remove(packageName)
 
                 // The stored set is copied before adding, so the set returned by getStringSet is
                 // never mutated. A null result falls back to a one-element set.
                 val installedCpas =
-                    prefs.preferences.getStringSet("cpas_installed", HashSet())?.toHashSet()?.apply {
+                    prefs.preferencesInstance.getStringSet("cpas_installed", HashSet())?.toHashSet()?.apply {
                         add(packageName)
                     } ?: setOf(packageName)
                 prefs.edit().putStringSet("cpas_installed", installedCpas).apply()
 
                 val target = prefs.getString(packageName, null) ?: "none"
-                b.P(
+                b_2.P(
                     applicationContext,
                     "cpa_installed",
                     mapOf(

@@ -49,7 +49,7 @@ class CpaOffersSyncTask(
             val cpaOffers = ArrayList(response.cpaOffers)
 
             val prefs = com.facebook.appevents.internal.e_2.d0(appContext)
-            val installedIds = prefs.getSharedPreferences().getStringSet("cpas_installed", HashSet())
+            val installedIds = prefs.preferencesInstance.getStringSet("cpas_installed", HashSet())
             val pm = appContext.packageManager
 
             // Walks backwards so that removeAt(i) only shifts entries that were already checked.
@@ -173,8 +173,8 @@ class CpaOffersSyncTask(
         return GlideApp.with(appContext)
                 .downloadOnly()
                 .override(150, 150) // max image size
-                .downsample(DownsampleStrategy.b)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .downsample(DownsampleStrategy.AT_MOST)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(true)
                 .encodeQuality(80)
                 .encodeFormat(Bitmap.CompressFormat.PNG)

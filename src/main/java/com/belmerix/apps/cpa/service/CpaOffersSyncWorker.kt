@@ -32,7 +32,7 @@ internal class CpaOffersSyncWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // The server value overrides the bundled config_cpas_enabled default. While disabled, each
         // run clears stored offers and icons instead of syncing.
-        val cpasEnabled = ServerValuesExtension.serverPreferences(applicationContext)
+        val cpasEnabled = ServerValuesExtension.getServerValuesPrefs(applicationContext)
             .getBoolean("cpas_enabled", applicationContext.resources.getBoolean(R.bool.config_cpas_enabled))
         return try {
             if (!cpasEnabled) {

@@ -6,7 +6,7 @@ import di.AppModule;
 
 import java.util.Objects;
 
-public final class ProvideContextFactory implements javax.inject.a {
+public final class ProvideContextFactory {
     public static Context provideContext(AppModule instance) {
         Context context = instance.context;
         // Throws at once if the module holds no context, since dependents expect a non-null value.

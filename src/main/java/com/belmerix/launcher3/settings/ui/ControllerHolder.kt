@@ -3,7 +3,7 @@ package com.belmerix.launcher3.settings.ui
 import android.content.Context
 import android.util.AttributeSet
 
-import com.belmerix.launcher3.settings.R
+import com.app.weather.radar.R
 
 interface ControllerHolder {
     fun getController(): PreferenceController?

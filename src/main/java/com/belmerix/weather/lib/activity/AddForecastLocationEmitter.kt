@@ -12,6 +12,6 @@ class AddForecastLocationEmitter(
         // Repository exceptions are emitted as Result.failure rather than thrown into the LiveData
         // scope.
         scope.emit(runCatching {
-            model.repository.addForecastForLocation(location) })
+            model.repository.insert(location) })
     }
 }

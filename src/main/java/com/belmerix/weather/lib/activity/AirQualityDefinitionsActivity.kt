@@ -47,7 +47,7 @@ class AirQualityDefinitionsActivity : ViewPumpActivity() {
                 // Removing the extra means a later onCreate with this same intent reads
                 // DEFAULT_SELECTION instead of the earlier value.
                 intent.removeExtra("selection")
-                binding.chipGroup.c(selection)
+                binding.chipGroup.check(selection)
             }
             return
         }
@@ -71,7 +71,7 @@ class AirQualityDefinitionsActivity : ViewPumpActivity() {
                 intent?.let {
                     val selection = it.getIntExtra("selection", DEFAULT_SELECTION)
                     intent.removeExtra("selection")
-                    binding.chipGroup.c(selection)
+                    binding.chipGroup.check(selection)
                 }
             }
         })

@@ -93,7 +93,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
             R.layout.activity_custom_content
         )
         binding.lifecycleOwner = this
-        binding.adapter = adapter
+        binding.setAdapter(adapter)
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
@@ -138,7 +138,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
 
         // Screen content is driven by the forecast location and the storms result together.
         CombinedLiveData(
-            customContentViewModel.forecastLocation, stormsViewModel.stormsResult, PairFactory
+            customContentViewModel.forecastLocation, stormsViewModel.stormsResult, PairFactory.instance
         ).observe(this, ScreenDataObserver(this, 0))
         customContentViewModel.forecastLocation.observe(
             this,
@@ -185,13 +185,13 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
         super.onResume()
 
         var resume = true
-        if (!com.facebook.appevents.internal.e_2.d0(this).getPreferences()
+        if (!com.facebook.appevents.internal.e_2.d0(this).preferencesInstance
                 .getBoolean("cc_request_fine_location", false) &&
             !com.facebook.appevents.internal.e_2.A(this, Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
             resume = false
             locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
-            com.facebook.appevents.internal.e_2.d0(this).putBoolean("cc_request_fine_location", true)
+            com.facebook.appevents.internal.e_2.d0(this).putBooleanAsync("cc_request_fine_location", true)
             // Clears the "cc_request_fine_location" flag after one day, so a denied fine-location
             // request is repeated at most once a day. REPLACE restarts the one-day delay whenever
             // the request is enqueued again.
@@ -215,7 +215,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
         if (resume && PlatformVersion.isAtLeastQ()) {
             var resumeCount = com.facebook.appevents.internal.e_2.d0(this).getResumeCount()
             if (resumeCount > 0) {
-                val flag = com.facebook.appevents.internal.e_2.d0(this).getPreferences()
+                val flag = com.facebook.appevents.internal.e_2.d0(this).preferencesInstance
                     .getBoolean("background_location_enabled", false)
 
                 if (!flag && !com.facebook.appevents.internal.e_2.A(
@@ -240,7 +240,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
             // The dialog appears only when notifications are off and the stored flag is false.
             // Otherwise the current state is stored, so once notifications have been seen enabled,
             // a later disable is not prompted.
-            if (!notificationsEnabled && !com.facebook.appevents.internal.e_2.d0(this).getPreferences()
+            if (!notificationsEnabled && !com.facebook.appevents.internal.e_2.d0(this).preferencesInstance
                     .getBoolean("app_notifications_enabled", false)
             ) {
                 resume = false
@@ -322,7 +322,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             setIcon(R.drawable.ic_search_white_24dp)
         }
-        menu.add(0, 10002, 0, com.tapjoy.sdk.R.string.refresh).apply {
+        menu.add(0, 10002, 0, R.string.refresh).apply {
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             // Refresh uses its own action view, whose clicks go to the ClickHandler. That is why
             // 10002 has no branch in onOptionsItemSelected.
@@ -332,7 +332,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
                 actionView = it
             }
         }
-        menu.add(0, 10003, 0, com.tapjoy.sdk.R.string.settings).apply {
+        menu.add(0, 10003, 0, R.string.settings).apply {
             setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         }
         return true
@@ -417,7 +417,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
         MobileWebArticleActivity.AdsConfig.NativeAdConfig(
             getString(R.string.native_banner_mobile_web_article), true
         )
-        builder.adsConfig = MobileWebArticleActivity.AdsConfig(
+        builder.adConfig = MobileWebArticleActivity.AdsConfig(
             "custom_content_activity", null, null, null, null,
             MobileWebArticleActivity.AdsConfig.NativeAdConfig(
                 getString(
@@ -426,7 +426,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
             ),
             null
         )
-        builder.start(true)
+        builder.startArticle(true)
     }
 
     override fun bind(shortcut: ShortcutButton, position: Int) {
@@ -443,8 +443,8 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
     }
 
     override fun setPosition(position: Int) {
-        adapter.items.forEachIndexed { index, any ->
-            (any as? ToggleController)?.let { toggleController ->
+        (0 until adapter.itemCount).forEach { index ->
+            (adapter.getItem(index) as? ToggleController)?.let { toggleController ->
                 if (toggleController.key == "daily_forecast") {
                     // Turns on the daily_forecast toggle at the given position if it is off, and
                     // turns off any other that is on. Only items whose state changed are notified.
@@ -463,7 +463,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
     fun scrollToItemById(@LayoutRes itemId: Int) {
         // The cast throws if any adapter item is not a ViewTypeItem. Because of the check below, a
         // missing item (-1) and the item at index 0 both leave the list unscrolled.
-        var position = adapter.items.indexOfFirst { (it as ViewTypeItem).layoutRes == itemId }
+        var position = (0 until adapter.itemCount).indexOfFirst { (adapter.getItem(it) as ViewTypeItem).getLayoutRes() == itemId }
         if(position > 0) {
             binding?.recyclerView?.let { recyclerView ->
                 recyclerView.layoutManager?.let { layoutManager ->
@@ -474,7 +474,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
                     // scroll to the header or spacer right above the item, if there is one
                     val previousItem = adapter.getItem(position - 1)
                     smoothScroller.targetPosition =
-                        if (previousItem is TitleItem.Header || previousItem is SpacerItem) {
+                        if (previousItem is TitleItem || previousItem is SpacerItem) {
                         position - 1
                     } else position
                     layoutManager.startSmoothScroll(smoothScroller)

@@ -13,7 +13,7 @@ public final class CustomContentContextListener implements androidx.activity.con
         if (!activity.injected) {
             activity.injected = true;
             com.belmerix.weather.lib.activity.CustomContentInjector injector =
-                    (com.belmerix.weather.lib.activity.CustomContentInjector) activity.j();
+                    (com.belmerix.weather.lib.activity.CustomContentInjector) activity.generatedComponent();
             com.belmerix.weather.lib.activity.CustomContentActivity contentActivity =
                     (com.belmerix.weather.lib.activity.CustomContentActivity) activity;
             injector.injectCustomContentActivity();

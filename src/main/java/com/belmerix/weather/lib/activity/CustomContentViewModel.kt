@@ -12,7 +12,7 @@ import com.belmerix.spoco.model.NewsResponse
 import com.belmerix.weather.lib.data.ForecastLocationRepository
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.belmerix.weather.lib.worker.ForecastSyncWorker
-import kotlinx.coroutines.l0
+import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -28,11 +28,11 @@ class CustomContentViewModel(
     init {
         // A null id maps to EmptyLiveData instead of querying the repository.
         forecastLocation = locationId.switchMap {
-            if (it != null) {
+            (if (it != null) {
                 repository.observeLocation(it)
             } else {
                 EmptyLiveData()
-            }
+            }) as LiveData<ForecastLocation?>
         }.map {
             // A null location counts as just synced, so no sync runs and it!! is not reached.
             // Example: updatedAt 12 minutes ago gives 720000 ms, at least 600000 ms, so a sync is
@@ -40,13 +40,13 @@ class CustomContentViewModel(
             val syncTime = it?.updatedAt ?: System.currentTimeMillis()
             val syncDuration = System.currentTimeMillis() - syncTime
             if (syncDuration >= TimeUnit.MINUTES.toMillis(SYNC_DURATION_MINUTES)) {
-                ForecastSyncWorker.syncForecast(appContext, it!!.locationId)
+                ForecastSyncWorker.syncForecast(appContext, it!!.id)
             }
             return@map it
         }
     }
 
-    val articles: LiveData<Result<List<NewsResponse.Article>?>> = liveData(l0.b) {
+    val articles: LiveData<Result<List<NewsResponse.Article>?>> = liveData(Dispatchers.IO) {
         val result = try {
             val response = com.facebook.appevents.suggestedevents.a.g.d(appContext)
                 .getTargetedSponsored(1, false, "NEW", CUSTOM_CONTENT_KEY)
@@ -67,6 +67,13 @@ class CustomContentViewModel(
         if (this.locationId.value == null || this.locationId.value != locationId) {
             this.locationId.postValue(locationId)
         }
+    }
+
+    /**
+     * Pull to refresh and the toolbar refresh action: syncs the shown location's forecast now.
+     */
+    fun refresh() {
+        syncForecast()
     }
 
     /**

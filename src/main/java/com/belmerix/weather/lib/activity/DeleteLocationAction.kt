@@ -10,6 +10,6 @@ class DeleteLocationAction(private val viewModel: ManageLocationsViewModel,
 
     fun delete() {
         // The repository performs the removal; nothing is returned to the caller.
-        viewModel.repository.deleteForecastForLocation(location)
+        viewModel.repository.locationDao.delete(location)
     }
 }

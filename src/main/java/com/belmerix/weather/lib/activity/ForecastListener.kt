@@ -10,5 +10,5 @@ import com.belmerix.weather.lib.model.ForecastLocation
 interface ForecastListener : AdapterListener {
     fun onForecastClick(location: ForecastLocation)
 
-    fun onForecastLongClick(view: View, location: ForecastLocation): Boolean
+    fun onForecastLongClick(view: View?, location: ForecastLocation): Boolean
 }

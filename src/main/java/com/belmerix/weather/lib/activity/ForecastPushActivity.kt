@@ -38,7 +38,7 @@ class ForecastPushActivity : ForecastPushActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        timber.log.a.a_4.a("onCreate: ")
+        timber.log.Timber.d("onCreate: ")
         b_2.P(this, "enticement_lockscreen_shown", null)
 
         // This must come before setContentView, because Android rejects window feature requests
@@ -53,7 +53,7 @@ class ForecastPushActivity : ForecastPushActivityBase() {
         setContentView(R.layout.activity_forecast_push)
         
         // Closing only finishes this screen and starts nothing.
-        findViewById<View>(R.id.close_icon).setOnClickListener { finish() }
+        findViewById<View>(R.id.close_icon)?.setOnClickListener { finish() }
         // One handler serves all four views. onEnticementClick checks the view id, so only
         // settings_icon leads to the settings screen.
         val advanceClickHandler = View.OnClickListener { v: View? ->
@@ -62,29 +62,29 @@ class ForecastPushActivity : ForecastPushActivityBase() {
                 v!!
             )
         }
-        findViewById<View>(R.id.root).setOnClickListener(advanceClickHandler)
-        findViewById<View>(R.id.card_view).setOnClickListener(advanceClickHandler)
-        findViewById<View>(R.id.settings_icon).setOnClickListener(advanceClickHandler)
-        findViewById<View>(R.id.bottom_bar).setOnClickListener(advanceClickHandler)
+        findViewById<View>(R.id.root)?.setOnClickListener(advanceClickHandler)
+        findViewById<View>(R.id.card_view)?.setOnClickListener(advanceClickHandler)
+        findViewById<View>(R.id.settings_icon)?.setOnClickListener(advanceClickHandler)
+        findViewById<View>(R.id.bottom_bar)?.setOnClickListener(advanceClickHandler)
         
         val prefs = e_2.d0(this)
-        val locationId: Long = prefs.d(
+        val locationId: Long = prefs.getLong(
             "selected_forecast_location",
             1L
         )
-        timber.log.a.a_4.a("onCreate: forecast location id = [$locationId]")
+        timber.log.Timber.d("onCreate: forecast location id = [$locationId]")
         lifecycleScope.launch {
             // The query runs on the IO dispatcher to keep it off the main thread. The result is
             // then used back on the lifecycle scope's thread.
-            val loc = withContext(Dispatchers.IO) { mForecastLocationRepo.locationDao.getLocationById(locationId) }
+            val loc = withContext(Dispatchers.IO) { mForecastLocationRepo.locationDao.getLocationNow(locationId) }
             // Without a stored location there is nothing to show, so the screen closes instead of
             // rendering an empty card.
             if (loc == null) {
-                timber.log.a.a_4.c("onCreate: no forecast location found")
+                timber.log.Timber.e("onCreate: no forecast location found")
                 finish()
                 return@launch
             } else if (isFinishing() || isDestroyed()) {
-                timber.log.a.a_4.a("onCreate: activity is finishing or destroyed")
+                timber.log.Timber.d("onCreate: activity is finishing or destroyed")
                 return@launch
             }
             
@@ -176,7 +176,7 @@ class ForecastPushActivity : ForecastPushActivityBase() {
 
     override fun onDestroy() {
         super.onDestroy()
-        timber.log.a.a_4.a("onDestroy: ")
+        timber.log.Timber.d("onDestroy: ")
         // This pairs with the shown event in onCreate and fires however the screen ends, including
         // finish() after a click.
         b_2.P(this, "enticement_lockscreen_dismissed", null)
@@ -215,7 +215,7 @@ class ForecastPushActivity : ForecastPushActivityBase() {
             holder.timeText.text = hourFormat.format(dp.date!!)
             holder.ampmText.text = amPmFormat.format(dp.date!!)
             holder.precipText.text = precipFormat.format(
-                dp.rainData?.precipVolume3h ?: 0.0
+                dp.rainData?.precipVol3h ?: 0.0
             )
             val weather = dp.weatherList?.get(0)
             // When the hour has no weather entry, 0 is used and resolves to the default icon
@@ -264,10 +264,10 @@ class ForecastPushActivity : ForecastPushActivityBase() {
             val precipText: TextView
 
             init {
-                timeText = itemView.findViewById(R.id.hourly_time)
-                ampmText = itemView.findViewById(R.id.hourly_time_ampm)
-                iconView = itemView.findViewById(R.id.hourly_icon)
-                precipText = itemView.findViewById(R.id.hourly_precip)
+                timeText = itemView.findViewById<TextView>(R.id.hourly_time)!!
+                ampmText = itemView.findViewById<TextView>(R.id.hourly_time_ampm)!!
+                iconView = itemView.findViewById<ImageView>(R.id.hourly_icon)!!
+                precipText = itemView.findViewById<TextView>(R.id.hourly_precip)!!
             }
         }
 

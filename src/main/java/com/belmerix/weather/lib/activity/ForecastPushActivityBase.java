@@ -1,7 +1,7 @@
 package com.belmerix.weather.lib.activity;
 
-public abstract class ForecastPushActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+public abstract class ForecastPushActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -20,19 +20,19 @@ public abstract class ForecastPushActivityBase extends androidx.appcompat.app.Ap
      * lock stops two threads from both creating one.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -12,7 +12,7 @@ public final class ForecastPushContextListener implements androidx.activity.cont
         com.belmerix.weather.lib.activity.ForecastPushActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((com.belmerix.weather.lib.activity.ForecastPushInjector) activity.j()).inject((com.belmerix.weather.lib.activity.ForecastPushActivity) activity);
+            ((com.belmerix.weather.lib.activity.ForecastPushInjector) activity.generatedComponent()).inject((com.belmerix.weather.lib.activity.ForecastPushActivity) activity);
         }
     }
 

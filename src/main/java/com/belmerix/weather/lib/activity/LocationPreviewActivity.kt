@@ -19,8 +19,10 @@ import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.launcher3.location.LocationResult
 import com.belmerix.weather.lib.databinding.LocationPreviewBinding
 import com.belmerix.weather.lib.model.ForecastLocation
-import kotlinx.coroutines.l0
+import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
+import com.belmerix.weather.api.model.OneCallForecast
+import retrofit2.Response
 
 /**
  * The location result parcelable can be passed in the intent's extras or added to the saved instance
@@ -28,10 +30,10 @@ import timber.log.Timber
  */
 class LocationPreviewActivity : LocationPreviewActivityBase() {
 
-    private lateinit var forecastLocation: ForecastLocation
+    lateinit var forecastLocation: ForecastLocation
     private lateinit var locationResult: LocationResult
-    private lateinit var binding: LocationPreviewBinding
-    private val presenterHolder = ItemAdapter<ViewTypeItem>(null)
+    lateinit var binding: LocationPreviewBinding
+    @JvmField val presenterHolder = ItemAdapter<ViewTypeItem>(null)
     private val viewModelLazy = ViewModelLazy(LocationPreviewViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
     val viewModel: LocationPreviewViewModel by viewModelLazy
 
@@ -56,13 +58,13 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
         forecastLocation = ForecastLocation.addressFactory.fromAddress(locationResult.toAddress()).apply {
             lat = locationResult.latitude
             lon = locationResult.longitude
-            removable = true
+            isRemovable = true
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_location_preview)
         binding.lifecycleOwner = this
-        binding.activity = this
-        binding.adapter = presenterHolder
+        binding.setActivity(this)
+        binding.setAdapter(presenterHolder)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
@@ -78,8 +80,8 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
         val latLng = LatLng(locationResult.latitude, locationResult.longitude)
         // The ViewModel outlives recreation; LatLng compares by coordinates, so an unchanged
         // location is not posted again.
-        if (viewModel.latLng.value != latLng) {
-            viewModel.latLng.postValue(latLng)
+        if (viewModel.locations.value != latLng) {
+            viewModel.locations.postValue(latLng)
         }
     }
 
@@ -89,7 +91,7 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
         val location = forecastLocation
         // The insert runs inside the liveData coroutine; runCatching turns an exception into a
         // failure result instead of throwing.
-        val result = liveData(l0.a) {
+        val result = liveData(Dispatchers.Default) {
             emit(runCatching { model.insert(location) })
         }
         result.observe(this, InsertObserver(result, this, this))
@@ -104,7 +106,7 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
         private val owner: LifecycleOwner,
         private val activity: LocationPreviewActivity
     ) : Observer<Any> {
-        override fun onChanged(t: Any?) {
+        override fun onChanged(t: Any) {
             // A null value or a failure falls through to the error branch.
             val value = (t as Result<*>?)?.getOrNull()
 
@@ -134,6 +136,12 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
 
         return super.onOptionsItemSelected(item)
     }
+
+    /**
+     * PreviewObserver's view of one forecast result: the response, or null for a failure.
+     */
+    fun responseOf(result: Any?): Response<OneCallForecast>? =
+        (result as Result<Response<OneCallForecast>>?)?.getOrNull()
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -13,10 +13,10 @@ public final class LocationPreviewContextListener implements androidx.activity.c
         if (!activity.injected) {
             activity.injected = true;
             com.belmerix.weather.lib.activity.Refreshable injector =
-                    (com.belmerix.weather.lib.activity.Refreshable) activity.j();
+                    (com.belmerix.weather.lib.activity.Refreshable) activity.generatedComponent();
             com.belmerix.weather.lib.activity.LocationPreviewActivity previewActivity =
                     (com.belmerix.weather.lib.activity.LocationPreviewActivity) activity;
-            injector.injectLocationPreviewActivity();
+            injector.refresh();
         }
     }
 

@@ -14,6 +14,7 @@ import com.app.weather.radar.R
 import com.belmerix.launcher3.location.LocationApiProvider
 import com.belmerix.launcher3.location.LocationResult
 import com.belmerix.weather.lib.util.WeatherMappings
+import com.belmerix.weather.lib.ext.px
 import kotlinx.coroutines.runBlocking
 
 class LocationsAutoCompleteAdapter(private val context: Context) : BaseAdapter(), Filterable {
@@ -49,7 +50,7 @@ class LocationsAutoCompleteAdapter(private val context: Context) : BaseAdapter()
         listDrawable?.setBounds(0, 0, 18.px, 18.px)
 
         textView.setCompoundDrawablesWithIntrinsicBounds(listDrawable, null, null, null)
-        TextViewCompat.setCompoundDrawableTintList(textView, ColorStateList.valueOf(viewHolder.itemView.context.textColorPrimary))
+        TextViewCompat.setCompoundDrawableTintList(textView, ColorStateList.valueOf(com.facebook.appevents.aam.b_2.w(viewHolder.itemView.context, android.R.attr.textColorPrimary)))
 
         return viewHolder.itemView
     }
@@ -74,7 +75,7 @@ class LocationsAutoCompleteAdapter(private val context: Context) : BaseAdapter()
             itemView.tag = this
         }
 
-        val textView: TextView = itemView.findViewById(android.R.id.text1)
+        val textView: TextView = itemView.findViewById<TextView>(android.R.id.text1)!!
     }
 
     inner class LocationFilter : Filter() {

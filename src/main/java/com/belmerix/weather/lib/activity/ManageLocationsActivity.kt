@@ -21,11 +21,11 @@ import com.belmerix.weather.lib.databinding.SearchListBinding
 import com.belmerix.weather.lib.model.ForecastLocation
 
 class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener {
-    private val viewModel by viewModels<ManageLocationsViewModel>()
-    private lateinit var binding: SearchListBinding
+    val viewModel by viewModels<ManageLocationsViewModel>()
+    lateinit var binding: SearchListBinding
 
-    internal val listener = ForecastListAdapter(this)
-    private var adapter: LocationsAutoCompleteAdapter? = null
+    @JvmField internal val listener = ForecastListAdapter(this)
+    var searchAdapter: LocationsAutoCompleteAdapter? = null
 
     internal val addLocationLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
@@ -39,32 +39,36 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
             com.facebook.appevents.ml.d_2(this, 20)
         )
 
+    /** Opens LocationPreviewActivity for a search result; its result comes back as kind 20. */
+    val previewLauncher: ActivityResultLauncher<Intent>
+        get() = selectLocationLauncher
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_manage_locations)
         binding.lifecycleOwner = this
-        binding.adapter = listener
+        binding.setAdapter(listener)
         binding.toolbar.let { setSupportActionBar(it) }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        binding.searchText.threshold = 0
-        binding.searchText.freezesText = false
-        adapter = LocationsAutoCompleteAdapter(this)
-        binding.searchText.setAdapter(adapter)
-        binding.searchText.addTextChangedListener(object : TextWatcher {
+        binding.autoCompleteTextView.threshold = 0
+        binding.autoCompleteTextView.freezesText = false
+        searchAdapter = LocationsAutoCompleteAdapter(this)
+        binding.autoCompleteTextView.setAdapter(searchAdapter)
+        binding.autoCompleteTextView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
                 // Each edit re-runs the adapter's filter, so suggestions follow the current text.
-                adapter?.filter?.filter(s)
+                searchAdapter?.filter?.filter(s)
             }
         })
-        binding.searchText.onItemClickListener =
+        binding.autoCompleteTextView.onItemClickListener =
             ManageLocationsItemClickListener(this, binding)
 
         val recognizerIntent =
@@ -76,7 +80,7 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
 
         // Voice search is only offered when a speech recognizer is installed
         if (packageManager.resolveActivity(recognizerIntent, 0) != null) {
-            binding.searchIcon.setOnClickListener(
+            binding.imageView.setOnClickListener(
                 com.michaelflisar.gdprdialog.helper.c_2(
                     binding,
                     this,
@@ -85,7 +89,7 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
                 )
             )
         } else {
-            binding.searchIcon.visibility = View.GONE
+            binding.imageView.visibility = View.GONE
         }
 
         binding.swipeRefreshLayout.setOnRefreshListener(androidx.activity.result.a(this, 21))
@@ -105,6 +109,21 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
         viewModel.locations.observe(this, ActivityObserver(this, 2))
     }
 
+    /**
+     * The voice search's answer: the best recognized phrase goes into the search field, whose
+     * watcher then looks it up.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == VOICE_SEARCH_REQUEST && resultCode == Activity.RESULT_OK) {
+            data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let {
+                binding.autoCompleteTextView.setText(it)
+                binding.autoCompleteTextView.setSelection(it.length)
+            }
+        }
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
 
@@ -122,7 +141,7 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
         if (callingActivity != null) {
             setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_FORECAST_LOCATION, forecastLocation))
         } else {
-            val forecastLocationId = forecastLocation.locationId
+            val forecastLocationId = forecastLocation.id
             val intent = Intent(this, CustomContentActivity::class.java)
                 .putExtra("forecast_location_id", forecastLocationId)
                 .putExtra("destination", null as String?)
@@ -131,6 +150,13 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
 
         // Both paths finish, so this screen never stays on the back stack after a pick.
         finish()
+    }
+
+    /**
+     * A search result that is already saved: handled like a tap on its row.
+     */
+    fun selectLocation(location: ForecastLocation) {
+        onForecastClick(location)
     }
 
     override fun onForecastLongClick(child: View?, forecastLocation: ForecastLocation): Boolean {
@@ -165,6 +191,9 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
          * Intent extra key under which the chosen ForecastLocation is returned to the caller.
          */
         const val RESULT_FORECAST_LOCATION = "forecast_location"
+
+        /** Request code of the voice search started by the search field's microphone. */
+        const val VOICE_SEARCH_REQUEST = 2
         const val initialValue = 0
     }
 }

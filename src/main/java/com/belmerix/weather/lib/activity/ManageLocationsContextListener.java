@@ -13,7 +13,7 @@ public final class ManageLocationsContextListener implements androidx.activity.c
         if (!activity.injected) {
             activity.injected = true;
             com.belmerix.weather.lib.activity.ManageLocationsInjector injector =
-                    (com.belmerix.weather.lib.activity.ManageLocationsInjector) activity.j();
+                    (com.belmerix.weather.lib.activity.ManageLocationsInjector) activity.generatedComponent();
             com.belmerix.weather.lib.activity.ManageLocationsActivity locationsActivity =
                     (com.belmerix.weather.lib.activity.ManageLocationsActivity) activity;
             injector.injectManageLocationsActivity();

@@ -30,13 +30,13 @@ public final class ManageLocationsItemClickListener implements android.widget.Ad
                                   final long id) {
         ManageLocationsActivity activity = this.activity;
         SearchListBinding binding = this.binding;
-        LocationSearchAdapter adapter = activity.searchAdapter;
+        LocationsAutoCompleteAdapter adapter = activity.getSearchAdapter();
         if (adapter != null) {
-            LocationResult result = (LocationResult) adapter.results.get(position);
+            LocationResult result = (LocationResult) adapter.getItem(position);
             if (result != null) {
-                ForecastLocation location = ForecastLocation.Companion.fromLocation(result.getLocation());
+                ForecastLocation location = ForecastLocation.addressFactory.fromAddress(result.toAddress());
                 List<ForecastLocation> savedLocations =
-                        (List<ForecastLocation>) activity.getViewModel().locations.getValue();
+                        (List<ForecastLocation>) activity.getViewModel().getLocations().getValue();
                 // Reuse an already saved location with the same id, otherwise open the preview.
                 ForecastLocation existing = null;
                 // Until the view model's locations hold a value, savedLocations is null and every
@@ -45,7 +45,7 @@ public final class ManageLocationsItemClickListener implements android.widget.Ad
                     for (ForecastLocation candidate : savedLocations) {
                         // Objects.equals treats two null ids as equal. The first match in list
                         // order wins.
-                        if (Objects.equals(candidate.id, location.id)) {
+                        if (Objects.equals(candidate.getId(), location.getId())) {
                             existing = candidate;
                             break;
                         }
@@ -54,16 +54,16 @@ public final class ManageLocationsItemClickListener implements android.widget.Ad
                 if (existing != null) {
                     activity.selectLocation(existing);
                 } else {
-                    ActivityResultLauncher<Intent> previewLauncher = activity.previewLauncher;
+                    ActivityResultLauncher<Intent> previewLauncher = activity.getPreviewLauncher();
                     Intent intent = new Intent(activity, LocationPreviewActivity.class).putExtra("location_result", result);
                     previewLauncher.launch(intent);
                 }
             }
         }
         // Runs on every click, whether a location was selected, previewed or nothing happened.
-        binding.searchInput.setText(null);
-        binding.searchInput.clearComposingText();
-        binding.searchInput.clearListSelection();
+        binding.autoCompleteTextView.setText(null);
+        binding.autoCompleteTextView.clearComposingText();
+        binding.autoCompleteTextView.clearListSelection();
     }
 
     public ManageLocationsItemClickListener(final com.belmerix.weather.lib.activity.ManageLocationsActivity activity,

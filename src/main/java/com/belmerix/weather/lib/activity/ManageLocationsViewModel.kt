@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import com.belmerix.weather.lib.data.ForecastLocationRepository
 import com.belmerix.weather.lib.model.ForecastLocation
 
-internal class ManageLocationsViewModel(
-    private val context: Context,
-    private val repository: ForecastLocationRepository
+class ManageLocationsViewModel(
+    val context: Context,
+    val repository: ForecastLocationRepository
 ) : ViewModel() {
     /**
      * Exposes the DAO's LiveData directly; this view model keeps no copy of the list.

@@ -8,6 +8,6 @@ import com.belmerix.weather.lib.model.ForecastLocation
  */
 internal class OpenAlertsAction(private val activity: CustomContentActivity, private val location: ForecastLocation) : () -> Unit {
     override fun invoke() {
-        activity.startActivity(WeatherAlertsActivity.intentFactory.createIntent(activity, location.locationId, location.lat, location.lon))
+        activity.startActivity(WeatherAlertsActivity.intentFactory.createIntent(activity, location.id, location.lat, location.lon))
     }
 }

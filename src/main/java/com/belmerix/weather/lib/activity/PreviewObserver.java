@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 
 /**
@@ -42,9 +42,8 @@ public final class PreviewObserver implements Observer {
         switch (this.variant) {
             case 0:
                 LocationPreviewActivity locationPreviewActivity = (LocationPreviewActivity) this.target;
-                Result result = (Result) obj;
                 int i = LocationPreviewActivity.DEFAULT_VALUE;
-                b.a.i(locationPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(locationPreviewActivity, "this$0");
                 LocationPreviewBinding locationPreviewBinding = locationPreviewActivity.binding;
                 // The progress bar is hidden before the result is checked, so it goes away on
                 // failure too.
@@ -65,23 +64,22 @@ public final class PreviewObserver implements Observer {
                 if (textView != null) {
                     textView.setEnabled(true);
                 }
-                b.a.h(result, "result");
-                Object value = result.value;
+                Intrinsics.checkNotNullExpressionValue(obj, "result");
                 // A failed Result is treated like a missing response. Both, and any unsuccessful
                 // response, return early and leave the list as it was.
-                Response<OneCallForecast> response = (Response) (value instanceof Result.Failure ? null : value);
+                Response<OneCallForecast> response = locationPreviewActivity.responseOf(obj);
                 if (response == null || !response.isSuccessful()) {
                     return;
                 }
-                final OneCallForecast oneCallForecast = (OneCallForecast) response.body;
+                final OneCallForecast oneCallForecast = (OneCallForecast) response.body();
                 // A successful response with no body is ignored as well.
                 if (oneCallForecast != null) {
                     ForecastLocation forecastLocation = locationPreviewActivity.forecastLocation;
                     if (forecastLocation != null) {
-                        forecastLocation.forecast = oneCallForecast;
+                        forecastLocation.setForecast(oneCallForecast);
                         // The forecast is cached on the location with the time it arrived, in
                         // epoch milliseconds.
-                        forecastLocation.updatedAt = System.currentTimeMillis();
+                        forecastLocation.setUpdatedAt(System.currentTimeMillis());
                         final DataPoint currentData = oneCallForecast.getCurrentData();
                         final List<DataPoint> hourlyList = oneCallForecast.getHourlyList();
                         final List<DailyData> dailyList = oneCallForecast.getDailyList();
@@ -99,12 +97,12 @@ public final class PreviewObserver implements Observer {
                             // Replaces the adapter contents as a whole.
                             itemAdapter.setItems(items);
                         } else {
-                            b.a.p("forecastLocation");
+                            Intrinsics.throwUninitializedPropertyAccessException("forecastLocation");
                             // throw null raises a NullPointerException.
                             throw null;
                         }
                     } else {
-                        b.a.p("forecastLocation");
+                        Intrinsics.throwUninitializedPropertyAccessException("forecastLocation");
                         throw null;
                     }
                 }
@@ -112,13 +110,13 @@ public final class PreviewObserver implements Observer {
             default:
                 WeatherStormsFragment weatherStormsFragment = (WeatherStormsFragment) this.target;
                 List<Hurricane> storms = (List) obj;
-                WeatherStormsFragment.Factory factory = WeatherStormsFragment.Companion;
-                b.a.i(weatherStormsFragment, "this$0");
-                b.a.h(storms, "storms");
+                WeatherStormsFragment.Companion factory = WeatherStormsFragment.Companion;
+                Intrinsics.checkNotNullParameter(weatherStormsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(storms, "storms");
                 // Each storm becomes one StormItem, in the order this comparator-built iterable
                 // yields.
-                Iterable iterable = m.v0(storms, new StormNewestFirstComparatorCopy());
-                ArrayList threads = new ArrayList(kotlin.collections.i.c0(iterable, 10));
+                Iterable iterable = CollectionsKt.sortedWith(storms, new StormNewestFirstComparatorCopy());
+                ArrayList threads = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     threads.add(new StormItem((Hurricane) it.next()));

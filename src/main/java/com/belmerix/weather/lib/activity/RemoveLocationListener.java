@@ -6,7 +6,11 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.belmerix.weather.lib.model.ForecastLocation;
 
-import kotlinx.coroutines.l0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Menu action that removes one saved location.
@@ -25,13 +29,17 @@ public final class RemoveLocationListener implements MenuItem.OnMenuItemClickLis
         ManageLocationsActivity manageLocationsActivity = this.activity;
         ForecastLocation forecastLocation = this.location;
         int i = ManageLocationsActivity.initialValue;
-        b.a.i(manageLocationsActivity, "this$0");
-        b.a.i(forecastLocation, "$forecastLocation");
+        Intrinsics.checkNotNullParameter(manageLocationsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forecastLocation, "$forecastLocation");
         ManageLocationsViewModel viewModel = manageLocationsActivity.getViewModel();
         viewModel.getClass();
         // The delete runs in the view model's scope, so it is cancelled when the view model is
         // cleared, not when the activity stops.
-        kotlinx.coroutines.d0.h(ViewModelKt.getViewModelScope(viewModel), l0.a, 0, new DeleteLocationAction(viewModel, forecastLocation, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    new DeleteLocationAction(viewModel, forecastLocation).delete();
+                    return Unit.INSTANCE;
+                });
         // Logged right after the launch, before the delete has finished, so it is logged even if
         // the delete fails.
         com.facebook.appevents.aam.b_2.P(manageLocationsActivity, "location_removed", null);

@@ -8,7 +8,8 @@ import androidx.lifecycle.Observer
 import com.app.weather.radar.R
 import com.belmerix.launcher3.ads.ViewPumpActivity
 import com.belmerix.spoco.model.NewsResponse
-import com.belmerix.weather.api.model.Hurricane
+import com.belmerix.weather.api.model.HurricaneResponse.Hurricane
+import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.weather.lib.activity.bindings.ShortcutItem
 import com.belmerix.weather.lib.activity.bindings.SpacerItem
 import com.belmerix.weather.lib.activity.bindings.TitleItem
@@ -54,7 +55,7 @@ import timber.log.Timber
  */
 internal class ScreenDataObserver(private val target: ViewPumpActivity, private val kind: Int): Observer<Any> {
 
-    override fun onChanged(result: Any?) {
+    override fun onChanged(result: Any) {
         when (kind) {
             0 -> {
                 (target as CustomContentActivity).apply {
@@ -66,7 +67,7 @@ internal class ScreenDataObserver(private val target: ViewPumpActivity, private 
                     // and the shortcut cannot switch to storms.
                     val storms = pair.second.getOrNull()
 
-                    val adapterData = arrayListOf<Any?>()
+                    val adapterData = arrayListOf<ViewTypeItem?>()
                     // With no location the list stays empty and the activity's extra items are not
                     // added either. The empty list is still handed to the adapter below.
                     if (location != null) {
@@ -135,7 +136,7 @@ internal class ScreenDataObserver(private val target: ViewPumpActivity, private 
                                 //Daily Forecast
                                 forecast.dailyList?.let { data ->
                                     val dailyItems = data.filterNotNull().mapIndexed { index, item ->
-                                        adapterData.add(DailyForecastItem(item, index).apply { selected = index == 0 })
+                                        adapterData.add(DailyForecastItem(item, index).apply { isActive = index == 0 })
                                     }
                                     // Top cap goes in front of the daily rows
                                     adapterData.add(adapterData.size - dailyItems.size, CardCapTopItem())

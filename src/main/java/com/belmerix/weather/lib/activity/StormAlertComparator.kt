@@ -1,6 +1,6 @@
 package com.belmerix.weather.lib.activity
 
-import com.belmerix.weather.api.model.Hurricane
+import com.belmerix.weather.api.model.HurricaneResponse.Hurricane
 import java.util.Comparator
 
 // Orders storms by birth timestamp, newest first

@@ -17,15 +17,15 @@ interface WeatherActionListener : ShortcutListener, ShortcutBinder,
 
     fun onCoordinatesChanged(latitude: Double, longitude: Double)
 
-    fun onQueryChanged(query: String)
+    fun onQueryChanged(query: String?)
 
-    fun onAddLocation(view: View)
+    fun onAddLocation(view: View?)
 
-    fun onChangeLocation(view: View)
+    fun onChangeLocation(view: View?)
 
-    fun onShareForecast(view: View)
+    fun onShareForecast(view: View?)
 
-    fun onShowAQIndexDialog(view: View)
+    fun onShowAQIndexDialog(view: View?)
 
-    fun onShowUVIndexDialog(view: View)
+    fun onShowUVIndexDialog(view: View?)
 }

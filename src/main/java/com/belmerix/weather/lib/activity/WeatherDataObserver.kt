@@ -54,7 +54,7 @@ class WeatherDataObserver<T>(
 
                 items.add(SpacerItem(16))
 
-                val customContentAd = activity.getNativeBannerCustomContentTitle()
+                val customContentAd = activity.nativeBannerCustomContentTitle
                 items.add(NativeAdItem.SmallNativeAdItem(activity, customContentAd))
 
                 items.add(SpacerItem(16))

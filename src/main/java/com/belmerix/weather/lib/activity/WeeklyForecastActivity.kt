@@ -13,10 +13,10 @@ import kotlin.properties.Delegates
 
 class WeeklyForecastActivity : WeeklyForecastActivityBase() {
     private val viewModel by viewModels<WeeklyForecastViewModel>()
-    private lateinit var binding: RecyclerToolbarBinding
+    lateinit var binding: RecyclerToolbarBinding
     private var locationId: Long by Delegates.notNull()
 
-    internal val forecastAdapter = ItemAdapter<ViewTypeItem>(null)
+    @JvmField internal val forecastAdapter = ItemAdapter<ViewTypeItem>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class WeeklyForecastActivity : WeeklyForecastActivityBase() {
             ?: intent?.getLongExtra("forecast_location_id", -1)
 
         if (fl == null) {
-            timber.log.a.a_4.a("onCreate: invalid location id")
+            timber.log.Timber.d("onCreate: invalid location id")
             finish()
             return
         }
@@ -38,7 +38,7 @@ class WeeklyForecastActivity : WeeklyForecastActivityBase() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_weekly_forecast)
         binding.lifecycleOwner = this
-        binding.adapter = forecastAdapter
+        binding.setAdapter(forecastAdapter)
 
         binding.toolbar.let { setSupportActionBar(it) }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

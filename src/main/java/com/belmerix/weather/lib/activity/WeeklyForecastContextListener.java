@@ -13,7 +13,7 @@ public final class WeeklyForecastContextListener implements androidx.activity.co
         if (!activity.injected) {
             activity.injected = true;
             com.belmerix.weather.lib.activity.WeeklyForecastInjector injector =
-                    (com.belmerix.weather.lib.activity.WeeklyForecastInjector) activity.j();
+                    (com.belmerix.weather.lib.activity.WeeklyForecastInjector) activity.generatedComponent();
             com.belmerix.weather.lib.activity.WeeklyForecastActivity forecastActivity =
                     (com.belmerix.weather.lib.activity.WeeklyForecastActivity) activity;
             injector.injectWeeklyForecastActivity();

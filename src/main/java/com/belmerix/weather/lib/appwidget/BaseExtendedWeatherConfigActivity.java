@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Hilt base for the extended widget config activity. It owns the component manager and registers
  * its injection listener.
  */
-public abstract class BaseExtendedWeatherConfigActivity extends BaseWeatherConfigActivity implements dagger.hilt.internal.b_2 {
+public abstract class BaseExtendedWeatherConfigActivity extends WeatherConfigActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Volatile is needed for the double-checked locking in j() to be correct.
+     * Volatile is needed for the double-checked locking in generatedComponent() to be correct.
      */
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     // Set once the activity has been injected.
@@ -23,21 +23,21 @@ public abstract class BaseExtendedWeatherConfigActivity extends BaseWeatherConfi
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps super's factory so Hilt view models take precedence.
-        return dagger.hilt.android.internal.lifecycle.a.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -20,7 +20,7 @@ public final class ExtendedWeatherConfigContextListener implements OnContextAvai
             // The flag is set first, so a failed inject is never retried. The cast requires an
             // ExtendedWeatherConfigActivity.
             activity.injected = true;
-            ((ExtendedWeatherConfigInjector) activity.j()).
+            ((ExtendedWeatherConfigInjector) activity.generatedComponent()).
                     inject((ExtendedWeatherConfigActivity) activity);
         }
     }

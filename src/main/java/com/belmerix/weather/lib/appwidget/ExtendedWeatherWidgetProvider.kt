@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 import com.app.weather.radar.R
-import com.belmerix.launcher3.util.capitalizeWords
+import com.belmerix.launcher3.util.TextFormatter
 import com.belmerix.weather.lib.data.ForecastLocationDao
 import com.belmerix.weather.lib.ext.InchValue
 import com.belmerix.weather.lib.util.WeatherMappings
@@ -24,6 +24,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -68,7 +69,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
             onUpdate(context, appWidgetManager, appWidgetIds)
         } else if ("android.intent.action.USER_PRESENT" == action) {
             // Re-sync forecasts that are at least an hour old once the user unlocks the device
-            CoroutineScope(kotlinx.coroutines.l0.a).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 val appWidgetIds = appWidgetManager.getAppWidgetIds(
                     ComponentName(
@@ -137,7 +138,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         Timber.d("onUpdate: ")
         // The DAO lookups and view building for all ids run inside this launched coroutine.
-        CoroutineScope(kotlinx.coroutines.l0.a).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
 
             for (appWidgetId in appWidgetIds) {
@@ -289,18 +290,18 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                 val temperature = currentData?.temperature?.let { com.facebook.internal.e_2.s(it) }?.toString() ?: "-"
                 rv.setTextViewText(R.id.currently_temperature, temperature)
 
-                val weatherData = currentData?.weatherList?.let { kotlin.collections.m.m0(it) }
+                val weatherData = currentData?.weatherList?.firstOrNull()
 
-                val weatherId = weatherData?.id
-                val weatherIcon = weatherData?.icon
+                val weatherId = weatherData?.conditionId
+                val weatherIcon = weatherData?.iconCode
                 // Falls back to the sun drawable when the first weather entry lacks an id or icon.
                 if (weatherId != null && weatherIcon != null) {
-                    rv.setImageViewResource(R.id.currently_icon, WeatherMappings.getWeatherIcon(weatherId, weatherIcon))
+                    rv.setImageViewResource(R.id.currently_icon, WeatherMappings.iconForCondition(weatherId, weatherIcon))
                 } else {
                     rv.setImageViewResource(R.id.currently_icon, R.drawable.weatherly_sun)
                 }
 
-                val dailyForecast = forecast?.dailyList?.let { kotlin.collections.m.m0(it) }
+                val dailyForecast = forecast?.dailyList?.firstOrNull()
                 val high = dailyForecast?.tempData?.tempMax
                 val low = dailyForecast?.tempData?.tempMin
 
@@ -332,7 +333,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                 }
                 rv.setTextViewText(R.id.uv_index_text, uvIndexText)
 
-                val weatherAlert = forecast?.alertsList?.let { kotlin.collections.m.m0(it) }
+                val weatherAlert = forecast?.alertsList?.firstOrNull()
 
                 // An active alert takes the conditions line ahead of any precipitation or
                 // description text.
@@ -343,12 +344,12 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                     // later today; past hours and tomorrow's hours are ignored.
                     val (firstRainTime, firstRainAmount) = forecast?.hourlyList
                         ?.firstOrNull { it != null && it.hasRainData() && it.date?.let { date -> DateUtils.isToday(date.time) } == true && Date().before(it.date) }
-                        ?.let { hourly -> hourly.date?.let { date -> Pair(date, hourly.rainData!!.precipVolume1h) } }
+                        ?.let { hourly -> hourly.date?.let { date -> Pair(date, hourly.rainData!!.precipVol1h) } }
                         ?: Pair(null, null)
 
                     val (firstSnowTime, firstSnowAmount) = forecast?.hourlyList
                         ?.firstOrNull { it != null && it.hasSnowData() && it.date?.let { date -> DateUtils.isToday(date.time) } == true && Date().before(it.date) }
-                        ?.let { hourly -> hourly.date?.let { date -> Pair(date, hourly.snowData!!.snowVolume1h) } }
+                        ?.let { hourly -> hourly.date?.let { date -> Pair(date, hourly.snowData!!.snowVol1h) } }
                         ?: Pair(null, null)
 
                     val conditions = weatherData?.moreInfo.orEmpty()
@@ -359,7 +360,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                         firstRainTime != null && (firstRainAmount ?: 0.0) >= 0.5 -> {
                             context.getString(
                                 R.string.appwidget_conditions_format,
-                                conditions.capitalizeWords(),
+                                TextFormatter.capitalizeWords(conditions),
                                 when {
                                     // Amounts are compared with inch thresholds passed through
                                     // toMetric, so the hourly volumes must be in that same unit.
@@ -373,7 +374,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                         // description.
                         firstSnowTime != null && (firstSnowAmount ?: 0.0) >= 1 -> {
                             context.getString(
-                                R.string.appwidget_conditions_format, conditions.capitalizeWords(),
+                                R.string.appwidget_conditions_format, TextFormatter.capitalizeWords(conditions),
                                 when {
                                     firstSnowAmount!! >= InchValue(1.0f, 0).toMetric().toFloat() -> context.getString(R.string.snow_heavy)
                                     firstSnowAmount >= InchValue(0.5f, 0).toMetric().toFloat() -> context.getString(R.string.snow_snow)
@@ -384,7 +385,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                         else -> {
                             // With no qualifying precipitation this is just the capitalised
                             // description, and null becomes "-" below.
-                            weatherData?.moreInfo?.capitalizeWords()
+                            weatherData?.moreInfo?.let { TextFormatter.capitalizeWords(it) }
                         }
                     }
 

@@ -10,12 +10,12 @@ import com.belmerix.weather.lib.model.ForecastLocation;
  */
 final public class LocationClickListener implements View.OnClickListener {
 
-    public final BaseWeatherConfigActivity.LocationAdapter adapter;
+    public final WeatherConfigActivity.LocationsAdapter adapter;
     public final ForecastLocation location;
-    public final BaseWeatherConfigActivity.LocationAdapter.LocationViewHolder holder;
+    public final WeatherConfigActivity.LocationsAdapter.LocationViewHolder holder;
 
-    public LocationClickListener(BaseWeatherConfigActivity.LocationAdapter adapter, ForecastLocation location,
-            BaseWeatherConfigActivity.LocationAdapter.LocationViewHolder holder) {
+    public LocationClickListener(WeatherConfigActivity.LocationsAdapter adapter, ForecastLocation location,
+            WeatherConfigActivity.LocationsAdapter.LocationViewHolder holder) {
         this.adapter = adapter;
         this.location = location;
         this.holder = holder;

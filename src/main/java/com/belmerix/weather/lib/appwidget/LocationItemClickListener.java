@@ -15,9 +15,9 @@ import timber.log.Timber;
  * Toggles the owner's selected location, then refreshes the list and options menu to match.
  */
 public final class LocationItemClickListener implements ItemClickListener<ForecastLocation> {
-    public final BaseWeatherConfigActivity owner;
+    public final WeatherConfigActivity owner;
 
-    public LocationItemClickListener(BaseWeatherConfigActivity owner) {
+    public LocationItemClickListener(WeatherConfigActivity owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ public final class LocationItemClickListener implements ItemClickListener<Foreca
         long oldLocationId = owner.selectedLocationId;
 
         Objects.requireNonNull(name);
-        long newLocationId = name.locationId;
+        long newLocationId = name.getId();
 
         // Clicking the selected location again clears the selection.
         owner.selectedLocationId = (oldLocationId == newLocationId) ? 0L : newLocationId;

@@ -20,7 +20,7 @@ public final class ShortcutWeatherConfigContextListener implements OnContextAvai
             // The flag is set first, so a failed inject is never retried. The cast requires a
             // ShortcutWeatherConfigActivity.
             activity.injected = true;
-            ((ShortcutWeatherConfigInjector) activity.j()).
+            ((ShortcutWeatherConfigInjector) activity.generatedComponent()).
                     inject((ShortcutWeatherConfigActivity) activity);
         }
     }

@@ -79,18 +79,18 @@ class ShortcutWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnS
             val forecastLocationId = intent.getLongExtra("forecast_location_id", 0)
             if (forecastLocationId > 0) {
                 Toast.makeText(context, "Refreshing", Toast.LENGTH_SHORT).show()
-                ForecastSyncWorker.enqueueRefresh(context, forecastLocationId)
+                ForecastSyncWorker.syncForecast(context, forecastLocationId)
             }
         } else {
             super.onReceive(context, intent)
         }
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         Timber.d("onSharedPreferenceChanged: key = [$key]")
         // A key like "appwidget_shortcut_weather_42" yields widget id 42. A non-numeric suffix
         // throws and is ignored. This method only logs.
-        if (key.startsWith(SHORTCUT_WEATHER_PREFIX)) {
+        if (key != null && key.startsWith(SHORTCUT_WEATHER_PREFIX)) {
             try {
                 val appWidgetId = key.substring(SHORTCUT_WEATHER_PREFIX.length).toInt()
                 Timber.d(
@@ -141,7 +141,7 @@ class ShortcutWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnS
                         val weather = forecastLocation.forecast?.currentData?.weatherList?.firstOrNull()
 
                         val views = RemoteViews(context.packageName, R.layout.appwidget_shortcut)
-                        val clickIntent = AppWidgetClickHandler.createIntent(
+                        val clickIntent = AppWidgetClickHandler.createCustomContentIntent(
                             context,
                             this@ShortcutWeatherWidgetProvider,
                             forecastLocationId

@@ -7,11 +7,11 @@ import android.appwidget.AppWidgetProvider
  */
 class SimpleWeatherConfigActivity : BaseSimpleWeatherConfigActivity() {
 
-    override fun getProviderClass(): Class<out AppWidgetProvider> {
+    override fun providerClass(): Class<out AppWidgetProvider> {
         return SimpleWeatherWidgetProvider::class.java
     }
 
-    override fun getPrefKey(appWidgetId: Int): String {
+    override fun widgetKey(appWidgetId: Int): String {
         // For example, widget 7 maps to "appwidget_simple_weather_7".
         return "appwidget_simple_weather_$appWidgetId"
     }

@@ -20,7 +20,7 @@ public final class SimpleWeatherConfigContextListener implements OnContextAvaila
             // The flag is set first, so a failed inject is never retried. The cast requires a
             // SimpleWeatherConfigActivity.
             activity.injected = true;
-            ((SimpleWeatherConfigInjector) activity.j())
+            ((SimpleWeatherConfigInjector) activity.generatedComponent())
                     .inject((SimpleWeatherConfigActivity) activity);
         }
     }

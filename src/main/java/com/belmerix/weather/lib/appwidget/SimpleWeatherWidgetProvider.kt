@@ -33,7 +33,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.l0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -83,18 +83,18 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
                 val forecastLocationId = intent.getLongExtra("forecast_location_id", 0)
                 if (forecastLocationId > 0) {
                     Toast.makeText(context, "Refreshing", Toast.LENGTH_SHORT).show()
-                    ForecastSyncWorker.enqueueSingle(context, forecastLocationId)
+                    ForecastSyncWorker.syncForecast(context, forecastLocationId)
                 }
             }
             else -> super.onReceive(context, intent)
         }
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         Timber.d("onSharedPreferenceChanged: key = [$key]")
         // The key ends with the widget id, e.g. "appwidget_simple_weather_17" gives id 17. A
         // non-numeric suffix throws and is ignored. The values are only logged.
-        if (key.startsWith("appwidget_simple_weather_")) {
+        if (key != null && key.startsWith("appwidget_simple_weather_")) {
             try {
                 val appWidgetId = key.substring("appwidget_simple_weather_".length).toInt()
                 val forecastLocationId = sharedPreferences.getLong(key, 0)
@@ -108,7 +108,7 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
         Timber.e("onUpdate: ")
         // The views are built inside a new coroutine, so onUpdate returns before any widget is
         // pushed.
-        CoroutineScope(l0.a).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             for (appWidgetId in appWidgetIds) {
                 // Only fills the sizes while one is still 0. Later ids in the loop reuse whatever
                 // is set.

@@ -22,4 +22,9 @@ class WeatherConfigViewModel @Inject internal constructor(
      * the list.
      */
     val forecastLocations: LiveData<List<ForecastLocation>> = repository.observeAllLocations()
+
+    /**
+     * Stores a new location and returns its id; blocking, so called off the main thread.
+     */
+    fun insert(location: ForecastLocation): Long = repository.insert(location)
 }

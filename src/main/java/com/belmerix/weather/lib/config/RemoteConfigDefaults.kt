@@ -29,7 +29,7 @@ class RemoteConfigDefaults(private val context: Context) : ServerValuesExtension
         val premiumPromoDurationHours = remoteConfig.getLong("weather_premium_duration_hours")
         val optionsEnabled = remoteConfig.getBoolean("weather_premium_options_enabled")
         // apply() writes asynchronously, so readers may briefly see the older values.
-        preferences(context).edit()
+        getServerValuesPrefs(context).edit()
             .putLong("native_ad_time_to_live_millis", nativeAdTimeToLiveMillis)
             .putLong("weather_notification_minimum_interval", weatherNotificationMinInterval)
             .putString("weather_premium_banner_message", premiumBannerMessage)

@@ -10,9 +10,14 @@ import java.io.FileReader
 import java.io.FileWriter
 
 /**
+ * The storms file cache, externalCacheDir/hurricane_cache.
+ */
+object StormCache {
+/**
  * An empty list returns false and leaves any older cache file untouched. Otherwise the file is
  * overwritten with the whole list as JSON, and any error also returns false.
  */
+@JvmStatic
 fun writeStormsToCache(context: Context, hurricaneList: List<HurricaneResponse.Hurricane>): Boolean {
     try {
         if (hurricaneList.isEmpty()) {
@@ -32,6 +37,7 @@ fun writeStormsToCache(context: Context, hurricaneList: List<HurricaneResponse.H
  * Returns null when the file is missing, older than cacheExpiration milliseconds, or unreadable.
  * For example, 3600000 accepts a file written up to one hour ago.
  */
+@JvmStatic
 fun readStormsFromCache(context: Context, cacheExpiration: Long): List<HurricaneResponse.Hurricane>? {
     try {
         val cacheFile = File(context.externalCacheDir, "hurricane_cache")
@@ -50,4 +56,5 @@ fun readStormsFromCache(context: Context, cacheExpiration: Long): List<Hurricane
         Timber.e("readStormsFromCache: error, ${e.message}")
         return null
     }
+}
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.belmerix.weather.lib.activity.WeatherActionListener;
+import com.belmerix.weather.lib.activity.news.NewsArticleListener;
 
 /**
  * Base holding only the handler variable.
  */
 public abstract class ActivityHandlerBinding extends ViewDataBinding {
     @Bindable
-    public WeatherActionListener mHandler;
+    public NewsArticleListener mHandler;
 
     public ActivityHandlerBinding(Object _bindingComponent, View _root
     ) {

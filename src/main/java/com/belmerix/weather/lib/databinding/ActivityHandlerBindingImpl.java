@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
-import com.belmerix.weather.lib.activity.WeatherActionListener;
 import com.belmerix.weather.lib.activity.news.NewsArticleListener;
 import com.belmerix.weather.lib.generated.callback.ClickCallback;
 
@@ -79,7 +78,7 @@ public final class ActivityHandlerBindingImpl extends ActivityHandlerBinding imp
         boolean variableSet = true;
             // 5 is the handler id, the same id WeatherIconTextBindingImpl uses for its handler.
             if (5 == variableId) {
-                this.mHandler = (WeatherActionListener) variable;
+                this.mHandler = (NewsArticleListener) variable;
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -98,11 +97,11 @@ public final class ActivityHandlerBindingImpl extends ActivityHandlerBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // handler
-        WeatherActionListener handler = mHandler;
+        NewsArticleListener handler = mHandler;
 
 
 

@@ -37,13 +37,16 @@ public final class AdRecyclerBinding extends RecyclerToolbarBinding {
     }
 
     public AdRecyclerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
+    }
+
+    private AdRecyclerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[2], (RecyclerView) bindings[1], (Toolbar) bindings[4]);
         FrameLayout frameLayout = (FrameLayout) bindings[5];
         LifecycleAwareNativeAdView lifecycleAwareNativeAdView = (LifecycleAwareNativeAdView) bindings[6];
         AppBarLayout appBarLayout = (AppBarLayout) bindings[3];
         // Each cast throws ClassCastException if the view type at that slot changes in the layout.
         // Of the id-mapped views, only the toolbar is kept.
-        super(bindingComponent, root, (TextView) bindings[2], (RecyclerView) bindings[1], (Toolbar) bindings[4]);
         this.titleView.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.recyclerView.setTag(null);

@@ -35,7 +35,7 @@ public final class AirQualityBinding extends ChipPanelBinding {
         // binding tags.
         viewIdMap.put(R.id.app_bar, 6);
         viewIdMap.put(R.id.toolbar, 7);
-        viewIdMap.put(com.belmerix.ads.block.R.id.chip_group, 8);
+        viewIdMap.put(com.app.weather.radar.R.id.chip_group, 8);
         viewIdMap.put(R.id.scroll_layout, 9);
         viewIdMap.put(R.id.html_text, 10);
         viewIdMap.put(R.id.ad_frame, 11);
@@ -43,13 +43,16 @@ public final class AirQualityBinding extends ChipPanelBinding {
     }
 
     public AirQualityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIdMap));
+    }
+
+    private AirQualityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        super(bindingComponent, root, (Chip) bindings[1], (ChipGroup) bindings[8], (Chip) bindings[2], (Chip) bindings[3], (Chip) bindings[4], (Chip) bindings[5], (TextView) bindings[10], (NestedScrollView) bindings[9], (Toolbar) bindings[7]);
         FrameLayout frameLayout = (FrameLayout) bindings[11];
         LifecycleAwareNativeAdView lifecycleAwareNativeAdView = (LifecycleAwareNativeAdView) bindings[12];
         AppBarLayout appBarLayout = (AppBarLayout) bindings[6];
         // The arguments follow the superclass constructor order (aqi, group, NO2, O3, PM, UVI,
         // html text, scroll view, toolbar). The slot numbers do not follow that order.
-        super(bindingComponent, root, (Chip) bindings[1], (ChipGroup) bindings[8], (Chip) bindings[2], (Chip) bindings[3], (Chip) bindings[4], (Chip) bindings[5], (TextView) bindings[10], (NestedScrollView) bindings[9], (Toolbar) bindings[7]);
         this.aqiChip.setTag(null);
         this.no2Chip.setTag(null);
         this.o3Chip.setTag(null);

@@ -19,7 +19,7 @@ import com.belmerix.weather.lib.generated.callback.ClickCallback;
  */
 public final class AlertCardBinding extends GridBinding implements ClickCallback.ClickListener {
 
-    // bit 0: gridItem, bit 1: uvIndexHost, bit 2: position, bit 3: all
+    // bit 0: gridItem, bit 1: actionListener, bit 2: position, bit 3: all
     public long dirtyFlags = -1L;
     @NonNull
     public final MaterialCardView card;
@@ -51,13 +51,13 @@ public final class AlertCardBinding extends GridBinding implements ClickCallback
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        WeatherActionListener uvIndexHost = this.uvIndexHost;
+        WeatherActionListener actionListener = this.actionListener;
 
-        // 0xa is uvIndexHost (bit 1) or all (bit 3). The host is asked to refresh whenever it is
+        // 0xa is actionListener (bit 1) or all (bit 3). The host is asked to refresh whenever it is
         // set or everything is invalidated.
         long valid = dirtyFlags & 0xaL;
-        if (valid != 0 && uvIndexHost != null) {
-            uvIndexHost.refreshForecast();
+        if (valid != 0 && actionListener != null) {
+            actionListener.refreshForecast();
         }
         // 0x9 is gridItem (bit 0) or all (bit 3).
         long valid0 = dirtyFlags & 0x9L;
@@ -72,8 +72,8 @@ public final class AlertCardBinding extends GridBinding implements ClickCallback
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        WeatherActionListener host = uvIndexHost;
-        Integer position = this.position;
+        WeatherActionListener host = actionListener;
+        Integer position = this.itemPosition;
         if (host != null) {
             position.intValue();
             host.onQueryChanged("alerts");
@@ -114,14 +114,14 @@ public final class AlertCardBinding extends GridBinding implements ClickCallback
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
-            this.uvIndexHost = (WeatherActionListener) variable;
+            this.actionListener = (WeatherActionListener) variable;
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(5);
             super.requestRebind();
         } else if (7 == variableId) {
-            this.position = (Integer) variable;
+            this.itemPosition = (Integer) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }

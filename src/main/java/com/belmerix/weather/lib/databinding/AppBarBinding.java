@@ -66,7 +66,7 @@ public final class AppBarBinding extends AbstractLinearToolbarBinding {
     }
 
     @Override
-    public final void setActivity() {
+    public final void refreshView() {
         // nothing in this layout is bound to the activity
     }
 
@@ -97,7 +97,7 @@ public final class AppBarBinding extends AbstractLinearToolbarBinding {
 
         viewIdMap.put(R.id.toolbar, 2);
 
-        viewIdMap.put(com.belmerix.ads.block.R.id.container, 3);
+        viewIdMap.put(com.app.weather.radar.R.id.container, 3);
 
     }
 

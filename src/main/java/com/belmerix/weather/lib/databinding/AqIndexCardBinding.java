@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.generated.callback.ClickCallback;
@@ -69,7 +69,7 @@ public final class AqIndexCardBinding extends AqiBinding implements ClickCallbac
                 (AQIndexReadingItem) bindings[8],
                 (AQIndexGaugeView) bindings[5],
                 (ImageView) bindings[1]);
-        indicatorIcon.setTag(null);
+        imageView2.setTag(null);
         ((MaterialCardView) bindings[0]).setTag(null);
         setRootTag(root);
         mCallback1 = new ClickCallback(this, 1);
@@ -87,13 +87,13 @@ public final class AqIndexCardBinding extends AqiBinding implements ClickCallbac
         // Only a full rebind attaches the listener. A navigator change (bit 1) needs no view
         // update, because onClick reads the field at click time.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.indicatorIcon.setOnClickListener(mCallback1);
+            this.imageView2.setOnClickListener(mCallback1);
         }
     }
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        final com.belmerix.weather.lib.activity.WeatherActionListener navigator = this.navigator;
+        final com.belmerix.weather.lib.activity.WeatherActionListener navigator = this.listener;
         boolean navigatorJavaLangObjectNull = false;
 
         // Clicks are dropped while no navigator is set; otherwise the clicked view is passed on.
@@ -125,7 +125,7 @@ public final class AqIndexCardBinding extends AqiBinding implements ClickCallbac
     public final boolean setVariable(int variableId, @Nullable java.lang.Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
-            this.navigator = (com.belmerix.weather.lib.activity.WeatherActionListener) variable;
+            this.listener = (com.belmerix.weather.lib.activity.WeatherActionListener) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.activity.WeatherActionListener;
@@ -158,7 +158,7 @@ public final class AqIndexCardBinding2 extends AqIndexBinding implements ClickCa
         WeatherActionListener activity = mActivity;
         // Mask 0x5 means the activity changed or a full rebind is pending.
         if ((dirtyFlags & 0x5L) != 0 && activity != null) {
-            activity.isAqIndexClickable();
+            activity.refreshForecast();
         }
         // The image listener depends on no variable, so it is set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {

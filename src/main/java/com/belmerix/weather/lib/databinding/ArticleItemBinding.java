@@ -90,17 +90,17 @@ public final class ArticleItemBinding extends NewsItemBinding implements ClickCa
             String dateLabel;
             NewsResponse.Article article;
             if (linearViewModel != null) {
-                dateLabel = linearViewModel.dateLabel;
-                article = linearViewModel.article;
+                dateLabel = linearViewModel.getDateLabel();
+                article = linearViewModel.getArticle();
             } else {
                 article = null;
                 dateLabel = null;
             }
             if (article != null) {
-                iconUrl = article.iconUrl;
+                iconUrl = article.icon;
                 affiliate = article.affiliate;
-                imageUrl = article.imageUrl;
-                title = article.title;
+                imageUrl = article.image;
+                title = article.headline;
             } else {
                 title = null;
                 iconUrl = null;
@@ -130,12 +130,12 @@ public final class ArticleItemBinding extends NewsItemBinding implements ClickCa
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         NewsArticleListener newsViewModel = this.newsViewModel;
-        Integer pos = this.pos;
+        Integer pos = this.itemPosition;
         NewsArticleItem linearViewModel = this.linearViewModel;
         // Opens the article only when both the listener and the view model are set. The article
         // passed on may still be null.
         if (newsViewModel != null && linearViewModel != null) {
-            NewsResponse.Article article = linearViewModel.article;
+            NewsResponse.Article article = linearViewModel.getArticle();
             pos.intValue();
             newsViewModel.openArticle(article);
         }
@@ -190,7 +190,7 @@ public final class ArticleItemBinding extends NewsItemBinding implements ClickCa
             notifyPropertyChanged(5);
             super.requestRebind();
         } else if (7 == variableId) {
-            this.pos = (Integer) variable;
+            this.itemPosition = (Integer) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }

@@ -160,12 +160,12 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
             if (item != null) {
                 // The first weather condition supplies the description, id and icon code. A
                 // missing list, entry or description gives "" as text, id 0 and a null icon code.
-                List<WeatherCondition> conditions = item.forecast.getWeather();
+                List<WeatherCondition> conditions = item.getForecast().getWeatherList();
                 WeatherCondition firstCondition;
                 String description;
                 if (conditions != null && (firstCondition = CollectionsKt.firstOrNull(conditions)) != null
-                        && (description = firstCondition.getDescription()) != null) {
-                    condition = TextFormatter.format(description);
+                        && (description = firstCondition.getMoreInfo()) != null) {
+                    condition = TextFormatter.capitalize(description);
                 } else {
                     condition = null;
                 }
@@ -173,38 +173,38 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
                     condition = "";
                 }
                 WeatherMappings mappings = WeatherMappings.INSTANCE;
-                List<WeatherCondition> idConditions = item.forecast.getWeather();
+                List<WeatherCondition> idConditions = item.getForecast().getWeatherList();
                 WeatherCondition idCondition;
                 Integer conditionId;
                 int id;
                 if (idConditions != null && (idCondition = CollectionsKt.firstOrNull(idConditions)) != null
-                        && (conditionId = idCondition.getId()) != null) {
+                        && (conditionId = idCondition.getConditionId()) != null) {
                     id = conditionId;
                 } else {
                     id = 0;
                 }
-                List<WeatherCondition> iconConditions = item.forecast.getWeather();
+                List<WeatherCondition> iconConditions = item.getForecast().getWeatherList();
                 WeatherCondition iconCondition;
                 String iconCode;
                 if (iconConditions != null && (iconCondition = CollectionsKt.firstOrNull(iconConditions)) != null) {
-                    iconCode = iconCondition.getIcon();
+                    iconCode = iconCondition.getIconCode();
                 } else {
                     iconCode = null;
                 }
-                iconRes = mappings.getIconRes(id, iconCode);
+                iconRes = mappings.iconForCondition(id, iconCode);
                 // A missing forecast date gives empty date and day texts rather than null.
-                Date forecastDate = item.forecast.getDate();
+                Date forecastDate = item.getForecast().getDate();
                 if (forecastDate != null) {
-                    date = item.dateFormat.format(forecastDate);
+                    date = item.getDateFormat().format(forecastDate);
                 } else {
                     date = null;
                 }
                 if (date == null) {
                     date = "";
                 }
-                Date dayDate = item.forecast.getDate();
+                Date dayDate = item.getForecast().getDate();
                 if (dayDate != null) {
-                    dayText = item.dayFormat.format(dayDate);
+                    dayText = item.getDayFormat().format(dayDate);
                 } else {
                     dayText = null;
                 }
@@ -212,7 +212,7 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
                     dayText = "";
                 }
                 StringBuilder precipitationBuilder = new StringBuilder();
-                Double pop = item.forecast.getPop();
+                Double pop = item.getForecast().getPrecipitationProbability();
                 String popText;
                 // pop is scaled by 100 before conversion, so 0.35 is passed on as 35.0. A missing
                 // pop shows "-%".
@@ -223,7 +223,7 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
                 precipitation = precipitationBuilder.append(popText).append('%').toString();
                 Context context = getRoot().getContext();
                 StringBuilder windBuilder = new StringBuilder();
-                Number windSpeed = item.forecast.getWindSpeed();
+                Number windSpeed = item.getForecast().getWindSpeed();
                 // A null speed prints "0". Otherwise the speed gets one decimal in the default
                 // locale, e.g. 3.46 becomes "3.5".
                 StringBuilder speedBuilder = windBuilder.append(windSpeed != null
@@ -232,7 +232,7 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
                 // Only the stored value "us" selects imperial units and mph. Every other value
                 // gives metric units and m/s.
                 Units units = "us".equals(
-                        com.facebook.appevents.internal.e_2.d0(context).f("pref_weatherUnits", "us"))
+                        com.facebook.appevents.internal.e_2.d0(context).getString("pref_weatherUnits", "us"))
                         ? Units.IMPERIAL : Units.METRIC;
                 String speedUnit;
                 switch (units) {
@@ -245,11 +245,11 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
                 }
                 // "{i}" is replaced by a compass icon below
                 StringBuilder unitBuilder = speedBuilder.append(speedUnit).append(" {i} ");
-                Number windDeg = item.forecast.getWindDeg();
+                Number windDeg = item.getForecast().getWindDegree();
                 // The text is e.g. "3.5 mph {i} " followed by the direction, or "-" when there is
                 // no degree value.
                 String windText = unitBuilder
-                        .append(windDeg != null ? mappings.getWindDirection(Double.valueOf(windDeg.doubleValue())) : "-")
+                        .append(windDeg != null ? mappings.compassDirection(Double.valueOf(windDeg.doubleValue())) : "-")
                         .toString();
                 wind = new SpannableString(windText);
                 Drawable compass = ContextCompat.getDrawable(context, R.drawable.ic_compass_black_24dp);
@@ -264,38 +264,38 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
                 int iconStart = StringsKt.indexOf(wind, "{i}", 0, false);
                 wind.setSpan(new ImageSpan(compass, 0), iconStart, iconStart + 3, 17);
                 StringBuilder minBuilder = new StringBuilder();
-                Temp minTemp = item.forecast.getTemp();
+                Temp minTemp = item.getForecast().getTempData();
                 Double minValue;
                 String minText;
                 // Shows "-°" when the temperature or its container is missing. Feels-like and max
                 // follow the same rule.
-                if (minTemp == null || (minValue = minTemp.getMin()) == null || (minText = Integer.valueOf(
+                if (minTemp == null || (minValue = minTemp.getTempMin()) == null || (minText = Integer.valueOf(
                         com.facebook.internal.e_2.s(minValue.doubleValue())).toString()) == null) {
                     minText = "-";
                 }
                 temperatureMin = minBuilder.append(minText).append('\u00b0').toString();
-                selected = item.selected;
+                selected = item.isActive();
                 StringBuilder feelsLikeBuilder = new StringBuilder();
-                FeelsLike feelsLikeTemp = item.forecast.getFeelsLike();
+                FeelsLike feelsLikeTemp = item.getForecast().getFeelsLikeData();
                 Double feelsLikeValue;
                 String feelsLikeText;
-                if (feelsLikeTemp == null || (feelsLikeValue = feelsLikeTemp.getDay()) == null
+                if (feelsLikeTemp == null || (feelsLikeValue = feelsLikeTemp.getTempDay()) == null
                         || (feelsLikeText = Integer.valueOf(
                         com.facebook.internal.e_2.s(feelsLikeValue.doubleValue())).toString()) == null) {
                     feelsLikeText = "-";
                 }
                 feelsLike = feelsLikeBuilder.append(feelsLikeText).append('\u00b0').toString();
                 StringBuilder maxBuilder = new StringBuilder();
-                Temp maxTemp = item.forecast.getTemp();
+                Temp maxTemp = item.getForecast().getTempData();
                 Double maxValue;
                 String maxText;
-                if (maxTemp == null || (maxValue = maxTemp.getMax()) == null || (maxText = Integer.valueOf(
+                if (maxTemp == null || (maxValue = maxTemp.getTempMax()) == null || (maxText = Integer.valueOf(
                         com.facebook.internal.e_2.s(maxValue.doubleValue())).toString()) == null) {
                     maxText = "-";
                 }
                 temperatureMax = maxBuilder.append(maxText).append('\u00b0').toString();
                 StringBuilder humidityBuilder = new StringBuilder();
-                Double humidityValue = item.forecast.getHumidity();
+                Double humidityValue = item.getForecast().getHumidity();
                 String humidityText;
                 // Same rule with a '%' suffix: "-%" when humidity is absent.
                 if (humidityValue == null || (humidityText = Integer.valueOf(
@@ -303,7 +303,7 @@ public final class CurrentConditionsBinding extends CurrentConditionsBindingBase
                     humidityText = "-";
                 }
                 humidity = humidityBuilder.append(humidityText).append('%').toString();
-                index = item.index;
+                index = item.getIndex();
             } else {
                 // With no item every text is null, and selected is false with index 0. The card is
                 // therefore hidden, the layout clickable and dividers off.

@@ -144,7 +144,7 @@ public final class DailyTempsBindingImpl extends DailyTempsBinding {
 
             if (Item != null) {
                 // read item.candles
-                itemCandles = Item.candles;
+                itemCandles = Item.getCandles();
             }
 
 
@@ -169,19 +169,19 @@ public final class DailyTempsBindingImpl extends DailyTempsBinding {
 
 
                 // read item.candles.get(0).dayLabel
-                Candles0DayLabel = Candles0 != null ? Candles0.dayLabel : null;
+                Candles0DayLabel = Candles0 != null ? Candles0.getDayLabel() : null;
                 // read item.candles.get(1).dayLabel
-                Candles1DayLabel = Candles1 != null ? Candles1.dayLabel : null;
+                Candles1DayLabel = Candles1 != null ? Candles1.getDayLabel() : null;
                 // read item.candles.get(2).dayLabel
-                Candles2DayLabel = Candles2 != null ? Candles2.dayLabel : null;
+                Candles2DayLabel = Candles2 != null ? Candles2.getDayLabel() : null;
                 // read item.candles.get(3).dayLabel
-                Candles3DayLabel = Candles3 != null ? Candles3.dayLabel : null;
+                Candles3DayLabel = Candles3 != null ? Candles3.getDayLabel() : null;
                 // read item.candles.get(4).dayLabel
-                Candles4DayLabel = Candles4 != null ? Candles4.dayLabel : null;
+                Candles4DayLabel = Candles4 != null ? Candles4.getDayLabel() : null;
                 // read item.candles.get(5).dayLabel
-                Candles5DayLabel = Candles5 != null ? Candles5.dayLabel : null;
+                Candles5DayLabel = Candles5 != null ? Candles5.getDayLabel() : null;
                 // read item.candles.get(6).dayLabel
-                Candles6DayLabel = Candles6 != null ? Candles6.dayLabel : null;
+                Candles6DayLabel = Candles6 != null ? Candles6.getDayLabel() : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Each view number is one above its candle index, so tempView1 shows candle 0 and
@@ -196,7 +196,7 @@ public final class DailyTempsBindingImpl extends DailyTempsBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             DailyTempsCandleSticksView candleSticks = this.candleSticks;
-            checks.NullChecks.checkNotNull(candleSticks, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(candleSticks, "<this>");
             // The full list goes to the view, including entries past the seventh and a null list.
             // invalidate then requests a redraw with the new data.
             candleSticks.setData(itemCandles);

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.api.model.DataPoint;
@@ -151,9 +151,9 @@ public final class ForecastCardBinding extends BaseForecastCardBinding implement
         String temperatureText;
         if (changed != 0) {
             if (forecastLocationItem != null) {
-                NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
+                Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
                 Object[] formatArgs = new Object[1];
-                OneCallForecast forecast = forecastLocationItem.forecast;
+                OneCallForecast forecast = forecastLocationItem.getForecast();
                 DataPoint currentData;
                 Double currentTemperature;
                 String temperatureValue;
@@ -165,9 +165,9 @@ public final class ForecastCardBinding extends BaseForecastCardBinding implement
                     temperatureValue = "-";
                 }
                 formatArgs[0] = temperatureValue;
-                temperatureText = android.support.v4.media.b_2.m(formatArgs, 1, "%s°", "format(this, *args)");
-                NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
-                OneCallForecast forecast2 = forecastLocationItem.forecast;
+                temperatureText = String.format("%s°", formatArgs);
+                Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+                OneCallForecast forecast2 = forecastLocationItem.getForecast();
                 if (forecast2 != null) {
                     DataPoint currentData2 = forecast2.getCurrentData();
                     if (currentData2 != null) {
@@ -175,9 +175,9 @@ public final class ForecastCardBinding extends BaseForecastCardBinding implement
                         if (weatherList != null) {
                             // Any missing link leaves iconRes null, which safeUnbox turns into 0,
                             // so setImageResource clears the icon.
-                            WeatherCondition weatherCondition = kotlin.collections.m.m0(weatherList);
+                            WeatherCondition weatherCondition = kotlin.collections.CollectionsKt.firstOrNull(weatherList);
                             if (weatherCondition != null) {
-                                WeatherMappings weatherMappings = WeatherMappings.instance;
+                                WeatherMappings weatherMappings = WeatherMappings.INSTANCE;
                                 Integer conditionId = weatherCondition.getConditionId();
                                 // A missing condition id is passed as 0.
                                 iconRes = weatherMappings.iconForCondition(conditionId != null ? conditionId.intValue() : 0, weatherCondition.getIconCode());
@@ -186,19 +186,19 @@ public final class ForecastCardBinding extends BaseForecastCardBinding implement
                     }
                 }
                 Context context = getRoot().getContext();
-                NullChecks.checkParameterNotNull(context, "context");
-                String abbreviatedLocationName = WeatherMappings.instance.abbreviateStates(forecastLocationItem.forecastLocation.name);
+                Intrinsics.checkNotNullParameter(context, "context");
+                String abbreviatedLocationName = WeatherMappings.INSTANCE.abbreviateStates(forecastLocationItem.getForecastLocation().getName());
                 // A null name becomes empty text.
                 String locationText = abbreviatedLocationName == null ? "" : abbreviatedLocationName;
                 locationName = new SpannableString(locationText);
                 // Highlight the part of the name before the first comma
-                if (kotlin.text.m.q0(locationName, ',', 0, false, 2) >= 0) {
+                if (kotlin.text.StringsKt.indexOf(locationName, ',', 0, false) >= 0) {
                     int color = com.facebook.appevents.aam.b_2.C(context);
                     Typeface typeface = Typeface.DEFAULT_BOLD;
-                    NullChecks.checkValueNotNull(typeface, "DEFAULT_BOLD");
+                    Intrinsics.checkNotNullExpressionValue(typeface, "DEFAULT_BOLD");
                     // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Names without a comma get no
                     // span.
-                    locationName.setSpan(new TypefaceColorSpan(color, typeface), 0, kotlin.text.m.q0(locationName, ',', 0, false, 6), 17);
+                    locationName.setSpan(new TypefaceColorSpan(color, typeface), 0, kotlin.text.StringsKt.indexOf(locationName, ',', 0, false), 17);
                 }
             } else {
                 temperatureText = null;
@@ -229,11 +229,22 @@ public final class ForecastCardBinding extends BaseForecastCardBinding implement
         Integer temperature = this.temperature;
         ForecastLocationItem forecastLocationItem = this.forecastItem;
         if (forecastListener != null && forecastLocationItem != null) {
-            ForecastLocation forecastLocation = forecastLocationItem.forecastLocation;
+            ForecastLocation forecastLocation = forecastLocationItem.getForecastLocation();
             // Unboxing here means temperature must be set before a click once the listener and
             // item exist.
             temperature.intValue();
             forecastListener.onForecastClick(forecastLocation);
         }
+    }
+
+    @Override
+    public final boolean onLongClick(int sourceId, View view) {
+        // Same guards as onClick: no listener or no item means the press is not handled.
+        ForecastListener forecastListener = this.forecastViewModel;
+        ForecastLocationItem forecastLocationItem = this.forecastItem;
+        if (forecastListener != null && forecastLocationItem != null) {
+            return forecastListener.onForecastLongClick(view, forecastLocationItem.getForecastLocation());
+        }
+        return false;
     }
 }

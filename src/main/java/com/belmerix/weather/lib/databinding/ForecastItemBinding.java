@@ -50,10 +50,10 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.rootLayout = linearLayout;
         linearLayout.setTag(null);
-        this.categoryText.setTag(null);
-        this.dateText.setTag(null);
-        this.categoryIcon.setTag(null);
-        this.titleText.setTag(null);
+        this.description.setTag(null);
+        this.detail.setTag(null);
+        this.icon.setTag(null);
+        this.time.setTag(null);
         setRootTag(view);
         this.clickCallback = new ClickCallback(this, 1);
         invalidateAll();
@@ -78,15 +78,15 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
     }
 
     @Override
-    public final void onCallbackClick(int i, View view) {
-        StormSelectionListener stormSelectionListener = this.listener;
-        Integer num = this.position;
-        StormSampleItem stormSampleItem = this.item;
+    public final void onClick(int i, View view) {
+        StormSelectionListener stormSelectionListener = this.mStormsItem;
+        Integer num = this.mPosition;
+        StormSampleItem stormSampleItem = this.mLinearItem;
         if (stormSelectionListener != null && stormSampleItem != null) {
             // The item and the listener must both be set. The storm is picked from the item's list
             // by the bound position.
             int index = num;
-            HurricaneResponse.Hurricane hurricane = stormSampleItem.storms.get(index);
+            HurricaneResponse.Hurricane hurricane = stormSampleItem.getStorms().get(index);
             num.intValue();
             stormSelectionListener.onStormSelected(hurricane);
         }
@@ -101,8 +101,8 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        StormSampleItem stormSampleItem = this.item;
-        Integer num = this.position;
+        StormSampleItem stormSampleItem = this.mLinearItem;
+        Integer num = this.mPosition;
         String str = null;
         int hurricaneCategoryIcon = 0;
         // 13 covers item, position or full invalidate, because the row text depends on both item
@@ -114,12 +114,12 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
             if (stormSampleItem != null) {
                 Context context = getRoot().getContext();
                 WeatherMappings weatherMappings = WeatherMappings.INSTANCE;
-                str = context.getString(weatherMappings.getStormName(stormSampleItem.storms.get(safeUnbox).getCategory()));
-                hurricaneCategoryIcon = weatherMappings.hurricaneCategoryIcon(stormSampleItem.storms.get(safeUnbox).getCategory());
+                str = context.getString(weatherMappings.hurricaneCategoryText(stormSampleItem.getStorms().get(safeUnbox).getCategory()));
+                hurricaneCategoryIcon = weatherMappings.hurricaneCategoryIcon(stormSampleItem.getStorms().get(safeUnbox).getCategory());
                 // Month and year on two lines. The newline is literal, so the span below always
                 // finds it.
                 Format simpleDateFormat = new SimpleDateFormat("MMM\nyyyy", Locale.getDefault());
-                HurricaneResponse.HurricaneData currentPosition = stormSampleItem.storms.get(safeUnbox).getCurrentPosition();
+                HurricaneResponse.HurricaneData currentPosition = stormSampleItem.getStorms().get(safeUnbox).getCurrentPosition();
                 Long timestamp;
                 long time;
                 // The current position timestamp is in seconds, so 1,600,000,000 becomes
@@ -127,13 +127,13 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
                 if (currentPosition != null && (timestamp = currentPosition.getTimestamp()) != null) {
                     time = timestamp * 1000;
                 } else {
-                    time = stormSampleItem.storms.get(safeUnbox).getBirthTimestamp().getTime();
+                    time = stormSampleItem.getStorms().get(safeUnbox).getBirthTimestamp().getTime();
                 }
                 String format = simpleDateFormat.format(Long.valueOf(time));
                 spannableString = new SpannableString(format);
                 // Shrink the year line below the month
                 spannableString.setSpan(new RelativeSizeSpan(0.8f), StringsKt.indexOf(spannableString, '\n', 0, false), spannableString.length(), 17);
-                title = stormSampleItem.storms.get(safeUnbox).getTitle();
+                title = stormSampleItem.getStorms().get(safeUnbox).getName();
             } else {
                 title = null;
                 spannableString = null;
@@ -148,13 +148,13 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
             this.rootLayout.setOnClickListener(this.clickCallback);
         }
         if (j2 != 0) {
-            TextViewBindingAdapter.setText(this.categoryText, str);
-            TextViewBindingAdapter.setText(this.dateText, spannableString);
-            this.categoryIcon.setImageResource(hurricaneCategoryIcon);
-            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.description, str);
+            TextViewBindingAdapter.setText(this.detail, spannableString);
+            this.icon.setImageResource(hurricaneCategoryIcon);
+            TextViewBindingAdapter.setText(this.time, title);
             // The content description is applied only on API level 4 and later.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.categoryIcon.setContentDescription(str);
+                this.icon.setContentDescription(str);
             }
         }
     }
@@ -179,7 +179,7 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
 
     @Override
     public final void setStormsItem(@Nullable StormSelectionListener stormSelectionListener) {
-        this.listener = stormSelectionListener;
+        this.mStormsItem = stormSelectionListener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -190,7 +190,7 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
     @Override
     public final void setLinearItem(@Nullable StormSampleItem stormSampleItem) {
         updateRegistration(0, stormSampleItem);
-        this.item = stormSampleItem;
+        this.mLinearItem = stormSampleItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -200,7 +200,7 @@ public final class ForecastItemBinding extends StormsItemBinding implements Clic
 
     @Override
     public final void setPosition(@Nullable Integer position) {
-        this.position = position;
+        this.mPosition = position;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

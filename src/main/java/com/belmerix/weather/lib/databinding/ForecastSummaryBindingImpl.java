@@ -1,6 +1,7 @@
 package com.belmerix.weather.lib.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public final class ForecastSummaryBindingImpl extends TemperatureDetailBinding i
         sViewsWithIds.put(R.id.temperature_max_layout, 14);
         sViewsWithIds.put(R.id.temperature_min_layout, 15);
         sViewsWithIds.put(R.id.temperatures_barrier, 16);
-        sViewsWithIds.put(com.applovin.sdk.R.id.spacer, 17);
+        sViewsWithIds.put(com.app.weather.radar.R.id.spacer, 17);
     }
 
     public ForecastSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -183,14 +184,14 @@ public final class ForecastSummaryBindingImpl extends TemperatureDetailBinding i
             Integer iconResBoxed;
             HeaderItem.PromoMessage promoMessage;
             if (linearItem != null) {
-                iconResBoxed = linearItem.conditionIcon;
-                promoMessage = linearItem.promoMessage;
-                condition = linearItem.conditionText;
-                highTemperatureText = linearItem.highTemperatureText;
-                windGustText = linearItem.windGustText;
-                windSpeedText = linearItem.windSpeedText;
-                lowTemperatureText = linearItem.lowTemperatureText;
-                locationName = linearItem.locationName;
+                iconResBoxed = linearItem.getTemperature();
+                promoMessage = linearItem.getPromoMessage();
+                condition = linearItem.getConditionText();
+                highTemperatureText = linearItem.getHighTemperatureText();
+                windGustText = linearItem.getWindGustText();
+                windSpeedText = linearItem.getWindSpeedText();
+                lowTemperatureText = linearItem.getLowTemperatureText();
+                locationName = linearItem.getLocationName();
             } else {
                 locationName = null;
                 lowTemperatureText = null;
@@ -208,9 +209,9 @@ public final class ForecastSummaryBindingImpl extends TemperatureDetailBinding i
                 dirtyFlags |= hasPromo ? 32L : 16L;
             }
             if (promoMessage != null) {
-                promoColor = promoMessage.color;
-                promoIcon = promoMessage.icon;
-                promoText = promoMessage.text;
+                promoColor = promoMessage.getColor();
+                promoIcon = promoMessage.getIcon();
+                promoText = promoMessage.getText();
             } else {
                 promoText = null;
                 promoIcon = null;
@@ -266,6 +267,11 @@ public final class ForecastSummaryBindingImpl extends TemperatureDetailBinding i
     }
 
     @Override
+    public final void afterTextChanged(int sourceId, Editable callbackArg_0) {
+        // The add-location text carries no text expression, so an edit there changes nothing.
+    }
+
+    @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // Each source id matches one ClickListener built in the constructor. A null listener makes
         // the click do nothing.
@@ -279,9 +285,9 @@ public final class ForecastSummaryBindingImpl extends TemperatureDetailBinding i
             // The promo action runs only when the item, promo message and action are all non-null.
             // Otherwise the tap does nothing.
             if (linearItem != null) {
-                HeaderItem.PromoMessage promoMessage = linearItem.promoMessage;
+                HeaderItem.PromoMessage promoMessage = linearItem.getPromoMessage();
                 if (promoMessage != null) {
-                    Function0<Unit> action = promoMessage.action;
+                    Function0<Unit> action = promoMessage.getAction();
                     if (action != null) {
                         action.invoke();
                     }

@@ -42,10 +42,10 @@ public final class FrameHeightBindingImpl extends FrameHeightBinding {
         }
         SpacerItem spacerItem = this.spacerItem;
         // Mask 3 covers bit 1 (spacer item) or bit 2 (full pass). A null item gives height 0.
-        int height = ((dirtyFlags & 3) == 0 || spacerItem == null) ? 0 : spacerItem.size;
+        int height = ((dirtyFlags & 3) == 0 || spacerItem == null) ? 0 : spacerItem.getSize();
         if ((dirtyFlags & 3) != 0) {
             View frame = this.frameLayout;
-            b.a.i(frame, "v");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(frame, "v");
             // The existing params are edited in place and then set back, so the view takes the new
             // height.
             ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();

@@ -60,11 +60,11 @@ public final class HourlyListBinding extends LinearListBinding implements ClickC
         String windSummary;
         if (modelDirty != 0L) {
             if (linearListModel != null) {
-                windSummary = linearListModel.windSummary;
+                windSummary = linearListModel.getWindSummary();
                 // A new adapter is built on every model pass. With a null model, the recycler gets
                 // a null adapter and the text is cleared.
                 adapter = new ItemAdapter<>(null);
-                adapter.setItems(linearListModel.hours);
+                adapter.setItems(linearListModel.getHours());
             }
             else {
                 windSummary = null;

@@ -98,11 +98,11 @@ public final class IconTextRowBinding extends StormInfoItemBinding {
             // read stormHandler != null
             if (stormHandler != null) {
                 // read stormHandler.iconRes
-                stormHandlerIconRes = stormHandler.iconRes;
+                stormHandlerIconRes = stormHandler.getIconRes();
                 // read stormHandler.value
-                stormHandlerValue = stormHandler.value;
+                stormHandlerValue = stormHandler.getValue();
                 // read stormHandler.label
-                stormHandlerLabel = stormHandler.label;
+                stormHandlerLabel = stormHandler.getLabel();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -9,5 +9,5 @@ import com.bumptech.glide.Glide
  */
 @BindingAdapter("imageUri")
 fun setImageUri(view: ImageView, imageUri: String?) {
-    Glide.with(view).load(imageUri).i().into(view)
+    Glide.with(view).load(imageUri).centerCrop().into(view)
 }

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.belmerix.weather.lib.activity.WeatherActionListener;
-import com.belmerix.weather.lib.activity.bindings.linear.GridItem;
+import com.belmerix.weather.lib.activity.bindings.linear.LiveMapsItem;
 
 /**
  * Base for an image item. One observable slot is kept for the bound item.
@@ -17,9 +17,9 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView icon;
     @Bindable
-    public WeatherActionListener viewModel;
+    public WeatherActionListener mViewModel;
     @Bindable
-    public GridItem item;
+    public LiveMapsItem mItem;
 
     public ImageItemBinding(Object _bindingComponent, View _root
         , android.widget.ImageView icon

@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.util.SparseIntArray
 import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.AdapterViewBindingAdapter
-import androidx.media.R
+import com.app.weather.radar.R
 import com.google.android.material.card.MaterialCardView
 import com.belmerix.weather.lib.activity.bindings.linear.PrecipitationItem
 import com.belmerix.weather.lib.generated.callback.SpinnerCallback
@@ -106,7 +107,7 @@ class ItemLinearPrecipitationBinding private constructor(
             6 -> {
                 val barsItem = variable as PrecipitationItem?
                 updateRegistration(0, barsItem)
-                this.barsItem = barsItem
+                this.mBarsItem = barsItem
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1
                 }
@@ -116,6 +117,12 @@ class ItemLinearPrecipitationBinding private constructor(
             }
             else -> false
         }
+
+    // The spinner picks the unit of the bar labels (0 millimetres, 1 inches).
+    override fun onItemSelected(sourceId: Int, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        barsView.unit = position
+        barsView.invalidate()
+    }
 
     public override fun executeBindings() {
         val dirtyFlags: Long
@@ -130,7 +137,7 @@ class ItemLinearPrecipitationBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val barsItem: PrecipitationItem? = this.barsItem
+        val barsItem: PrecipitationItem? = this.mBarsItem
         if (dirtyFlags and 0x2L != 0L) {
             context = root.context
             val resources = context.resources
@@ -148,7 +155,7 @@ class ItemLinearPrecipitationBinding private constructor(
             null
         }
         if (dirtyFlags and 0x3L != 0L) {
-            this.barsView.setData(barsItemSamples)
+            this.barsView.data = barsItemSamples
             this.barsView.invalidate()
         }
         if (dirtyFlags and 0x2L != 0L) {

@@ -28,7 +28,7 @@ public abstract class LinearItemBinding extends ViewDataBinding
     @NonNull
     public final TextView titleView;
     
-    public LinearItemBinding(final Object o, final View view, final ImageView iconView, final ConstraintLayout rootLayout, final TextView titleView, final TextView subtitleView) {
+    public LinearItemBinding(final Object o, final View view, final ImageView iconView, final ConstraintLayout rootLayout, final TextView subtitleView, final TextView titleView) {
         super(o, view, 1);
         this.iconView = iconView;
         this.rootLayout = rootLayout;

@@ -15,22 +15,22 @@ import com.belmerix.weather.lib.activity.bindings.linear.HumidityItem;
  */
 public abstract class LinearItemBinding2 extends ViewDataBinding {
     @NonNull
-    public final TextView titleView;
+    public final TextView absoluteHumidityView;
     @NonNull
-    public final TextView valueView;
+    public final TextView dewPointView;
     @NonNull
     public final ImageView iconView;
     @NonNull
     public final TextView subtitleView;
     @Bindable
-    public HumidityItem linearItem;
+    public HumidityItem mLinearItem;
 
 
-    public LinearItemBinding2(Object bindingComponent, View root, TextView titleView, TextView valueView, ImageView iconView, TextView subtitleView) {
+    public LinearItemBinding2(Object bindingComponent, View root, TextView absoluteHumidityView, TextView dewPointView, ImageView iconView, TextView subtitleView) {
         // Declares one observable local field, where the other bases here declare zero.
         super(bindingComponent, root, 1);
-        this.titleView = titleView;
-        this.valueView = valueView;
+        this.absoluteHumidityView = absoluteHumidityView;
+        this.dewPointView = dewPointView;
         this.iconView = iconView;
         this.subtitleView = subtitleView;
     }

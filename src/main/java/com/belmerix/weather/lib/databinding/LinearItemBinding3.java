@@ -3,10 +3,11 @@ package com.belmerix.weather.lib.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.belmerix.weather.lib.activity.bindings.linear.LiveMapsItem;
+import com.belmerix.weather.lib.activity.bindings.linear.StormSampleItem;
 import com.belmerix.weather.lib.activity.storms.StormSelectionListener;
 
 /**
@@ -17,9 +18,9 @@ public abstract class LinearItemBinding3 extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout container;
     @Bindable
-    public StormSelectionListener viewModel;
+    public StormSelectionListener mViewModel;
     @Bindable
-    public LiveMapsItem item;
+    public StormSampleItem mItem;
 
     public LinearItemBinding3(Object _bindingComponent, View _root
         , android.widget.LinearLayout container
@@ -27,5 +28,15 @@ public abstract class LinearItemBinding3 extends ViewDataBinding {
         // Single observable local slot, id 0.
         super(_bindingComponent, _root, 1);
         this.container = container;
+    }
+
+    @Nullable
+    public StormSelectionListener getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public StormSampleItem getItem() {
+        return mItem;
     }
 }

@@ -110,7 +110,7 @@ public final class ListItemBinding extends RecyclerListBinding2 {
 
             // A null view model yields a null adapter, which clears the list.
             if (viewModel != null) {
-                adapter = viewModel.adapter;
+                adapter = viewModel.getAdapter();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -53,7 +53,7 @@ public final class LocationPreviewBinding2 extends LocationPreviewBinding implem
         FrameLayout frameLayout = (FrameLayout) bindings[6];
         LifecycleAwareNativeAdView lifecycleAwareNativeAdView = (LifecycleAwareNativeAdView) bindings[7];
         AppBarLayout appBarLayout = (AppBarLayout) bindings[3];
-        this.addLocationText.setTag(null);
+        this.emptyView.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(view);
@@ -69,13 +69,13 @@ public final class LocationPreviewBinding2 extends LocationPreviewBinding implem
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        adapter = this.adapter;
+        adapter = this.mAdapter;
         // 5 means adapter changed or full invalidate.
         long j2 = j & 5;
         // The click listener is set once. The callback looks up the activity at click time, so bit
         // 2 drives no view update.
         if ((j & 4) != 0) {
-            this.addLocationText.setOnClickListener(this.clickCallback);
+            this.emptyView.setOnClickListener(this.clickCallback);
         }
         if (j2 != 0) {
             // A null adapter is passed through, which detaches the list.
@@ -104,7 +104,7 @@ public final class LocationPreviewBinding2 extends LocationPreviewBinding implem
 
     @Override
     public final void setActivity(@Nullable LocationPreviewActivity locationPreviewActivity) {
-        this.activity = locationPreviewActivity;
+        this.mActivity = locationPreviewActivity;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -114,7 +114,7 @@ public final class LocationPreviewBinding2 extends LocationPreviewBinding implem
 
     @Override
     public final void setAdapter(@Nullable RecyclerView.Adapter adapter) {
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -141,9 +141,9 @@ public final class LocationPreviewBinding2 extends LocationPreviewBinding implem
     }
 
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClick(int i, View view) {
         // A click does nothing until an activity has been set.
-        LocationPreviewActivity locationPreviewActivity = this.activity;
+        LocationPreviewActivity locationPreviewActivity = this.mActivity;
         if ((locationPreviewActivity != null) != false) {
             locationPreviewActivity.onAddForecastLocation(view);
         }

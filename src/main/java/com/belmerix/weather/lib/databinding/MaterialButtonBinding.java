@@ -50,12 +50,12 @@ public final class MaterialButtonBinding extends ViewStateBinding implements Cli
             mDirtyFlags = 0;
         }
         String textViewText = null;
-        com.belmerix.weather.lib.activity.bindings.ShortcutItem locationItem = this.locationItem;
+        com.belmerix.weather.lib.activity.bindings.ShortcutItem locationItem = this.item;
 
         // Mask 9 is locationItem (1) or full rebind (8). A null item leaves the text null.
         if ((dirtyFlags & 9) != 0) {
             if (locationItem != null) {
-                textViewText = locationItem.label;
+                textViewText = locationItem.getLabel();
             }
         }
         if ((dirtyFlags & 8) != 0) {
@@ -70,9 +70,9 @@ public final class MaterialButtonBinding extends ViewStateBinding implements Cli
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // Variables are read at click time, so changes to forecastItem and index need no rebind.
-        final com.belmerix.weather.lib.activity.bindings.ShortcutListener forecastItem = this.forecastItem;
-        final java.lang.Integer index = this.index;
-        final com.belmerix.weather.lib.activity.bindings.ShortcutItem locationItem = this.locationItem;
+        final com.belmerix.weather.lib.activity.bindings.ShortcutListener forecastItem = this.listener;
+        final java.lang.Integer index = this.position;
+        final com.belmerix.weather.lib.activity.bindings.ShortcutItem locationItem = this.item;
         boolean locationItemJavaLangObjectNull = false;
         boolean forecastFragmentJavaLangObjectNull = false;
         boolean locationItemNotNull1 = false;
@@ -86,7 +86,7 @@ public final class MaterialButtonBinding extends ViewStateBinding implements Cli
         if (locationItemNotNull1) {
             // the index must be set when the item is clicked
             index.intValue();
-            forecastItem.setIntents(locationItem.intents);
+            forecastItem.setIntents(locationItem.getIntents());
         }
     }
 
@@ -110,14 +110,14 @@ public final class MaterialButtonBinding extends ViewStateBinding implements Cli
     public final boolean setVariable(int variableId, @Nullable java.lang.Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
-            this.forecastItem = (com.belmerix.weather.lib.activity.bindings.ShortcutListener) variable;
+            this.listener = (com.belmerix.weather.lib.activity.bindings.ShortcutListener) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(5);
             super.requestRebind();
         } else if (7 == variableId) {
-            this.index = (java.lang.Integer) variable;
+            this.position = (java.lang.Integer) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -128,7 +128,7 @@ public final class MaterialButtonBinding extends ViewStateBinding implements Cli
                     (com.belmerix.weather.lib.activity.bindings.ShortcutItem) variable;
             // Slot 0 observes the item, so its field changes reach onChangeLocationItem.
             updateRegistration(0, newValue);
-            this.locationItem = newValue;
+            this.item = newValue;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -156,11 +156,10 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
             double synodicMonth = 29.530588f;
             // Age scales the phase angle from -180..180 onto one synodic month. -180 gives 0.0
             // days, 0 gives about 14.8, and 180 gives about 29.5.
-            ageText = android.support.v4.media.b_2.m(new Object[]{(item.sunTimes.b + 180.0) * synodicMonth / 360.0}, 1,
-                    "%.1f days", "format(this, *args)");
+            ageText = String.format("%.1f days", (item.getSunTimes().getPhase() + 180.0) * synodicMonth / 360.0);
 
-            Format numberFormat = item.numberFormat;
-            Double moonDistance = item.moonTimes.c;
+            Format numberFormat = item.getNumberFormat();
+            Double moonDistance = item.getMoonTimes().getDistance();
             UnitValue distance = new RawValue(moonDistance, 1);
             // The value is divided by 1.609 and labelled in miles, so 384400 gives about 238906
             // mi. It is then formatted by item.numberFormat.
@@ -169,12 +168,10 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
 
             // Days to the next new moon are the rest of the current month. The modulo turns a full
             // 29.53 at age 0 into 0.0.
-            nextNewText = android.support.v4.media.b_2.m(
-                    new Object[]{(synodicMonth - (item.sunTimes.b + 180.0) * synodicMonth / 360.0) % synodicMonth}, 1,
-                    "%.1f days", "format(this, *args)");
+            nextNewText = String.format("%.1f days", (synodicMonth - (item.getSunTimes().getPhase() + 180.0) * synodicMonth / 360.0) % synodicMonth);
 
             WeatherMappings weatherMappings = WeatherMappings.INSTANCE;
-            double phase = item.sunTimes.b;
+            double phase = item.getSunTimes().getPhase();
             // This icon stays when no branch below replaces it, for example for a phase of -130.
             phaseIcon = R.drawable.ic_moon_waxing_crescent;
             // Each band is closed at both ends, so a phase exactly on an edge such as -168.75
@@ -200,14 +197,13 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
                 phaseIcon = R.drawable.ic_moon_new_moon;
             }
 
-            double illuminationPercent = item.sunTimes.a * 100.0f;
+            double illuminationPercent = item.getSunTimes().getFraction() * 100.0f;
             // Values at or above 99.9 show "100%" and values at or below 0.1 show "0%". Anything
             // else keeps one decimal, so 0.4567 becomes 45.67 and shows "45.7%". The "%%" in the
             // pattern is a literal percent sign.
             illuminationText = illuminationPercent >= 99.9f ? "100%"
                     : illuminationPercent <= 0.1f ? "0%"
-                    : android.support.v4.media.b_2.m(new Object[]{Double.valueOf(illuminationPercent)}, 1, "%.1f%%",
-                    "format(this, *args)");
+                    : String.format("%.1f%%", Double.valueOf(illuminationPercent));
 
             // Julian day number of the current UTC date
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -218,12 +214,12 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
             // The year is offset by 4800 and the month by 3, which keeps this month count positive
             // for every year after -4800.
             int months = month - 3 + year * 12;
-            int dayNumber = com.facebook.appevents.aam.b_2.e(months * 365
-                    + ((months - com.facebook.appevents.aam.b_2.e(months, monthsPerYear) * 12) * 2 + 7), monthsPerYear) + day;
-            int julianDay = com.facebook.appevents.aam.b_2.e(months, 48) + dayNumber - 32083;
+            int dayNumber = Math.floorDiv(months * 365
+                    + ((months - Math.floorDiv(months, monthsPerYear) * 12) * 2 + 7), monthsPerYear) + day;
+            int julianDay = Math.floorDiv(months, 48) + dayNumber - 32083;
             int gregorianDay = julianDay > 2299171
-                    ? com.facebook.appevents.aam.b_2.e(Integer.valueOf(months), Integer.valueOf(4800)) + julianDay
-                    - com.facebook.appevents.aam.b_2.e(Integer.valueOf(months), Integer.valueOf(1200)) + 38 : julianDay;
+                    ? Math.floorDiv(Integer.valueOf(months), Integer.valueOf(4800)) + julianDay
+                    - Math.floorDiv(Integer.valueOf(months), Integer.valueOf(1200)) + 38 : julianDay;
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
 
@@ -234,19 +230,19 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
             // Multiplying by 36525 days per century turns the century count back into days for the
             // terms whose rates are per day.
             double days = 36525 * centuries;
-            double node = com.facebook.appevents.aam.b_2.t((2e-06 * centuries + 0.002078) * centuriesSquared + (259.1833 - 0.05295392 * days));
-            double sunLongitude = com.facebook.appevents.aam.b_2.t(0.0003025 * centuriesSquared + (36000.7689 * centuries + 279.69668));
-            double elongationMean = com.facebook.appevents.aam.b_2.t(445267.114 * centuries + 350.737486 - 0.001436 * centuriesSquared);
-            double perigee = com.facebook.appevents.aam.b_2.t((-1.2e-05 * centuries + 0.010325) * centuriesSquared + (0.11140408 * days + 334.32956));
-            double sunAnomalyMean = com.facebook.appevents.aam.b_2.t(35999.04975 * centuries + 358.47584 - 0.00015 * centuriesSquared);
-            double moonLongitudeMean = com.facebook.appevents.aam.b_2.t((1.9e-06 * centuries - 0.001133) * centuriesSquared + (days * 13.1763965 + 270.434164));
+            double node = normalizeDegrees((2e-06 * centuries + 0.002078) * centuriesSquared + (259.1833 - 0.05295392 * days));
+            double sunLongitude = normalizeDegrees(0.0003025 * centuriesSquared + (36000.7689 * centuries + 279.69668));
+            double elongationMean = normalizeDegrees(445267.114 * centuries + 350.737486 - 0.001436 * centuriesSquared);
+            double perigee = normalizeDegrees((-1.2e-05 * centuries + 0.010325) * centuriesSquared + (0.11140408 * days + 334.32956));
+            double sunAnomalyMean = normalizeDegrees(35999.04975 * centuries + 358.47584 - 0.00015 * centuriesSquared);
+            double moonLongitudeMean = normalizeDegrees((1.9e-06 * centuries - 0.001133) * centuriesSquared + (days * 13.1763965 + 270.434164));
             double nutationTerm = Math.sin(node) * -(0.01737 * centuries + 17.2327);
             double two = 2;
             double nutationSeconds = nutationTerm - Math.sin(sunLongitude * two) * 1.273;
             double secondsPerDegree = 3600;
             // The nutation terms are summed in arc seconds, and dividing by 3600 gives degrees.
             double nutation = nutationSeconds / secondsPerDegree;
-            com.facebook.appevents.aam.b_2.t(0.00919167 * centuries * centuries + (477198.849 * centuries + 296.1046083));
+            normalizeDegrees(0.00919167 * centuries * centuries + (477198.849 * centuries + 296.1046083));
             double additiveSin = Math.sin(20.2 * centuries + 51.2);
             double nodeAdditive = Math.sin(193.4404 - 132.87 * centuries - centuriesSquared * 0.0091731) * 14.27;
             double sinNode = Math.sin(node);
@@ -261,18 +257,18 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
             double arcSeconds = Math.sin(anomaly) * 22639.55;
             double twoElongation = two * elongation;
             arcSeconds = android.support.v4.media.f_2.d(twoElongation, 2369.912,
-                    android.support.v4.media.a.f(anomaly, twoElongation, 4586.47, arcSeconds));
+                    minusSinOfDifference(anomaly, twoElongation, 4586.47, arcSeconds));
             double twoAnomaly = two * anomaly;
             arcSeconds = android.support.v4.media.f_2.d(twoAnomaly, 769.02, arcSeconds) - Math.sin(sunAnomaly) * 668.15;
             double twoLatitude = ((additiveSin * 0.21 + nodeAdditive - sinNode * 88.699 - nodeCorrection * 15.58) / secondsPerDegree
                     + (moonLongitudeMean - node)) * two;
-            arcSeconds = android.support.v4.media.a.f(twoAnomaly, twoElongation, 211.66, arcSeconds - Math.sin(twoLatitude) * 411.61);
+            arcSeconds = minusSinOfDifference(twoAnomaly, twoElongation, 211.66, arcSeconds - Math.sin(twoLatitude) * 411.61);
             double anomalyPlusSun = anomaly + sunAnomaly;
-            arcSeconds = android.support.v4.media.a.f(anomalyPlusSun, twoElongation, 205.96, arcSeconds);
-            arcSeconds = android.support.v4.media.a.f(sunAnomaly, twoElongation, 165.15,
+            arcSeconds = minusSinOfDifference(anomalyPlusSun, twoElongation, 205.96, arcSeconds);
+            arcSeconds = minusSinOfDifference(sunAnomaly, twoElongation, 165.15,
                     Math.sin(anomaly + twoElongation) * 191.95 + arcSeconds);
             double anomalyMinusSun = anomaly - sunAnomaly;
-            arcSeconds = android.support.v4.media.a.f(twoLatitude, twoElongation, 55.17,
+            arcSeconds = minusSinOfDifference(twoLatitude, twoElongation, 55.17,
                     android.support.v4.media.f_2.d(anomalyMinusSun, 147.69, arcSeconds) - Math.sin(elongation) * 125.15
                     - Math.sin(anomalyPlusSun) * 109.67);
             double anomalyPlusTwoLatitude = anomaly + twoLatitude;
@@ -285,33 +281,33 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
             arcSeconds = arcSeconds - Math.sin(anomalyMinusFourElongation) * 38.43;
             double three = 3;
             double threeAnomaly = three * anomaly;
-            arcSeconds = android.support.v4.media.a.f(twoAnomaly, fourElongation, 30.77,
+            arcSeconds = minusSinOfDifference(twoAnomaly, fourElongation, 30.77,
                     android.support.v4.media.f_2.d(threeAnomaly, 36.12, arcSeconds));
             arcSeconds = Math.sin(anomalyMinusSun - twoElongation) * 28.48 + arcSeconds - Math.sin(sunAnomaly + twoElongation) * 24.42;
             arcSeconds = Math.sin(anomaly - elongation) * 18.61 + arcSeconds;
             arcSeconds = Math.sin(sunAnomaly + elongation) * 18.02 + arcSeconds;
             arcSeconds = Math.sin(anomalyMinusSun + twoElongation) * 14.58 + arcSeconds;
-            arcSeconds = android.support.v4.media.a.f(threeAnomaly, twoElongation, 13.19,
+            arcSeconds = minusSinOfDifference(threeAnomaly, twoElongation, 13.19,
                     android.support.v4.media.f_2.d(fourElongation, 13.9, Math.sin(twoAnomaly + twoElongation) * 14.39 + arcSeconds));
             double twoAnomalyMinusSun = twoAnomaly - sunAnomaly;
             arcSeconds = android.support.v4.media.f_2.d(twoAnomalyMinusSun, 9.7, arcSeconds);
             arcSeconds = Math.sin(anomalyMinusTwoLatitude - twoElongation) * 9.37 + arcSeconds;
             double twoAnomalyPlusSun = twoAnomaly + sunAnomaly;
-            arcSeconds = android.support.v4.media.a.f(twoAnomalyPlusSun, twoElongation, 8.63, arcSeconds)
+            arcSeconds = minusSinOfDifference(twoAnomalyPlusSun, twoElongation, 8.63, arcSeconds)
                     - Math.sin(anomaly + elongation) * 8.47;
             double twoSunAnomaly = two * sunAnomaly;
-            arcSeconds = android.support.v4.media.a.f(twoSunAnomaly, twoElongation, 8.096, arcSeconds)
+            arcSeconds = minusSinOfDifference(twoSunAnomaly, twoElongation, 8.096, arcSeconds)
                     - Math.sin(twoAnomalyPlusSun) * 7.65 - Math.sin(twoSunAnomaly) * 7.49;
             double anomalyPlusTwoSun = anomaly + twoSunAnomaly;
-            arcSeconds = android.support.v4.media.a.f(anomalyPlusSun, fourElongation, 4.39,
-                    android.support.v4.media.a.f(anomalyPlusTwoSun, twoElongation, 7.41, arcSeconds)
+            arcSeconds = minusSinOfDifference(anomalyPlusSun, fourElongation, 4.39,
+                    minusSinOfDifference(anomalyPlusTwoSun, twoElongation, 7.41, arcSeconds)
                     - Math.sin(anomalyMinusTwoLatitude + twoElongation) * 6.38
                     - Math.sin(twoLatitude + twoElongation) * 5.74);
             double twoAnomalyPlusTwoLatitude = twoAnomaly + twoLatitude;
             arcSeconds = arcSeconds - Math.sin(twoAnomalyPlusTwoLatitude) * 3.99;
             double threeElongation = three * elongation;
-            arcSeconds = android.support.v4.media.a.f(twoAnomalyMinusSun, twoElongation, 2.49,
-                    android.support.v4.media.a.f(twoAnomalyPlusSun, fourElongation, 2.74,
+            arcSeconds = minusSinOfDifference(twoAnomalyMinusSun, twoElongation, 2.49,
+                    minusSinOfDifference(twoAnomalyPlusSun, fourElongation, 2.74,
                     Math.sin(anomaly - threeElongation) * 3.22 + arcSeconds - Math.sin(anomalyPlusSun + twoElongation) * 2.92));
             double anomalyMinusTwoSun = anomaly - twoSunAnomaly;
             arcSeconds = android.support.v4.media.f_2.d(anomalyMinusTwoSun, 2.58, arcSeconds);
@@ -319,18 +315,18 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
                     - Math.sin(sunAnomaly + twoLatitude - twoElongation) * 2.15;
             arcSeconds = Math.sin(anomaly + fourElongation) * 1.98 + arcSeconds;
             double fourAnomaly = anomaly * four;
-            arcSeconds = android.support.v4.media.a.f(sunAnomaly, fourElongation, 1.88,
+            arcSeconds = minusSinOfDifference(sunAnomaly, fourElongation, 1.88,
                     android.support.v4.media.f_2.d(fourAnomaly, 1.94, arcSeconds));
             arcSeconds = Math.sin(twoAnomaly - elongation) * 1.75 + arcSeconds
                     - Math.sin(sunAnomaly - twoLatitude + twoElongation) * 1.44;
             double twoAnomalyMinusTwoLatitude = twoAnomaly - twoLatitude;
             arcSeconds = arcSeconds - Math.sin(twoAnomalyMinusTwoLatitude) * 1.298 - Math.sin(anomalyPlusSun + elongation) * 1.27;
-            arcSeconds = android.support.v4.media.a.f(threeAnomaly, fourElongation, 1.19,
+            arcSeconds = minusSinOfDifference(threeAnomaly, fourElongation, 1.19,
                     Math.sin(twoAnomaly - threeElongation) * 1.23 + arcSeconds);
-            arcSeconds = android.support.v4.media.a.f(anomalyMinusSun, elongation, 1.09,
+            arcSeconds = minusSinOfDifference(anomalyMinusSun, elongation, 1.09,
                     Math.sin(twoAnomalyMinusSun + twoElongation) * 1.18 + arcSeconds - Math.sin(anomalyPlusTwoSun) * 1.17);
             arcSeconds = android.support.v4.media.f_2.d(anomalyMinusFourElongation, 0.64,
-                    android.support.v4.media.a.f(fourAnomaly, twoElongation, 0.95,
+                    minusSinOfDifference(fourAnomaly, twoElongation, 0.95,
                     Math.sin(threeAnomaly + twoElongation) * 1.06 + arcSeconds - Math.sin(twoAnomaly + elongation) * 0.59
                     - Math.sin(anomalyPlusTwoLatitude + twoElongation) * 0.99)
                     - Math.sin(twoAnomaly - 6 * elongation) * 0.57);
@@ -353,40 +349,38 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
                 // index 0.
                 zodiacIndex = (int) ((moonLongitude - moonLongitude % 30.0) / 30.0 + 1);
             }
-            String[] zodiacSigns = item.zodiacSigns;
+            String[] zodiacSigns = item.getZodiacSigns();
             // An index outside zodiacSigns falls back to 1, so the array needs at least two
             // entries or this lookup throws.
             zodiacText = zodiacSigns[zodiacIndex >= 0 && zodiacIndex < zodiacSigns.length ? zodiacIndex : 1];
 
-            org.shredzone.commons.suncalc.c_2 setTimes = item.moonPhase;
+            org.shredzone.commons.suncalc.MoonTimes setTimes = item.getMoonPhase();
             Date setDate;
             // A missing set time leaves moonsetText null, and setText then empties the moonset
             // view. A present time is copied into a new Date before it is formatted.
-            if (setTimes.b != null) {
-                setDate = new Date(setTimes.b.getTime());
+            if (setTimes.getSet() != null) {
+                setDate = Date.from(setTimes.getSet().toInstant());
             } else {
                 setDate = null;
             }
-            moonsetText = setDate != null ? item.timeFormat.format(setDate) : null;
+            moonsetText = setDate != null ? item.getTimeFormat().format(setDate) : null;
 
-            org.shredzone.commons.suncalc.c_2 riseTimes = item.moonPhase;
+            org.shredzone.commons.suncalc.MoonTimes riseTimes = item.getMoonPhase();
             Date riseDate;
             // A missing rise time leaves moonriseText null, and setText then empties the moonrise
             // view.
-            if (riseTimes.a_4 != null) {
-                riseDate = new Date(riseTimes.a_4.getTime());
+            if (riseTimes.getRise() != null) {
+                riseDate = Date.from(riseTimes.getRise().toInstant());
             } else {
                 riseDate = null;
             }
-            moonriseText = riseDate != null ? item.timeFormat.format(riseDate) : null;
+            moonriseText = riseDate != null ? item.getTimeFormat().format(riseDate) : null;
 
             // Adding half a month (29.530588 / 2 = 14.765294) moves the target to the full moon.
             // Age 0 gives 14.8 days, and age 14.77 gives 0.0.
-            nextFullText = android.support.v4.media.b_2.m(
-                    new Object[]{(synodicMonth - (item.sunTimes.b + 180.0) * synodicMonth / 360.0 + 14.765294f) % synodicMonth}, 1,
-                    "%.1f days", "format(this, *args)");
+            nextFullText = String.format("%.1f days", (synodicMonth - (item.getSunTimes().getPhase() + 180.0) * synodicMonth / 360.0 + 14.765294f) % synodicMonth);
 
-            double phaseAngle = item.sunTimes.b;
+            double phaseAngle = item.getSunTimes().getPhase();
             // The names use the same band edges as the icon. A phase outside -180..180, or NaN,
             // falls through to "New Moon".
             if (!(-180.0 <= phaseAngle && phaseAngle <= -168.75)) {
@@ -444,6 +438,17 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
             TextViewBindingAdapter.setText(this.phaseNameView, phaseName);
         }
     }
+    /** An angle in degrees brought into the range 0 (inclusive) to 360 (exclusive). */
+    private static double normalizeDegrees(double degrees) {
+        double normalized = degrees % 360.0;
+        return normalized < 0 ? normalized + 360.0 : normalized;
+    }
+
+    /** One periodic term subtracted from a running sum: sum - sin(a - b) * amplitude. */
+    private static double minusSinOfDifference(double a, double b, double amplitude, double sum) {
+        return sum - Math.sin(a - b) * amplitude;
+    }
+
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

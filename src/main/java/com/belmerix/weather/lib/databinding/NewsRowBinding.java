@@ -135,7 +135,7 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
         // Both the listener and the article item must be set, or the click is dropped. The article
         // itself may still be null and is passed on as it is.
         if (newsItemJavaLangObjectNull && forecastModelJavaLangObjectNull) {
-            NewsResponse.Article article = forecastModel.article;
+            NewsResponse.Article article = forecastModel.getArticle();
             position.intValue();
             newsItem.openArticle(article);
         }
@@ -177,8 +177,8 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
             String articleAffiliate = null;
 
             if (forecastModel != null) {
-                forecastModelDateLabel = forecastModel.dateLabel;
-                article = forecastModel.article;
+                forecastModelDateLabel = forecastModel.getDateLabel();
+                article = forecastModel.getArticle();
             }
 
             // A null item or article leaves the image, icon and headline null. The title is still
@@ -195,8 +195,8 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
         }
         if ((flags & 0x9L) != 0) {
             // icon shows article.image, and icon2 shows article.icon.
-            BindingAdaptersKt.setImageUri(this.icon, articleImage);
-            BindingAdaptersKt.setImageUri(this.icon2, articleIcon);
+            ImageBindingAdaptersKt.setImageUri(this.icon, articleImage);
+            ImageBindingAdaptersKt.setImageUri(this.icon2, articleIcon);
             TextViewBindingAdapter.setText(this.titleView, titleText);
             TextViewBindingAdapter.setText(this.subtitleView, articleHeadline);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -134,13 +134,13 @@ public final class ObservationRowBinding extends LinearItemBinding2 {
             // With a null item, every text becomes null and the level becomes 0.
             if (linearItem != null) {
                 // read linearItem.humidityText
-                linearItemHumidityText = linearItem.humidityText;
+                linearItemHumidityText = linearItem.getHumidityText();
                 // read linearItem.dewPointText
-                linearItemDewPointText = linearItem.dewPointText;
+                linearItemDewPointText = linearItem.getDewPointText();
                 // read linearItem.absoluteHumidityText
-                linearItemAbsoluteHumidityText = linearItem.absoluteHumidityText;
+                linearItemAbsoluteHumidityText = linearItem.getAbsoluteHumidityText();
                 // read linearItem.humidityValue
-                linearItemHumidityValue = linearItem.humidityValue;
+                linearItemHumidityValue = linearItem.getHumidityValue();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -31,11 +31,11 @@ public final class PrecipitationBinding extends LinearItemBinding {
         final LinearLayout view0 = (LinearLayout) bindings[5];
         // Assigned before the setTag calls below, which would fail on an unassigned final field.
         this.precipitationText = (TextView) bindings[4];
-        this.icon.setTag(null);
+        this.iconView.setTag(null);
         this.rootLayout.setTag(null);
         this.precipitationText.setTag(null);
-        this.subtitle.setTag(null);
-        this.title.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -50,7 +50,7 @@ public final class PrecipitationBinding extends LinearItemBinding {
         String itemModelTemperatureText = null;
         int itemModelIconRes = 0;
         String itemModelPrecipitationText = null;
-        HourlyForecastItem2 itemModel = mItemModel;
+        HourlyForecastItem2 itemModel = this.itemModel;
         CharSequence itemModelTimeLabel = null;
 
         // 0x3 = item model set or changed (0x1) | full invalidate (0x2). Both bits always lead to
@@ -61,25 +61,25 @@ public final class PrecipitationBinding extends LinearItemBinding {
             // With a null item model, the texts stay null and the icon resource stays 0.
             if (itemModel != null) {
                 // read itemModel.temperatureText
-                itemModelTemperatureText = itemModel.temperatureText;
+                itemModelTemperatureText = itemModel.getTemperatureText();
                 // read itemModel.iconRes
-                itemModelIconRes = itemModel.iconRes;
+                itemModelIconRes = itemModel.getIconRes();
                 // read itemModel.precipitationText
-                itemModelPrecipitationText = itemModel.precipitationText;
+                itemModelPrecipitationText = itemModel.getPrecipitationText();
                 // read itemModel.timeLabel
-                itemModelTimeLabel = itemModel.timeLabel;
+                itemModelTimeLabel = itemModel.getTimeLabel();
             }
             // This runs even when itemModel is null, so null text can reach these calls.
-            itemModelTemperatureText = android.support.v4.media.b_2.h(itemModelTemperatureText, "°");
-            itemModelPrecipitationText = android.support.v4.media.b_2.h( itemModelPrecipitationText, "%");
+            itemModelTemperatureText = itemModelTemperatureText + "°";
+            itemModelPrecipitationText = itemModelPrecipitationText + "%";
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // title shows the time label and subtitle shows the temperature text.
-            this.icon.setImageResource(itemModelIconRes);
+            this.iconView.setImageResource(itemModelIconRes);
             TextViewBindingAdapter.setText(this.precipitationText, itemModelPrecipitationText);
-            TextViewBindingAdapter.setText(this.subtitle, itemModelTemperatureText);
-            TextViewBindingAdapter.setText(this.title, itemModelTimeLabel);
+            TextViewBindingAdapter.setText(this.subtitleView, itemModelTemperatureText);
+            TextViewBindingAdapter.setText(this.titleView, itemModelTimeLabel);
         }
     }
 
@@ -133,7 +133,7 @@ public final class PrecipitationBinding extends LinearItemBinding {
         if (6 == variableId) {
             final HourlyForecastItem2 ItemModel = (HourlyForecastItem2) variable;
             updateRegistration(0, ItemModel);
-            this.mItemModel = ItemModel;
+            this.itemModel = ItemModel;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }

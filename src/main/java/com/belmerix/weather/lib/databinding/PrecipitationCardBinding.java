@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.activity.WeatherActionListener;
@@ -44,13 +44,16 @@ public final class PrecipitationCardBinding extends PrecipitationChartBinding im
 
     public PrecipitationCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the total slot count, one more than the highest index used.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
+    }
+
+    private PrecipitationCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        super(bindingComponent, root, (PrecipitationBarsView) bindings[1]);
         Guideline guideline3 = (Guideline) bindings[3];
         Guideline guideline2 = (Guideline) bindings[4];
         LinearLayout linearLayout = (LinearLayout) bindings[5];
-        PrecipitationBarsView precipitationBarsView = (PrecipitationBarsView) bindings[1];
+        PrecipitationBarsView precipitationBarsView = this.barsView;
         TextView textView = (TextView) bindings[2];
-        super(bindingComponent, root, precipitationBarsView);
         cardView = (MaterialCardView) bindings[0];
         // Drops the binding tags once mapBindings has resolved the views.
         cardView.setTag(null);
@@ -71,7 +74,7 @@ public final class PrecipitationCardBinding extends PrecipitationChartBinding im
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        WeatherActionListener listener = this.listener;
+        WeatherActionListener listener = this.mListener;
         // 9 is the gridItem bit or a full invalidation, and 10 is the listener bit or a full
         // invalidation.
         long j = dirtyFlags & 9;
@@ -84,7 +87,7 @@ public final class PrecipitationCardBinding extends PrecipitationChartBinding im
         if (j != 0) {
             // Clear the bars and redraw the chart.
             PrecipitationBarsView barsView = this.barsView;
-            b.a.i(barsView, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(barsView, "<this>");
             barsView.setData(null);
             barsView.invalidate();
         }
@@ -92,8 +95,8 @@ public final class PrecipitationCardBinding extends PrecipitationChartBinding im
 
     @Override
     public void onClick(int sourceId, View callbackArg) {
-        WeatherActionListener listener = this.listener;
-        Integer humidity = this.humidity;
+        WeatherActionListener listener = this.mListener;
+        Integer humidity = this.mHumidity;
         if ((listener != null ? 1 : 0) != 0) {
             humidity.intValue();
             listener.onQueryChanged("precipitation");
@@ -146,21 +149,21 @@ public final class PrecipitationCardBinding extends PrecipitationChartBinding im
             // Slot 0 routes the item's own change notifications to onFieldChange with localFieldId
             // 0, and a null item unregisters the slot.
             updateRegistration(0, gridItem);
-            this.gridItem = gridItem;
+            this.mGridItem = gridItem;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
             notifyPropertyChanged(6);
             super.requestRebind();
         } else if (5 == variableId) {
-            this.listener = (WeatherActionListener) variable;
+            this.mListener = (WeatherActionListener) variable;
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
             notifyPropertyChanged(5);
             super.requestRebind();
         } else if (7 == variableId) {
-            this.humidity = (Integer) variable;
+            this.mHumidity = (Integer) variable;
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.api.model.DataPoint;
@@ -91,8 +91,8 @@ public final class PressureCardBinding extends GridItemBinding implements ClickC
         final long modelDirty = 0x9L & mDirtyFlags;
         String unit;
         if (modelDirty != 0L && gridModel != null) {
-            NullChecks.checkNotNull(this.getRoot().getContext(), "context");
-            final DataPoint model = gridModel.model;
+            Intrinsics.checkNotNullParameter(this.getRoot().getContext(), "context");
+            final DataPoint model = gridModel.getModel();
             if (model != null) {
                 final Double pressure = model.getPressure();
                 if (pressure != null) {
@@ -103,20 +103,20 @@ public final class PressureCardBinding extends GridItemBinding implements ClickC
                     floatValue = new RawValue(hectopascals.value.floatValue() * 29.53F / 1000.0F, 0).floatValue();
                 }
             }
-            NullChecks.checkNotNull(this.getRoot().getContext(), "context");
+            Intrinsics.checkNotNullParameter(this.getRoot().getContext(), "context");
             final Context context = this.getRoot().getContext();
-            NullChecks.checkNotNull(context, "context");
-            final List<DataPoint> models = gridModel.models;
+            Intrinsics.checkNotNullParameter(context, "context");
+            final List<DataPoint> models = gridModel.getModels();
             int trend;
             if (models != null) {
                 // sum of the pressure changes between the recent readings
-                final List recent = kotlin.collections.m.w0(kotlin.collections.m.k0(models), 8);
-                final kotlin.ranges.c_2 indices = com.balsikandar.crashreporter.utils.e_2.W(1, recent.size());
-                final ArrayList changes = new ArrayList<>(kotlin.collections.i.c0(indices, 10));
-                final kotlin.collections.s iterator = indices.iterator();
-                while (((kotlin.ranges.d_2) iterator).c) {
+                final List recent = kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.filterNotNull(models), 8);
+                final kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(1, recent.size());
+                final ArrayList changes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
+                final kotlin.collections.IntIterator iterator = indices.iterator();
+                while (iterator.hasNext()) {
                     final int index = iterator.nextInt();
-                    changes.add(Integer.valueOf(com.facebook.appevents.ondeviceprocessing.c_2.f(((DataPoint) recent.get(index))
+                    changes.add(Integer.valueOf(kotlin.comparisons.ComparisonsKt.compareValues(((DataPoint) recent.get(index))
                             .getPressure(), ((DataPoint) recent.get(index - 1)).getPressure())));
                 }
                 trend = 0;

@@ -17,7 +17,7 @@ import com.app.weather.radar.R;
 /**
  * Dirty bits: 0x1 adapter changed, 0x2 full rebind.
  */
-public final class RecyclerToolbarLayoutBinding extends RecyclerToolbarBinding2 {
+public final class RecyclerToolbarLayoutBinding extends ActivityCustomContentBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     /**

@@ -27,8 +27,8 @@ public final class SearchListBinding2 extends SearchListBinding {
         // Slots 0 and 1 are not listed; they are found through the layout's binding tags, which
         // the constructor then clears.
         VIEW_IDS.put(R.id.toolbar, 2);
-        VIEW_IDS.put(androidx.media.R.id.title, 3);
-        VIEW_IDS.put(com.applovin.sdk.R.id.search_bar, 4);
+        VIEW_IDS.put(com.app.weather.radar.R.id.title, 3);
+        VIEW_IDS.put(com.app.weather.radar.R.id.search_bar, 4);
         VIEW_IDS.put(R.id.search_text, 5);
         VIEW_IDS.put(R.id.search_icon, 6);
         VIEW_IDS.put(R.id.swipe_refresh_layout, 7);
@@ -47,7 +47,7 @@ public final class SearchListBinding2 extends SearchListBinding {
         super(dataBindingComponent, view, (RecyclerView) bindings[1], (ImageView) bindings[6], (AutoCompleteTextView) bindings[5], (SwipeRefreshLayout) bindings[7], (Toolbar) bindings[2]);
         this.dirtyFlags = -1;
         ((CoordinatorLayout) bindings[0]).setTag(null);
-        this.list.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -111,7 +111,7 @@ public final class SearchListBinding2 extends SearchListBinding {
         long changed = dirtyFlags & 3;
         if (changed != 0) {
             // A null adapter is passed on too, which detaches any adapter already set.
-            this.list.setAdapter(adapter);
+            this.recyclerView.setAdapter(adapter);
         }
     }
 }

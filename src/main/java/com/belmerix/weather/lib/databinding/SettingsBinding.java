@@ -11,11 +11,11 @@ import com.belmerix.weather.lib.activity.settings.DeveloperOptionsView;
 public abstract class SettingsBinding extends ViewDataBinding {
 
     @Bindable
-    public DeveloperOptionsView viewModel;
+    public DeveloperOptionsView mViewModel;
     @Bindable
-    public DeveloperOptionItem item;
+    public DeveloperOptionItem mItem;
     @Bindable
-    public Integer position;
+    public Integer mPosition;
 
     public SettingsBinding(Object _bindingComponent, View _root
         ) {

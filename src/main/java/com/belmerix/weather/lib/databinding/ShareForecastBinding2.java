@@ -44,7 +44,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
         // tag through setRootTag.
         this.iconImage.setTag(null);
         this.shareButton.setTag(null);
-        this.title.setTag(null);
+        this.titleText.setTag(null);
         this.closeImage.setTag(null);
         this.subtitleText.setTag(null);
         this.dateText.setTag(null);
@@ -73,7 +73,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
         ObservableField<String> viewModelCondition = null;
         ObservableField<String> viewModelDate = null;
         ObservableField<CharSequence> viewModelTitle = null;
-        ShareForecastViewModel viewModel = mViewModel;
+        ShareForecastViewModel viewModel = this.viewModel;
         int viewModelIconResGet = 0;
         String viewModelTemperatureJavaLangObjectNullViewModel = null;
         String viewModelConditionJavaLangObjectNullViewModel = null;
@@ -92,7 +92,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.iconRes
-                        viewModelIconRes = viewModel.iconRes;
+                        viewModelIconRes = viewModel.getIconRes();
                     }
                     // Moves the listener in slot 0 to the current observable, so its later changes
                     // reach onFieldChange with localFieldId 0. Passing null leaves the slot
@@ -111,7 +111,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.temperature
-                        viewModelTemperature = viewModel.temperature;
+                        viewModelTemperature = viewModel.getTemperature();
                     }
                     updateRegistration(1, viewModelTemperature);
 
@@ -125,7 +125,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.condition
-                        viewModelCondition = viewModel.condition;
+                        viewModelCondition = viewModel.getCondition();
                     }
                     updateRegistration(2, viewModelCondition);
 
@@ -139,7 +139,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.date
-                        viewModelDate = viewModel.date;
+                        viewModelDate = viewModel.getDate();
                     }
                     updateRegistration(3, viewModelDate);
 
@@ -153,7 +153,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.getTitle();
                     }
                     updateRegistration(4, viewModelTitle);
 
@@ -165,7 +165,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
             }
         }
         // Only a full invalidate reattaches the listeners. The callbacks are final and read
-        // mShareData and mViewPager when clicked, so they never need rebinding.
+        // shareData and this.viewPager when clicked, so they never need rebinding.
         if ((dirtyFlags & 0x80L) != 0) {
 
             this.iconImage.setOnClickListener(firstCallback);
@@ -175,7 +175,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
         // read. Example: a date change (0x8) updates only dateText.
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.title, viewModelTitleJavaLangObjectNullViewModel);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleJavaLangObjectNullViewModel);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -198,12 +198,12 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // sourceId is the id given to each ClickCallback in the constructor: 1 for iconImage and 2
         // for shareButton.
         switch(sourceId) {
             case 2: {
-                ShareSheetCallbacks shareData = mShareData;
+                ShareSheetCallbacks shareData = this.shareData;
                 // shareData != null
                 boolean shareDataJavaLangObjectNull = false;
 
@@ -213,16 +213,16 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
                 if (shareDataJavaLangObjectNull) {
                     // Nothing is shared while the pager is null. Otherwise the current page index
                     // goes to the callback.
-                    ViewPager2 viewPager = mViewPager;
+                    ViewPager2 viewPager = this.viewPager;
                     if (viewPager != null) {
                         viewPager.getCurrentItem();
-                        shareData.onShareRequested(mViewPager.getCurrentItem());
+                        shareData.onBackgroundSelected(this.viewPager.getCurrentItem());
                     }
                 }
                 break;
             }
             case 1: {
-                ShareSheetCallbacks shareData = mShareData;
+                ShareSheetCallbacks shareData = this.shareData;
                 // shareData != null
                 boolean shareDataJavaLangObjectNull = false;
 
@@ -356,7 +356,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
     @Override
     public final void setShareData(@Nullable ShareSheetCallbacks ShareData) {
-        this.mShareData = ShareData;
+        this.shareData = ShareData;
         synchronized(this) {
             // Bit 0x20 appears in no mask in executeBindings, so this pass writes no views. The
             // new value is used on the next click.
@@ -367,7 +367,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
     }
     @Override
     public final void setViewModel(@Nullable ShareForecastViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x40 is in every read mask, so a new view model rereads and re-registers all
             // five fields.

@@ -51,7 +51,7 @@ public final class ShareImageBindingImpl extends ShareImageBinding {
         if ((dirtyFlags & 5) == 0 || shareItem == null) {
             imageResource = 0;
         } else {
-            imageResource = shareItem.drawableRes;
+            imageResource = shareItem.getDrawableRes();
         }
         if (descriptionDirty != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {

@@ -11,7 +11,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.weather.radar.R;
 import com.belmerix.weather.lib.activity.bindings.ShortcutClickListener;
@@ -66,7 +66,7 @@ public final class ShortcutBinding extends ShortcutItemBinding implements ClickC
         if (modelDirty != 0L) {
             ShortcutButton button;
             if (itemModel != null) {
-                button = itemModel.button;
+                button = itemModel.getButton();
             }
             else {
                 button = null;
@@ -76,7 +76,6 @@ public final class ShortcutBinding extends ShortcutItemBinding implements ClickC
                 labelRes = button.getLabelRes();
                 iconRes = button.getIconRes();
                 button.onStart();
-                button.getIconBackgroundRes();
                 tintRes = android.R.color.white;
                 colorRes = button.getColorRes();
                 badgeCount = button.getBadgeCount();
@@ -93,7 +92,7 @@ public final class ShortcutBinding extends ShortcutItemBinding implements ClickC
             // For each part, a resource id of 0 means the part is absent.
             hasLabel = labelRes != 0;
             hasIcon = iconRes != 0;
-            background = ContextCompat.getDrawable(this.getRoot().getContext(), backgroundRes);
+            background = backgroundRes != 0 ? ContextCompat.getDrawable(this.getRoot().getContext(), backgroundRes) : null;
             hasTint = tintRes != 0;
             hasColor = colorRes != 0;
             // mark which resources need to be resolved below
@@ -177,24 +176,24 @@ public final class ShortcutBinding extends ShortcutItemBinding implements ClickC
             // badgeColor is always boxed, so a tint list is always set. With no color it is 0,
             // which is a fully transparent tint.
             final Number badgeTint = badgeColor;
-            NullChecks.checkNotNull(this.shortcutButton, "<this>");
+            Intrinsics.checkNotNullParameter(this.shortcutButton, "<this>");
             this.shortcutButton.getBadge().setBackgroundTintList(badgeTint != null ? ColorStateList.valueOf(badgeTint.intValue()) : null);
-            NullChecks.checkNotNull(this.shortcutButton, "<this>");
+            Intrinsics.checkNotNullParameter(this.shortcutButton, "<this>");
             // A null badge count clears the badge text.
             this.shortcutButton.getBadge().setText(badgeCount != null ? badgeCount.toString() : null);
-            NullChecks.checkNotNull(this.shortcutButton, "<this>");
+            Intrinsics.checkNotNullParameter(this.shortcutButton, "<this>");
             this.shortcutButton.getIcon().setImageDrawable(icon);
-            NullChecks.checkNotNull(this.shortcutButton, "<this>");
+            Intrinsics.checkNotNullParameter(this.shortcutButton, "<this>");
             this.shortcutButton.getIcon().setBackground(background);
             final Number tint = iconTint;
-            NullChecks.checkNotNull(this.shortcutButton, "<this>");
+            Intrinsics.checkNotNullParameter(this.shortcutButton, "<this>");
             // With no tint, the icon keeps its previous tint list; it is not cleared.
             if (tint != null) {
                 final ColorStateList tintList = ColorStateList.valueOf(tint.intValue());
-                NullChecks.checkNotNullValue(tintList, "valueOf(it)");
+                Intrinsics.checkNotNullExpressionValue(tintList, "valueOf(it)");
                 ImageViewCompat.setImageTintList(this.shortcutButton.getIcon(), tintList);
             }
-            NullChecks.checkNotNull(this.shortcutButton, "<this>");
+            Intrinsics.checkNotNullParameter(this.shortcutButton, "<this>");
             this.shortcutButton.getLabel().setText(label);
         }
     }
@@ -206,7 +205,7 @@ public final class ShortcutBinding extends ShortcutItemBinding implements ClickC
         final ShortcutButtonItem itemModel = this.itemModel;
         // Both a listener and an item are needed. The position is passed on even when it is null.
         if (listModel != null && itemModel != null) {
-            listModel.onShortcutClick(itemModel.button, position);
+            listModel.onShortcutClick(itemModel.getButton(), position);
         }
     }
     

@@ -26,7 +26,10 @@ public final class ShortcutButtonsBinding extends SettingsBinding3 {
     public ShortcutButtonsBinding(@Nullable DataBindingComponent component, @NonNull View view) {
         // One slot only, because the root view itself is the shortcut layout and no child is
         // mapped by id.
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null));
+    }
+
+    private ShortcutButtonsBinding(@Nullable DataBindingComponent component, @NonNull View view, Object[] bindings) {
         super(component, view);
         shortcutButtons = (ShortcutButtonsLayout) bindings[0];
         shortcutButtons.setTag(null);
@@ -41,14 +44,14 @@ public final class ShortcutButtonsBinding extends SettingsBinding3 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ShortcutBinder location = this.location;
-        ShortcutButtonsItem settings = this.settings;
+        ShortcutBinder location = this.mLocation;
+        ShortcutButtonsItem settings = this.mSettings;
         // 7 covers every bit, so any change rebuilds the buttons from the current settings and
         // location together.
         long j = dirtyFlags & 7;
         List buttons = null;
         // A null settings passes a null button list to bindButtons.
-        if (j != 0) if (settings != null) buttons = settings.buttons;
+        if (j != 0) if (settings != null) buttons = settings.getButtons();
         if (j != 0) ShortcutBindings.bindButtons(this.shortcutButtons, buttons, location);
     }
 
@@ -91,7 +94,7 @@ public final class ShortcutButtonsBinding extends SettingsBinding3 {
         // Only settings is registered as an observable. Changes inside location are not observed
         // and take effect only through another setVariable.
         if (5 == variableId) {
-            this.location = (ShortcutBinder) variable;
+            this.mLocation = (ShortcutBinder) variable;
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -100,7 +103,7 @@ public final class ShortcutButtonsBinding extends SettingsBinding3 {
         } else if (6 == variableId) {
             ShortcutButtonsItem settings = (ShortcutButtonsItem) variable;
             updateRegistration(0, settings);
-            this.settings = settings;
+            this.mSettings = settings;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }

@@ -161,12 +161,12 @@ public final class ShortcutCardBinding extends ImageItemBinding implements Click
                 if ((dirtyFlags & 0x9L) != 0) {
                     if (ItemJavaLangObjectNull) {
                             // read item.mapUrl
-                            ItemMapUrl = Item.mapUrl;
+                            ItemMapUrl = Item.getMapUrl();
                     }
                 }
                 if (ItemJavaLangObjectNull) {
                         // read item.shortcuts
-                        ItemShortcuts = Item.shortcuts;
+                        ItemShortcuts = Item.getShortcuts();
                 }
         }
         if ((dirtyFlags & 0x9L) != 0) {
@@ -205,11 +205,11 @@ public final class ShortcutCardBinding extends ImageItemBinding implements Click
         if (((ViewModelJavaLangObjectNull) && (ItemJavaLangObjectNull))) {
 
             // read item.location
-            ItemLocation = Item.location;
+            ItemLocation = Item.getLocation();
 
             if (ItemLocation != null) {
                 // read viewModel.onCoordinatesChanged
-                ViewModel.onCoordinatesChanged(ItemLocation.lat, ItemLocation.lon);
+                ViewModel.onCoordinatesChanged(ItemLocation.getLat(), ItemLocation.getLon());
             }
         }
     }

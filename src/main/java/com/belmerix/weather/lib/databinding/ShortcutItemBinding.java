@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.belmerix.weather.lib.activity.bindings.ShortcutBinder;
+import com.belmerix.weather.lib.activity.bindings.ShortcutClickListener;
 import com.belmerix.weather.lib.activity.bindings.linear.ShortcutButtonItem;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ShortcutItemBinding extends ViewDataBinding {
     @Bindable
     public ShortcutButtonItem itemModel;
     @Bindable
-    public ShortcutBinder listModel;
+    public ShortcutClickListener listModel;
     @Bindable
     public Integer position;
 
@@ -26,7 +26,7 @@ public abstract class ShortcutItemBinding extends ViewDataBinding {
         super(_bindingComponent, root, 1);
     }
 
-    public abstract void setListModel(@Nullable ShortcutBinder listModel);
+    public abstract void setListModel(@Nullable ShortcutClickListener listModel);
 
     public abstract void setItemModel(@Nullable ShortcutButtonItem itemModel);
 

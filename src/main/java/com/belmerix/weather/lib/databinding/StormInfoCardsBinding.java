@@ -16,10 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.app.weather.radar.R;
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.launcher3.view.RoundedSquareImageView;
-import com.belmerix.weather.api.model.hurricane.ErrorCone;
 import com.belmerix.weather.api.model.HurricaneResponse;
-import com.belmerix.weather.api.model.hurricane.StormLocation;
-import com.belmerix.weather.api.model.hurricane.StormPosition;
 import com.belmerix.weather.lib.activity.bindings.linear.StormItem;
 import com.belmerix.weather.lib.activity.storms.StormSelectionListener;
 import com.belmerix.weather.lib.generated.callback.ClickCallback;
@@ -67,7 +64,7 @@ public final class StormInfoCardsBinding extends StormsBinding implements ClickC
                 R.layout.item_linear_storm_info});
         sViewsWithIds = new SparseIntArray();
         // The barrier needs a slot only. It is never bound or kept as a field.
-        sViewsWithIds.put(com.belmerix.ads.block.R.id.barrier, 9);
+        sViewsWithIds.put(com.app.weather.radar.R.id.barrier, 9);
     }
 
 
@@ -286,39 +283,39 @@ public final class StormInfoCardsBinding extends StormsBinding implements ClickC
         // bit the views are cleared.
         if (gridItemModelFlags != 0L && gridItemModel != null) {
             Context context = getRoot().getContext();
-            categoryName = context.getString(WeatherMappings.instance.getHurricaneCategoryResId(gridItemModel.storm.getCategory()));
-            stormName = gridItemModel.storm.getName();
+            categoryName = context.getString(WeatherMappings.INSTANCE.hurricaneCategoryText(gridItemModel.getStorm().getCategory()));
+            stormName = gridItemModel.getStorm().getName();
             Context mapContext = getRoot().getContext();
-            StormPosition currentPosition = gridItemModel.storm.getCurrentPosition();
-            StormLocation loc;
+            HurricaneResponse.HurricaneData currentPosition = gridItemModel.getStorm().getCurrentPosition();
+            HurricaneResponse.HurricaneLoc loc;
             Double latitude;
             if (currentPosition != null && (loc = currentPosition.getLoc()) != null) {
-                latitude = loc.getLatitude();
+                latitude = loc.getLat();
             } else {
                 latitude = null;
             }
             // The map needs both coordinates. A missing position, location or coordinate leaves
             // imageUrl null.
             if (latitude != null) {
-                StormPosition position = gridItemModel.storm.getCurrentPosition();
-                StormLocation location;
+                HurricaneResponse.HurricaneData position = gridItemModel.getStorm().getCurrentPosition();
+                HurricaneResponse.HurricaneLoc location;
                 Double longitude;
                 if (position != null && (location = position.getLoc()) != null) {
-                    longitude = location.getLongitude();
+                    longitude = location.getLong();
                 } else {
                     longitude = null;
                 }
                 if (longitude != null) {
                     // static map centred on the storm, with the points of its error cone
                     String apiKey = mapContext.getString(R.string.google_api_key);
-                    double lat = gridItemModel.storm.getCurrentPosition().getLoc().getLatitude();
-                    double lng = gridItemModel.storm.getCurrentPosition().getLoc().getLongitude();
+                    double lat = gridItemModel.getStorm().getCurrentPosition().getLoc().getLat();
+                    double lng = gridItemModel.getStorm().getCurrentPosition().getLoc().getLong();
                     StaticMapUrl mapUrl = new StaticMapUrl(apiKey, lat, lng);
-                    ErrorCone errorCones = gridItemModel.storm.getErrorCones();
+                    HurricaneResponse.HurricaneErrorCone errorCones = gridItemModel.getStorm().getErrorCones();
                     if (errorCones != null) {
                         List<List<List<Double>>> coordinates = errorCones.getCoordinates();
                         if (coordinates != null) {
-                            List<List<Double>> ring = (List<List<Double>>) kotlin.collections.m.m0(coordinates);
+                            List<List<Double>> ring = CollectionsKt.firstOrNull(coordinates);
                             if (ring != null) {
                                 // The capacity is the ring's size, or 10 when the ring is not a
                                 // Collection.
@@ -332,7 +329,7 @@ public final class StormInfoCardsBinding extends StormsBinding implements ClickC
                         }
                     }
                     // pointsList stays null when there is no cone, no coordinates or no ring.
-                    mapUrl.points = pointsList;
+                    mapUrl.setPoints(pointsList);
                     imageUrl = mapUrl.toString();
                 }
             }
@@ -341,7 +338,7 @@ public final class StormInfoCardsBinding extends StormsBinding implements ClickC
             stormName = null;
         }
         if (gridItemModelFlags != 0L) {
-            ImageBindingAdapters.setImageUri(this.iconImage, imageUrl);
+            ImageBindingAdaptersKt.setImageUri(this.iconImage, imageUrl);
             TextViewBindingAdapter.setText(this.titleText, categoryName);
             TextViewBindingAdapter.setText(this.subtitleText, stormName);
         }
@@ -363,7 +360,7 @@ public final class StormInfoCardsBinding extends StormsBinding implements ClickC
         StormItem gridItemModel = mGridItemModel;
         // A click does nothing until both the listener and the item are set.
         if ((stormModel != null) && (gridItemModel != null)) {
-            HurricaneResponse storm = gridItemModel.storm;
+            HurricaneResponse.Hurricane storm = gridItemModel.getStorm();
             position.intValue();
             stormModel.onStormSelected(storm);
         }

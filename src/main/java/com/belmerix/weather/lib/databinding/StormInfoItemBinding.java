@@ -24,7 +24,7 @@ public abstract class StormInfoItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView valueView;
     @Bindable
-    public DetailRow stormHandler;
+    public DetailRow mStormHandler;
 
     public StormInfoItemBinding(Object bindingComponent, View root, ImageView iconView, TextView titleView, TextView valueView) {
         super(bindingComponent, root, 0);
@@ -37,5 +37,10 @@ public abstract class StormInfoItemBinding extends ViewDataBinding {
     /**
      * Implementations store the row and request a rebind.
      */
+    @Nullable
+    public DetailRow getStormHandler() {
+        return mStormHandler;
+    }
+
     public abstract void setStormHandler(@Nullable DetailRow detailRow);
 }

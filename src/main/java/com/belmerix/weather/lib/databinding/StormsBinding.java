@@ -21,13 +21,13 @@ public abstract class StormsBinding extends ViewDataBinding
     @NonNull
     public final GridLayout gridLayout;
     @Bindable
-    public StormItem gridItemModel;
+    public StormItem mGridItemModel;
     @NonNull
     public final RoundedSquareImageView iconImage;
     @Bindable
-    public Integer position;
+    public Integer mPosition;
     @Bindable
-    public StormSelectionListener stormModel;
+    public StormSelectionListener mStormModel;
     @NonNull
     public final TextView subtitleText;
     @NonNull

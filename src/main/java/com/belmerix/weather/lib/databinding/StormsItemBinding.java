@@ -1,14 +1,18 @@
 package com.belmerix.weather.lib.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.app.weather.radar.R;
 import com.belmerix.weather.lib.activity.bindings.linear.StormSampleItem;
 import com.belmerix.weather.lib.activity.storms.StormSelectionListener;
 
@@ -51,6 +55,32 @@ public abstract class StormsItemBinding extends ViewDataBinding {
      * The listener is set through setStormsItem and the item through setLinearItem, matching the
      * field types.
      */
+    @Nullable
+    public StormSampleItem getLinearItem() {
+        return mLinearItem;
+    }
+
+    @Nullable
+    public StormSelectionListener getStormsItem() {
+        return mStormsItem;
+    }
+
+    @Nullable
+    public Integer getPosition() {
+        return mPosition;
+    }
+
+    @NonNull
+    public static StormsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static StormsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<StormsItemBinding>inflateInternal(inflater, R.layout.item_linear_storms_sample_item, root, attachToRoot, component);
+    }
+
     public abstract void setStormsItem(@Nullable StormSelectionListener stormsItem);
 
     public abstract void setLinearItem(@Nullable StormSampleItem linearItem);

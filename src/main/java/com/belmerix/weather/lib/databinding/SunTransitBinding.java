@@ -17,11 +17,11 @@ import com.belmerix.weather.lib.widget.SunTransitView;
 public abstract class SunTransitBinding extends ViewDataBinding
 {
     @Bindable
-    public BlankGridItem gridModel;
+    public BlankGridItem mGridModel;
     @Bindable
-    public WeatherActionListener listener;
+    public WeatherActionListener mListener;
     @Bindable
-    public Integer position;
+    public Integer mPosition;
     @NonNull
     public final SunTransitView sunTransitView;
     

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.activity.WeatherActionListener;
@@ -56,7 +56,7 @@ public final class SunTransitBinding2 extends SunTransitBinding implements Click
         // 0x9 = grid model set or changed (0x1) | full invalidate (0x8).
         long gridModelDirty = dirtyFlags & 0x9L;
         if (gridModelDirty != 0 && gridModel != null) {
-            b.a.i(getRoot().getContext(), "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
             throw null;
         }
         // 0xa = listener replaced (0x2) | full invalidate (0x8). Bit 0x4 (position) is in no mask
@@ -65,7 +65,7 @@ public final class SunTransitBinding2 extends SunTransitBinding implements Click
         if (listenerDirty != 0 && listener != null) {
             // This runs on every pass with the listener bits set and a listener present, including
             // the first pass after construction.
-            listener.onBind();
+            listener.refreshForecast();
         }
         if (listenerDirty != 0) {
 
@@ -82,7 +82,7 @@ public final class SunTransitBinding2 extends SunTransitBinding implements Click
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         WeatherActionListener listener = mListener;
         Integer position = mPosition;
         // listener != null

@@ -11,13 +11,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.weather.radar.R;
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.activity.bindings.linear.SunDetailsItem;
 import com.belmerix.weather.lib.widget.SunTransitView;
 
+import java.time.ZonedDateTime;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -106,7 +107,7 @@ public final class SunTransitBinding3 extends TempRangeBinding {
         // Registering the item in slot 0 routes its property changes to onFieldChange with
         // localFieldId 0.
         updateRegistration(0, sunDetailsItem);
-        this.loadingState = sunDetailsItem;
+        this.item = sunDetailsItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -144,7 +145,7 @@ public final class SunTransitBinding3 extends TempRangeBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SunDetailsItem sunDetailsItem = this.loadingState;
+        SunDetailsItem sunDetailsItem = this.item;
         double latitude = 0.0d;
         long changed = dirtyFlags & 3;
         String nightLength;
@@ -156,12 +157,12 @@ public final class SunTransitBinding3 extends TempRangeBinding {
         int nightProgress;
         // Without an item, every view gets null text, 0 progress and coordinates 0, 0.
         if (changed != 0 && sunDetailsItem != null) {
-            NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
-            Date sunset = sunDetailsItem.todaySunTimes.getSunset();
-            sunsetText = sunset != null ? sunDetailsItem.timeFormat.format(sunset) : null;
-            latitude = sunDetailsItem.latitude;
-            NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
-            Date sunset2 = sunDetailsItem.todaySunTimes.getSunset();
+            Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+            Date sunset = toDate(sunDetailsItem.getTodaySunTimes().getSet());
+            sunsetText = sunset != null ? sunDetailsItem.getTimeFormat().format(sunset) : null;
+            latitude = sunDetailsItem.getLatitude();
+            Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+            Date sunset2 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
             if (sunset2 != null) {
                 long untilSunset = sunset2.getTime() - System.currentTimeMillis();
                 Object[] formatArgs = new Object[2];
@@ -170,53 +171,53 @@ public final class SunTransitBinding3 extends TempRangeBinding {
                 // 0m". Example: 5,400,000 ms left gives "1h 30m".
                 formatArgs[0] = unit.toHours(untilSunset >= 0 ? untilSunset : 0L);
                 formatArgs[1] = unit.toMinutes(untilSunset < 0 ? 0L : untilSunset) % 60;
-                sunsetCountdown = android.support.v4.media.b_2.m(formatArgs, 2, "%dh %dm", "format(this, *args)");
+                sunsetCountdown = String.format("%dh %dm", formatArgs);
             } else {
                 sunsetCountdown = null;
             }
-            NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
-            Date tomorrowSunrise = sunDetailsItem.tomorrowSunTimes.getSunrise();
+            Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+            Date tomorrowSunrise = toDate(sunDetailsItem.getTomorrowSunTimes().getRise());
             if (tomorrowSunrise != null) {
                 long time = tomorrowSunrise.getTime();
-                Date sunset3 = sunDetailsItem.todaySunTimes.getSunset();
+                Date sunset3 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
                 // When today's sunset is missing, the night length is 0 and shows as "0h 0m".
                 long night = time - (sunset3 != null ? sunset3.getTime() : time);
                 Object[] formatArgs = new Object[2];
                 TimeUnit unit = TimeUnit.MILLISECONDS;
                 formatArgs[0] = unit.toHours(night >= 0 ? night : 0L);
                 formatArgs[1] = unit.toMinutes(night < 0 ? 0L : night) % 60;
-                nightLength = android.support.v4.media.b_2.m(formatArgs, 2, "%dh %dm", "format(this, *args)");
+                nightLength = String.format("%dh %dm", formatArgs);
             } else {
                 nightLength = null;
             }
-            longitude = sunDetailsItem.longitude;
-            NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
-            Date sunrise = sunDetailsItem.todaySunTimes.getSunrise();
-            sunriseText = sunrise != null ? sunDetailsItem.timeFormat.format(sunrise) : null;
-            NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
-            Date sunset4 = sunDetailsItem.todaySunTimes.getSunset();
+            longitude = sunDetailsItem.getLongitude();
+            Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+            Date sunrise = toDate(sunDetailsItem.getTodaySunTimes().getRise());
+            sunriseText = sunrise != null ? sunDetailsItem.getTimeFormat().format(sunrise) : null;
+            Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+            Date sunset4 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
             // Today's sunrise and sunset and tomorrow's sunrise must all be present for the
             // progress values, unlike the text paths above, which accept null.
-            NullChecks.checkNotNull(sunset4);
+            Intrinsics.checkNotNull(sunset4);
             long sunsetTime = sunset4.getTime();
-            Date sunrise2 = sunDetailsItem.todaySunTimes.getSunrise();
-            NullChecks.checkNotNull(sunrise2);
+            Date sunrise2 = toDate(sunDetailsItem.getTodaySunTimes().getRise());
+            Intrinsics.checkNotNull(sunrise2);
             // Example: a 12 h day with 3 h left until sunset gives a day progress of 25.
             long dayLength = sunsetTime - sunrise2.getTime();
-            Date sunset5 = sunDetailsItem.todaySunTimes.getSunset();
-            NullChecks.checkNotNull(sunset5);
+            Date sunset5 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
+            Intrinsics.checkNotNull(sunset5);
             // Share of the day still left, in percent
             dayProgress = com.facebook.internal.e_2.t((float) (sunset5.getTime() - System.currentTimeMillis()) / dayLength * 100.0f);
-            NullChecks.checkParameterNotNull(getRoot().getContext(), "context");
-            Date tomorrowSunrise2 = sunDetailsItem.tomorrowSunTimes.getSunrise();
-            NullChecks.checkNotNull(tomorrowSunrise2);
+            Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+            Date tomorrowSunrise2 = toDate(sunDetailsItem.getTomorrowSunTimes().getRise());
+            Intrinsics.checkNotNull(tomorrowSunrise2);
             long tomorrowSunriseTime = tomorrowSunrise2.getTime();
-            Date sunset6 = sunDetailsItem.todaySunTimes.getSunset();
-            NullChecks.checkNotNull(sunset6);
+            Date sunset6 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
+            Intrinsics.checkNotNull(sunset6);
             // Example: a 10 h night with 4 h left until sunrise gives a night progress of 40.
             long nightDuration = tomorrowSunriseTime - sunset6.getTime();
-            Date tomorrowSunrise3 = sunDetailsItem.tomorrowSunTimes.getSunrise();
-            NullChecks.checkNotNull(tomorrowSunrise3);
+            Date tomorrowSunrise3 = toDate(sunDetailsItem.getTomorrowSunTimes().getRise());
+            Intrinsics.checkNotNull(tomorrowSunrise3);
             // Share of the night still left, in percent
             nightProgress = com.facebook.internal.e_2.t((float) (tomorrowSunrise3.getTime() - System.currentTimeMillis()) / nightDuration * 100.0f);
         } else {
@@ -240,5 +241,11 @@ public final class SunTransitBinding3 extends TempRangeBinding {
             this.lowBar.setProgress(nightProgress);
             TextViewBindingAdapter.setText(this.lowText, nightLength);
         }
+    }
+
+    /** A sun time as a Date, or null when the sun does not rise or set that day. */
+    @Nullable
+    private static Date toDate(@Nullable ZonedDateTime time) {
+        return time != null ? Date.from(time.toInstant()) : null;
     }
 }

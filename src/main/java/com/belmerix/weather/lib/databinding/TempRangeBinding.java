@@ -15,21 +15,21 @@ import com.belmerix.weather.lib.activity.bindings.linear.SunDetailsItem;
  */
 public abstract class TempRangeBinding extends ViewDataBinding {
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar highBar;
     @NonNull
-    public final TextView textView;
+    public final TextView highText;
     @NonNull
-    public final ProgressBar progressBar2;
+    public final ProgressBar lowBar;
     @NonNull
-    public final TextView textView2;
+    public final TextView lowText;
     @Bindable
     public SunDetailsItem item;
 
-    public TempRangeBinding(Object obj, View view, ProgressBar progressBar, TextView textView, ProgressBar progressBar2, TextView textView2) {
+    public TempRangeBinding(Object obj, View view, ProgressBar highBar, TextView highText, ProgressBar lowBar, TextView lowText) {
         super(obj, view, 1);
-        this.progressBar = progressBar;
-        this.textView = textView;
-        this.progressBar2 = progressBar2;
-        this.textView2 = textView2;
+        this.highBar = highBar;
+        this.highText = highText;
+        this.lowBar = lowBar;
+        this.lowText = lowText;
     }
 }

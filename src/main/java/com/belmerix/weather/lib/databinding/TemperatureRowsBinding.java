@@ -38,7 +38,11 @@ public final class TemperatureRowsBinding extends TemperatureRowsLayoutBinding {
 
     public TemperatureRowsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots, indices 0 through 11.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIdMap));
+    }
+
+    private TemperatureRowsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[4], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8]);
         TextView textView = (TextView) bindings[4];
         ImageView imageView = (ImageView) bindings[2];
         TextView textView2 = (TextView) bindings[3];
@@ -50,7 +54,6 @@ public final class TemperatureRowsBinding extends TemperatureRowsLayoutBinding {
         LinearLayout linearLayout3 = (LinearLayout) bindings[11];
         // Slot 1 stays in this class as summaryText and slot 5 as feelsLikeLabel. Neither is
         // passed to the superclass.
-        super(bindingComponent, root, textView, imageView, textView2, textView3, textView4, textView5);
         this.conditionTextView.setTag(null);
         this.conditionIcon.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
@@ -89,13 +92,13 @@ public final class TemperatureRowsBinding extends TemperatureRowsLayoutBinding {
         if (j != 0) {
             // With a null item every text is set to null and iconRes stays 0.
             if (headerPreviewItem != null) {
-                highTemp = headerPreviewItem.highTemp;
-                iconResValue = headerPreviewItem.iconRes;
-                feelsLikeTemp = headerPreviewItem.feelsLikeTemp;
-                conditionText = headerPreviewItem.conditionText;
-                currentTemp = headerPreviewItem.currentTemp;
-                lowTemp = headerPreviewItem.lowTemp;
-                summary = headerPreviewItem.locationName;
+                highTemp = headerPreviewItem.getHighTemp();
+                iconResValue = headerPreviewItem.getIconRes();
+                feelsLikeTemp = headerPreviewItem.getFeelsLikeTemp();
+                conditionText = headerPreviewItem.getConditionText();
+                currentTemp = headerPreviewItem.getCurrentTemp();
+                lowTemp = headerPreviewItem.getLowTemp();
+                summary = headerPreviewItem.getLocationName();
             }
             // safeUnbox turns a null Integer into 0 instead of throwing on unboxing.
             iconRes = ViewDataBinding.safeUnbox(iconResValue);

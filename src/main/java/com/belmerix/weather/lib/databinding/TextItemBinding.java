@@ -148,9 +148,9 @@ public final class TextItemBinding extends SettingsBinding implements ClickCallb
         if ((dirtyFlags & 0x9L) != 0) {
                 if (ItemJavaLangObjectNull) {
                         // read item.title
-                        ItemTitle = Item.title;
+                        ItemTitle = Item.getTitle();
                         // read item.subtitle
-                        ItemSubtitle = Item.subtitle;
+                        ItemSubtitle = Item.getSubtitle();
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -181,7 +181,7 @@ public final class TextItemBinding extends SettingsBinding implements ClickCallb
         // be null if it was never set.
         ItemJavaLangObjectNull = (Item) != (null);
         if (ItemJavaLangObjectNull) {
-            ItemOnClick = Item.onClick;
+            ItemOnClick = Item.getOnClick();
             if (ItemOnClick != null) {
                 ItemOnClick.invoke(callbackArg_0, Position);
             }

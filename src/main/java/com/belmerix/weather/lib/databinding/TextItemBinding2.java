@@ -56,9 +56,9 @@ public final class TextItemBinding2 extends LinearItemBinding4 {
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ManageLocationsHeader linearLocationsItem = this.item;
+        ManageLocationsHeader linearLocationsItem = this.mItem;
         // A null item clears the text instead of keeping the previous title.
-        String title = ((3 & j) == 0 || linearLocationsItem == null) ? null : linearLocationsItem.title;
+        String title = ((3 & j) == 0 || linearLocationsItem == null) ? null : linearLocationsItem.getTitle();
         if ((j & 3) != 0) {
             TextViewBindingAdapter.setText(this.textView, title);
         }
@@ -91,7 +91,7 @@ public final class TextItemBinding2 extends LinearItemBinding4 {
         }
         ManageLocationsHeader manageLocationsHeader = (ManageLocationsHeader) obj;
         updateRegistration(0, manageLocationsHeader);
-        this.item = manageLocationsHeader;
+        this.mItem = manageLocationsHeader;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

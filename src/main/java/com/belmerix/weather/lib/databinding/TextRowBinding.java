@@ -104,7 +104,7 @@ public final class TextRowBinding extends TextItemBinding3 {
 
 
             if (item != null) {
-                itemTitle = item.title;
+                itemTitle = item.getTitle();
             }
         }
         // Either bit triggers. A null item gives a null title, which clears the text.

@@ -26,7 +26,7 @@ public final class ToolbarAppBarBindingImpl extends ToolbarBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.app_bar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(androidx.hilt.work.R.id.fragment_container_view_tag, 3);
+        sViewsWithIds.put(com.app.weather.radar.R.id.fragment_container_view_tag, 3);
         sViewsWithIds.put(R.id.ad_frame, 4);
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.activity.WeatherActionListener;
@@ -51,7 +51,7 @@ public final class UvIndexBindingImpl extends UVIndexBinding implements ClickCal
         // All bits are set so every binding counts as pending until invalidateAll narrows the
         // flags.
         this.mDirtyFlags = -1;
-        this.uvIndexInfo.setTag((Object) null);
+        this.infoIcon.setTag((Object) null);
         ((MaterialCardView) bindings[0]).setTag((Object) null);
         setRootTag(view);
         // Source id 1 is handed back to onClick. This layout has no other click source.
@@ -70,7 +70,7 @@ public final class UvIndexBindingImpl extends UVIndexBinding implements ClickCal
         // bit 1, which this check ignores. That works because onClick reads actionListener on each
         // click.
         if ((dirtyFlags & 2) != 0) {
-            this.uvIndexInfo.setOnClickListener(this.clickCallback);
+            this.infoIcon.setOnClickListener(this.clickCallback);
         }
     }
 
@@ -105,7 +105,7 @@ public final class UvIndexBindingImpl extends UVIndexBinding implements ClickCal
         if (5 != variableId) {
             return false;
         }
-        this.actionListener = (WeatherActionListener) variable;
+        this.uvIndex = (WeatherActionListener) variable;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -116,7 +116,7 @@ public final class UvIndexBindingImpl extends UVIndexBinding implements ClickCal
 
     @Override
     public final void onClick(int sourceId, View view) {
-        WeatherActionListener weatherActionListener = this.actionListener;
+        WeatherActionListener weatherActionListener = this.uvIndex;
         // With no listener bound, a click does nothing.
         boolean hasListener = weatherActionListener != null;
         if (hasListener) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.activity.WeatherActionListener;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 /**
  * Gauge card binding with a click callback. Bits: 0x1 item, 0x2 viewModel, 0x4 gaugeValue, 0x8
@@ -155,7 +155,7 @@ public final class VisibilityGaugeBinding extends GaugeBinding implements com.be
         if ((dirtyFlags & 0x9L) != 0) {
             if (item != null) {
                     // read item.model
-                    itemModel = item.model;
+                    itemModel = item.getModel();
                 if (itemModel != null) {
                     // read item.model.getVisibility()
                     java.lang.Integer visibility = itemModel.getVisibility();
@@ -168,7 +168,7 @@ public final class VisibilityGaugeBinding extends GaugeBinding implements com.be
 
                 Context context = getRoot().getContext();
                 // the stored unit preference decides between imperial and metric
-                boolean usUnits = "us".equals(com.facebook.appevents.internal.e_2.d0(context).f("pref_weatherUnits", "us"));
+                boolean usUnits = "us".equals(com.facebook.appevents.internal.e_2.d0(context).getString("pref_weatherUnits", "us"));
                 com.belmerix.weather.api.core.Units units = usUnits ? com.belmerix.weather.api.core.Units.IMPERIAL : com.belmerix.weather.api.core.Units.METRIC;
 
                     // Only METRIC maps to the metric gauge unit. Every other Units value falls to
@@ -204,7 +204,7 @@ public final class VisibilityGaugeBinding extends GaugeBinding implements com.be
      * concurrent setter cannot change them mid-call.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         com.belmerix.weather.lib.activity.WeatherActionListener viewModel = this.viewModel;

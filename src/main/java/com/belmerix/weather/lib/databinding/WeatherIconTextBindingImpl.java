@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.activity.WeatherActionListener;
@@ -144,7 +144,7 @@ public final class WeatherIconTextBindingImpl extends WeatherIconTextBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // iconRes
@@ -182,9 +182,9 @@ public final class WeatherIconTextBindingImpl extends WeatherIconTextBinding imp
         // recomputed when either is set.
         if ((dirtyFlags & 0x9L) != 0) {
             if (gridItem != null) {
-                checks.NullChecks.checkNotNull(getRoot().getContext(), "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
                 Object[] formatArgs = new Object[1];
-                DataPoint dataPoint = gridItem.dataPoint;
+                DataPoint dataPoint = gridItem.getModel();
                 Double clouds;
                 int roundedClouds;
                 // A missing data point or cloud value counts as 0, giving the title "0%".
@@ -196,19 +196,19 @@ public final class WeatherIconTextBindingImpl extends WeatherIconTextBinding imp
                 formatArgs[0] = roundedClouds;
                 // The pattern "%d%%" prints one integer followed by a literal percent sign, so 42
                 // becomes "42%".
-                cloudsText = android.support.v4.media.b_2.m(formatArgs, 1, "%d%%", "format(this, *args)");
-                checks.NullChecks.checkNotNull(getRoot().getContext(), "context");
-                DataPoint conditionsDataPoint = gridItem.dataPoint;
+                cloudsText = String.format("%d%%", formatArgs);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
+                DataPoint conditionsDataPoint = gridItem.getModel();
                 if (conditionsDataPoint != null) {
-                    List<WeatherCondition> conditions = conditionsDataPoint.getConditions();
+                    List<WeatherCondition> conditions = conditionsDataPoint.getWeatherList();
                     if (conditions != null) {
-                        WeatherCondition condition = kotlin.collections.m.m0(conditions);
+                        WeatherCondition condition = kotlin.collections.CollectionsKt.firstOrNull(conditions);
                         if (condition != null) {
                             WeatherMappings weatherMappings = WeatherMappings.INSTANCE;
-                            Integer conditionId = condition.getId();
+                            Integer conditionId = condition.getConditionId();
                             // A null condition id is passed as 0, and the condition's icon value
                             // is passed unchanged.
-                            conditionIconRes = weatherMappings.getIconRes(conditionId != null ? conditionId.intValue() : 0, condition.getIcon());
+                            conditionIconRes = weatherMappings.iconForCondition(conditionId != null ? conditionId.intValue() : 0, condition.getIconCode());
                         }
                     }
                 }

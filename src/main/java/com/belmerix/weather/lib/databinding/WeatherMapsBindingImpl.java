@@ -29,7 +29,7 @@ public final class WeatherMapsBindingImpl extends MapTypeToolbarBinding {
         sparseIntArray.put(R.id.app_bar, 1);
         sparseIntArray.put(R.id.toolbar, 2);
         sparseIntArray.put(R.id.map_type_spinner, 3);
-        sparseIntArray.put(androidx.hilt.work.R.id.fragment_container_view_tag, 4);
+        sparseIntArray.put(com.app.weather.radar.R.id.fragment_container_view_tag, 4);
         sparseIntArray.put(R.id.ad_frame, 5);
         sparseIntArray.put(R.id.ad_view, 6);
     }

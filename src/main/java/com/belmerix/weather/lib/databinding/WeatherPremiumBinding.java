@@ -40,7 +40,7 @@ public final class WeatherPremiumBinding extends PremiumBinding implements Click
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(R.id.animation_view, 3);
-        sViewsWithIds.put(androidx.media.R.id.text, 4);
+        sViewsWithIds.put(com.app.weather.radar.R.id.text, 4);
         sViewsWithIds.put(R.id.button_icon, 5);
         sViewsWithIds.put(R.id.button_text, 6);
         sViewsWithIds.put(R.id.ad_frame, 7);
@@ -125,7 +125,7 @@ public final class WeatherPremiumBinding extends PremiumBinding implements Click
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // activity != null
         boolean activityJavaLangObjectNull = false;
         // activity

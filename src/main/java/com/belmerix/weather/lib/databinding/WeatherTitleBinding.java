@@ -61,7 +61,7 @@ public final class WeatherTitleBinding extends SettingsBinding2  {
             // Slot 0 now listens to the new view model, so its change notifications reach
             // onFieldChange with localFieldId 0.
             updateRegistration(0, newViewModel);
-            this.viewModel = newViewModel;
+            this.titleItem = newViewModel;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -101,12 +101,12 @@ public final class WeatherTitleBinding extends SettingsBinding2  {
             this.dirtyFlags = 0;
         }
         String viewModelTitle = null;
-        TitleItem viewModel = this.viewModel;
+        TitleItem viewModel = this.titleItem;
 
         // Either bit triggers. A null view model leaves the title null, which clears the text.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.getTitle();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

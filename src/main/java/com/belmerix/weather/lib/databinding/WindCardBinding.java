@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.media.R;
+import com.app.weather.radar.R;
 
 import com.facebook.appevents.internal.e_2;
 import com.google.android.material.card.MaterialCardView;
@@ -92,10 +92,10 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
     }
 
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClick(int i, View view) {
         // Does nothing when no listener is set. The query is always wind, whatever the position.
-        WeatherActionListener weatherActionListener = this.listener;
-        Integer num = this.position;
+        WeatherActionListener weatherActionListener = this.mPresenter;
+        Integer num = this.mPosition;
         if ((weatherActionListener != null) != false) {
             num.intValue();
             weatherActionListener.onQueryChanged("wind");
@@ -113,15 +113,15 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        WindGridItem windGridItem = this.item;
-        WeatherActionListener weatherActionListener = this.listener;
+        WindGridItem windGridItem = this.mGridItem;
+        WeatherActionListener weatherActionListener = this.mPresenter;
         float f2 = 0.0f;
         // Item changed or full invalidate.
         long j2 = 9 & j;
         if (j2 != 0 && windGridItem != null) {
             Context context = getRoot().getContext();
             // Any stored value other than us selects metric units.
-            Units units = "us".equals(e_2.d0(context).f("pref_weatherUnits", "us"))
+            Units units = "us".equals(e_2.d0(context).getString("pref_weatherUnits", "us"))
                     ? Units.IMPERIAL : Units.METRIC;
             switch (units) {
                 case METRIC:
@@ -131,7 +131,7 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
                     str = "mph";
                     break;
             }
-            DataPoint degreePoint = windGridItem.dataPoint;
+            DataPoint degreePoint = windGridItem.getModel();
             Double windDegree;
             // A missing data point or degree shows 0 degrees, and a missing speed shows 0.
             if (degreePoint != null && (windDegree = degreePoint.getWindDegree()) != null) {
@@ -139,7 +139,7 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
             } else {
                 f = 0.0f;
             }
-            DataPoint speedPoint = windGridItem.dataPoint;
+            DataPoint speedPoint = windGridItem.getModel();
             if (speedPoint != null) {
                 Double windSpeed = speedPoint.getWindSpeed();
                 if (windSpeed != null) {
@@ -193,7 +193,7 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
         if (6 == i) {
             WindGridItem windGridItem = (WindGridItem) obj;
             updateRegistration(0, windGridItem);
-            this.item = windGridItem;
+            this.mGridItem = windGridItem;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -201,7 +201,7 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
             super.requestRebind();
             return true;
         } else if (5 == i) {
-            this.listener = (WeatherActionListener) obj;
+            this.mPresenter = (WeatherActionListener) obj;
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -211,7 +211,7 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
         } else if (7 != i) {
             return false;
         } else {
-            this.position = (Integer) obj;
+            this.mPosition = (Integer) obj;
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }

@@ -25,12 +25,12 @@ class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
 
-        timber.log.a.a_4.a("onReceive: action = [" + action + "]")
+        timber.log.Timber.d("onReceive: action = [" + action + "]")
 
         // Alarms set through AlarmManager are lost on reboot, so boot re-runs the same setup as
         // initialization.
         if (action == "com.belmerix.launcher3.action.ACTION_INITIALIZE" || action == Intent.ACTION_BOOT_COMPLETED) {
-            ForecastSyncWorker.enqueue(context, false)
+            ForecastSyncWorker.scheduleSync(context, false)
             scheduleForecastPush(context)
             com.balsikandar.crashreporter.utils.e_2.P(context)
 
@@ -78,7 +78,7 @@ class AlarmReceiver : BroadcastReceiver() {
     }
 
     private fun scheduleForecastPush(context: Context) {
-        timber.log.a.a_4.a("scheduleForecastPush: ")
+        timber.log.Timber.d("scheduleForecastPush: ")
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
@@ -99,7 +99,7 @@ class AlarmReceiver : BroadcastReceiver() {
             alarmTime.add(Calendar.DAY_OF_MONTH, +1)
         }
 
-        timber.log.a.a_4.a("scheduleForecastPush: alarm time = [" + alarmTime.time + "]")
+        timber.log.Timber.d("scheduleForecastPush: alarm time = [" + alarmTime.time + "]")
 
         try {
             val alarmIntent = Intent(context, ForecastPushReceiver::class.java)
@@ -122,7 +122,7 @@ class AlarmReceiver : BroadcastReceiver() {
             alarmManager.setInexactRepeating(
                 AlarmManager.RTC_WAKEUP, alarmTime.timeInMillis,
                 AlarmManager.INTERVAL_DAY, pendingIntent)
-            timber.log.a.a_4.a("scheduleForecastPush: alarm scheduled successfully")
+            timber.log.Timber.d("scheduleForecastPush: alarm scheduled successfully")
         } catch (e: Exception) {
             // scheduling failures are ignored
         }

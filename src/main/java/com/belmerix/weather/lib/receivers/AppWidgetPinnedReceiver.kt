@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.facebook.appevents.aam.b_2
-import kotlin.collections.v
 
 class AppWidgetPinnedReceiver : BroadcastReceiver() {
     class PendingIntentFactory {
@@ -32,13 +31,13 @@ class AppWidgetPinnedReceiver : BroadcastReceiver() {
                 // Defaults to 0 when the broadcast has no widget id.
                 val appWidgetId = intent.getIntExtra("appWidgetId", 0)
                 // If the stored name doesn't parse, "none" is logged as the class name.
-                b_2.P(context, "appwidget_added", v.P(
+                b_2.P(context, "appwidget_added", mapOf(
                     Pair("id", appWidgetId.toString()),
                     Pair("class_name", ComponentName.unflattenFromString(name)?.className ?: "none")
                 ))
             }
         } catch (e: Throwable) {
-            b_2.n(e)
+            Result.failure<Unit>(e)
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.facebook.appevents.aam.b_2
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.activity.alert.WeatherAlertsActivity
-import kotlin.text.m
 
 /**
  * Handles notification clicks: it opens the target screen, logs the click and always finishes.
@@ -19,10 +18,10 @@ class EnticementClickHandler : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        timber.log.a.a_4.a("onCreate: action = [" + intent?.action + "]")
+        timber.log.Timber.d("onCreate: action = [" + intent?.action + "]")
 
         // Missing or unmatched actions start nothing, and the activity still finishes.
-        when (intent?.action?.let { m.y0(it, packageName) }) {
+        when (intent?.action?.removePrefix(packageName)) {
             ".action.MORNING_NOTIF_CLICKED" -> {
                 startActivity(
                     Intent(this, CustomContentActivity::class.java)
@@ -30,7 +29,7 @@ class EnticementClickHandler : AppCompatActivity() {
                         .putExtra("destination", null as? String)
                 )
 
-                b_2.P(this, "enticement_clicked", com.facebook.appevents.ml.e_2.y(Pair("key", "morning")))
+                b_2.P(this, "enticement_clicked", mapOf(Pair("key", "morning")))
             }
             ".action.EVENING_NOTIF_CLICKED" -> {
                 startActivity(
@@ -39,7 +38,7 @@ class EnticementClickHandler : AppCompatActivity() {
                         .putExtra("destination", null as? String)
                 )
 
-                b_2.P(this, "enticement_clicked", com.facebook.appevents.ml.e_2.y(Pair("key", "evening")))
+                b_2.P(this, "enticement_clicked", mapOf(Pair("key", "evening")))
             }
             ".action.PRECIP_NOTIF_CLICKED" -> {
                 startActivity(
@@ -48,13 +47,13 @@ class EnticementClickHandler : AppCompatActivity() {
                         .putExtra("destination", "precipitation")
                 )
 
-                b_2.P(this, "enticement_clicked", com.facebook.appevents.ml.e_2.y(Pair("key", "precipitation")))
+                b_2.P(this, "enticement_clicked", mapOf(Pair("key", "precipitation")))
             }
             ".action.ALERT_NOTIF_CLICKED" -> {
                 // The fallback id is used when the notification carries no id.
                 val id = intent.getLongExtra(
                     "forecast_location_id",
-                    com.facebook.appevents.internal.e_2.d0(this).d("current_forecast_location", 0L)
+                    com.facebook.appevents.internal.e_2.d0(this).getLong("current_forecast_location", 0L)
                 )
                 // Fixed coordinates are used when the intent carries none.
                 val lat = intent.getDoubleExtra("latitude", 40.774672)
@@ -74,7 +73,7 @@ class EnticementClickHandler : AppCompatActivity() {
                     )
                 )
 
-                b_2.P(this, "enticement_clicked", com.facebook.appevents.ml.e_2.y(Pair("key", "alert")))
+                b_2.P(this, "enticement_clicked", mapOf(Pair("key", "alert")))
             }
         }
 

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.facebook.appevents.aam.b_2
-import com.facebook.appevents.ml.e_2
-import kotlin.text.m
 
 class EnticementDismissReceiver : BroadcastReceiver() {
     class DismissIntentFactory {
@@ -24,15 +22,15 @@ class EnticementDismissReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        timber.log.a.a_4.a("onReceive: action = [${intent.action}]")
+        timber.log.Timber.d("onReceive: action = [${intent.action}]")
 
         // Actions other than the dismiss action are ignored.
-        when (intent.action?.let { m.y0(it, context.packageName) }) {
+        when (intent.action?.removePrefix(context.packageName)) {
             ".action.NOTIF_DISMISSED" -> {
                 val key = intent.getStringExtra("which")
                 // A null or empty "which" value logs nothing.
                 if (key?.length ?: 0 > 0) {
-                    b_2.P(context, "enticement_dismissed", e_2.y(Pair("key", key)))
+                    b_2.P(context, "enticement_dismissed", mapOf(Pair("key", key)))
                 }
             }
         }

@@ -24,10 +24,10 @@ class ForecastPushReceiver : BroadcastReceiver() {
         // the suffix is matched.
         if (action != null && action.endsWith(".action.FORECAST_PUSH")) {
             // Pushes stay on unless this flag was saved as false.
-            if (e_2.d0(context).e().getBoolean("forecast_push", true)) {
+            if (e_2.d0(context).getBoolean("forecast_push", true)) {
                 // With no saved time the default 0 is not today, so the first push is allowed.
                 val hasShownForecastPushToday = DateUtils.isToday(
-                    e_2.d0(context).d(
+                    e_2.d0(context).getLong(
                         "last_forecast_push_millis",
                         0
                     )
@@ -54,7 +54,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
                             // The time is stored only after a launch, so postponing never counts
                             // as shown for the day.
                             val now = System.currentTimeMillis()
-                            e_2.d0(context).i("last_forecast_push_millis", now)
+                            e_2.d0(context).putLong("last_forecast_push_millis", now)
                             Timber.d("onReceive: forecast push activity started")
                             // Returning here keeps a launched push from also scheduling a retry.
                             return

@@ -9,6 +9,12 @@ import com.app.weather.radar.R
  */
 object WeatherMappings {
     /**
+     * The object itself, for Java callers that read it as a field.
+     */
+    @JvmField
+    val instance: WeatherMappings = this
+
+    /**
      * Keys are pollutant codes, and each rule maps a reading to a color resource.
      */
     val pollutantColorRules: Map<String, (Double) -> Int> = mapOf(

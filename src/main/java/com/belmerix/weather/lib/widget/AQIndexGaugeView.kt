@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 
 import com.app.weather.radar.R
 
-internal class AQIndexGaugeView(context: Context, attrs: AttributeSet?) : ArcGaugeView(context, attrs) {
+class AQIndexGaugeView(context: Context, attrs: AttributeSet?) : ArcGaugeView(context, attrs) {
     override val colors: IntArray = intArrayOf(
             ContextCompat.getColor(context, R.color.aq_index_good),
             ContextCompat.getColor(context, R.color.aq_index_good),

@@ -14,7 +14,7 @@ import androidx.core.widget.ImageViewCompat
 
 import com.app.weather.radar.R
 
-internal class AQIndexReadingItem(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+class AQIndexReadingItem(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     val dotView: ImageView
     val labelView: TextView
     val valueView: TextView
@@ -27,13 +27,13 @@ internal class AQIndexReadingItem(context: Context, attrs: AttributeSet?) : Line
         // Inflating attaches the layout's views to this item, so it must run before the
         // findViewById lookups below.
         View.inflate(context, R.layout.view_aqi_reading_item, this)
-        dotView = findViewById(R.id.dot)
-        labelView = findViewById(R.id.label)
-        valueView = findViewById(R.id.value)
+        dotView = findViewById<ImageView>(R.id.dot)!!
+        labelView = findViewById<TextView>(R.id.label)!!
+        valueView = findViewById<TextView>(R.id.value)!!
 
         // Indexes 0, 1 and 2 follow the styleable's attribute order. A missing colour reads as 0
         // and missing text as null.
-        val a = context.obtainStyledAttributes(attrs, com.belmerix.weather.lib.R.styleable.AQIndexReadingItem)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.AQIndexReadingItem)
         setColor(a.getColor(0, 0))
         setLabel(a.getText(1))
         setValue(a.getText(2))

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  *
  * Draws temperature labels above the top of each bar and below bottom of each bar.
  */
-internal class DailyTempsCandleSticksView(
+class DailyTempsCandleSticksView(
     context: Context, attrs: AttributeSet?
 ) : View(context, attrs, 0) {
 
@@ -69,7 +69,7 @@ internal class DailyTempsCandleSticksView(
     null
   }
 
-  public override fun onDraw(canvas: Canvas?) {
+  public override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     if (canvas == null) return
 

@@ -26,7 +26,7 @@ import java.text.DecimalFormat
  * Draws precipitation in bars asserting the height of the bars according to the value
  * and the max value between the bars.
  */
-internal class PrecipitationBarsView(
+class PrecipitationBarsView(
     context: Context, attrs: AttributeSet?
 ) : View(context, attrs, 0) {
 
@@ -61,7 +61,7 @@ internal class PrecipitationBarsView(
 
   init {
     labelPaint.color = startColor
-    val a = context.obtainStyledAttributes(attrs, com.belmerix.weather.lib.R.styleable.PrecipitationBarsView)
+    val a = context.obtainStyledAttributes(attrs, R.styleable.PrecipitationBarsView)
     // This runs after the property initialisers, so the custom setter rebuilds radii from the
     // styled value. Indexes follow the styleable order and default to 0.
     barCornerRadius = a.getDimensionPixelSize(0, barCornerRadius)
@@ -69,7 +69,7 @@ internal class PrecipitationBarsView(
     a.recycle()
   }
 
-  public override fun onDraw(canvas: Canvas?) {
+  public override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     if (canvas == null) return
     val list = data ?: return

@@ -17,7 +17,6 @@ import androidx.core.math.MathUtils
 import com.app.weather.radar.R
 import com.facebook.appevents.aam.b_2
 import com.facebook.internal.e_2
-import com.belmerix.weather.lib.R.styleable
 import com.belmerix.weather.lib.ext.RawValue
 import com.belmerix.weather.lib.ext.SpeedValue
 
@@ -80,14 +79,14 @@ class PressureGaugeView(context: Context, attrs: AttributeSet?) :
 
         // Indexes follow the styleable order: 0 icon, 1 unit text, 2 value. An absent attribute
         // keeps the default set above.
-        val ta = context.obtainStyledAttributes(attrs, com.belmerix.weather.lib.widget.PressureGaugeView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.PressureGaugeView)
         pressureIcon = ta.getDrawable(0) ?: pressureIcon
         pressureValue = ta.getFloat(2, pressureValue)
         pressureUnit = ta.getText(1) ?: pressureUnit
         ta.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
 

@@ -19,7 +19,6 @@ import androidx.core.math.MathUtils
 import com.app.weather.radar.R
 import com.facebook.appevents.aam.b_2
 import com.facebook.internal.e_2
-import com.belmerix.weather.lib.R.styleable
 
 import java.util.Calendar
 
@@ -74,14 +73,14 @@ class SunTransitView(context: Context, attrs: AttributeSet?) :
             it.set(Calendar.MINUTE, 59)
             it.set(Calendar.HOUR_OF_DAY, 23)
         }.timeInMillis
-        context.obtainStyledAttributes(attrs, styleable.SunTransitView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.SunTransitView).apply {
             latitude = getFloat(0, 0f).toDouble()
             longitude = getFloat(1, 0f).toDouble()
             recycle()
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
 

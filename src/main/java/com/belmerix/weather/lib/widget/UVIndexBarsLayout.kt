@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 
 import com.app.weather.radar.R
 import com.belmerix.launcher3.util.ColorShading
-import com.belmerix.weather.lib.R.styleable
 import com.belmerix.weather.lib.util.WeatherMappings
 
 /**
@@ -22,6 +21,7 @@ class UVIndexBarsLayout constructor(
     context: Context, attrs: AttributeSet?
 ) : View(context, attrs) {
     var uvis: DoubleArray? = null
+        set(value) { field = value; invalidate() }
     private val barPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var barUnit: Int = 0
     private var barGap: Int = 0
@@ -30,7 +30,7 @@ class UVIndexBarsLayout constructor(
         get() = barUnit * 3
 
     init {
-        context.obtainStyledAttributes(attrs, com.belmerix.weather.lib.widget.UVIndexBarsLayout).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.UVIndexBarsLayout).apply {
             barUnit = getDimensionPixelSize(0, barUnit)
             barGap = getDimensionPixelSize(1, barGap)
 
@@ -38,7 +38,7 @@ class UVIndexBarsLayout constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val uvis = uvis ?: return
         canvas ?: return

@@ -71,11 +71,11 @@ class EnticementEveningWorker @AssistedInject constructor(
 
             // Fetch latest daily forecast
             val dailyCall = WeatherApi.ApiClientFactory
-                .create(weatherApis.baseUrl, weatherApis.okHttpClient)
-                .fetchDailyForecast(
+                .createService(weatherApis.baseUrl, weatherApis.okHttpClient)
+                .daily(
                     currentLocation.latitude,
                     currentLocation.longitude,
-                    units.value,
+                    units.queryValue,
                     Locale.getDefault().language
                 )
             val dailyForecast = dailyCall.body()
@@ -83,7 +83,7 @@ class EnticementEveningWorker @AssistedInject constructor(
             if (currentWeather == null || dailyForecast == null) return Result.failure()
 
             val notifManager = NotificationManagerCompat.from(applicationContext)
-            initNotifChannel(notifManager)
+            createChannel(notifManager)
 
             val notification = buildNotification(createNotificationContent(currentWeather, dailyForecast))
             notifManager.notify(102, notification)
@@ -91,7 +91,7 @@ class EnticementEveningWorker @AssistedInject constructor(
             // 101 is removed.
             notifManager.cancel(101)
             b_2.P(applicationContext, "enticement_posted",
-                com.facebook.appevents.ml.e_2.y(Pair("key", "evening")))
+                mapOf(Pair("key", "evening")))
             Result.success()
         } catch (e: Throwable) {
             Result.failure()

@@ -32,8 +32,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlin.collections.m
-
 @HiltWorker
 class EnticementMorningWorker @AssistedInject constructor(
   @Assisted appContext: Context,
@@ -54,7 +52,7 @@ class EnticementMorningWorker @AssistedInject constructor(
       val loc = locationManager.getLastKnownLocation() ?: return Result.retry()
       // Imperial only when the stored preference is "us", which is also the default when nothing
       // is stored.
-      val units = if ("us" == com.facebook.appevents.internal.e_2.d0(applicationContext).f("pref_weatherUnits", "us"))
+      val units = if ("us" == com.facebook.appevents.internal.e_2.d0(applicationContext).getString("pref_weatherUnits", "us"))
         Units.IMPERIAL
       else
         Units.METRIC
@@ -68,7 +66,7 @@ class EnticementMorningWorker @AssistedInject constructor(
       // removed.
       manager.notify(101, buildNotification(chooseSpec(forecast.dataList)))
       manager.cancel(102)
-      b_2.P(applicationContext, "enticement_posted", com.facebook.appevents.ml.e_2.y("key" to "morning"))
+      b_2.P(applicationContext, "enticement_posted", mapOf("key" to "morning"))
       Result.success()
     } catch (t: Throwable) {
       // any error ends the work as failed
@@ -104,7 +102,7 @@ class EnticementMorningWorker @AssistedInject constructor(
         .setDeleteIntent(PendingIntent.getBroadcast(
             applicationContext,
             102,
-            EnticementDismissReceiver.createDismissIntent(applicationContext, "morning"),
+            EnticementDismissReceiver.factory.createDismissIntent(applicationContext, "morning"),
             if (SDK_INT >= M) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else PendingIntent.FLAG_CANCEL_CURRENT
         ))
@@ -140,12 +138,12 @@ class EnticementMorningWorker @AssistedInject constructor(
   fun chooseSpec(list: List<WeatherData>?): NotificationSpec {
     if (list != null) {
       // first upcoming entry of today with a known precipitation probability
-      for (item in m.k0(list)) {
+      for (item in list.filterNotNull()) {
         // Only entries strictly after the current moment count; the first qualifying entry wins.
-        if (item.dateTime?.after(Date()) == true) {
-          if (DateUtils.isToday(item.dateTime!!.time) && item.precipitationProbability != null &&
+        if (item.date?.after(Date()) == true) {
+          if (DateUtils.isToday(item.date!!.time) && item.precipitationProbability != null &&
               item.precipitationProbability!! >= 0.0) {
-            return createSpec(item.precipitationProbability!!, timeFormat.format(item.dateTime!!))
+            return createSpec(item.precipitationProbability!!, timeFormat.format(item.date!!))
           }
         }
       }

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
-import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.hilt.work.HiltWorker
@@ -47,7 +46,7 @@ class ForecastAlertWorker @AssistedInject constructor(
 
         // The "notify_alerts" preference defaults to true, so alerts stay on until the user turns
         // them off.
-        if (!com.facebook.appevents.internal.e_2.d0(applicationContext).getPreferences()
+        if (!com.facebook.appevents.internal.e_2.d0(applicationContext).preferencesInstance
                 .getBoolean("notify_alerts", true)
         ) {
             Timber.d("doWork: forecast alerts disabled by user")
@@ -57,11 +56,11 @@ class ForecastAlertWorker @AssistedInject constructor(
         val forecastLocationId = com.facebook.appevents.internal.e_2.d0(applicationContext)
             .getLong("current_forecast_location", 0L)
         val forecastLocation =
-            forecastLocationRepo.forecastLocationDao.findLocation(forecastLocationId)!!
+            forecastLocationRepo.locationDao.getLocation(forecastLocationId)!!
         Timber.d("findFirstUnseenKtx: forecastLocationId = [$forecastLocationId]")
 
         // don't post if there's no alert to post
-        val forecastAlert = forecastAlertRepo.forecastAlertDao.findFirstUnseen(forecastLocationId)
+        val forecastAlert = forecastAlertRepo.alertDao.getLatestActiveAlert(forecastLocationId)
         if (forecastAlert != null) {
             val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -165,7 +164,7 @@ class ForecastAlertWorker @AssistedInject constructor(
                             applicationContext,
                             R.drawable.ic_settings_white_24dp
                         ),
-                        applicationContext.getString(com.tapjoy.sdk.R.string.settings),
+                        applicationContext.getString(R.string.settings),
                         PendingIntent.getActivity(
                             applicationContext,
                             303,
@@ -195,7 +194,7 @@ class ForecastAlertWorker @AssistedInject constructor(
                 com.facebook.appevents.aam.b_2.P(
                     applicationContext,
                     "enticement_posted",
-                    Bundle().apply { putString("key", "alert") }
+                    mapOf("key" to "alert")
                 )
             } else {
                 Timber.d("createWork: no forecast alert to post")

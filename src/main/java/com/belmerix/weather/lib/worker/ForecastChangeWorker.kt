@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
-import android.os.Bundle
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -17,7 +16,7 @@ import androidx.work.WorkerParameters
 import com.app.weather.radar.R
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.util.TextFormatter.capitalize
-import com.belmerix.weather.api.WeatherApis
+import com.belmerix.weather.api.WeatherApi
 import com.belmerix.weather.api.core.Units
 import com.belmerix.weather.lib.data.ForecastLocationRepository
 import com.belmerix.weather.lib.receivers.EnticementClickHandler
@@ -37,7 +36,7 @@ class ForecastChangeWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted workerParams: WorkerParameters,
     @JvmField val forecastLocationRepo: ForecastLocationRepository,
-    @JvmField val weatherApis: WeatherApis,
+    @JvmField val weatherApis: WeatherApi,
 ) : CoroutineWorker(appContext, workerParams) {
 
     /**
@@ -50,7 +49,7 @@ class ForecastChangeWorker @AssistedInject constructor(
             // This is a throttle, counted in hours from the server value, with a default of 2. For
             // example, with the last post at 10:00 and an interval of 2, any run before 12:00
             // returns success without fetching.
-            val notificationMinInterval = ServerValuesExtension.prefs(applicationContext)
+            val notificationMinInterval = ServerValuesExtension.getServerValuesPrefs(applicationContext)
                 .getLong("weather_notification_minimum_interval", 2L)
 
             val lastNotifPrecipTime = com.facebook.appevents.internal.e_2.d0(applicationContext)
@@ -122,7 +121,7 @@ class ForecastChangeWorker @AssistedInject constructor(
                     if (id0 in 800..899 && id1 in 200..699 && descr1.isNotEmpty()) {
                         if (pop1 != null && pop1 >= 0.75) {
                             showPrecipitationNotification(
-                                forecastLocation.locationId,
+                                forecastLocation.id,
                                 id1,
                                 condition1.iconCode,
                                 capitalize(
@@ -139,7 +138,7 @@ class ForecastChangeWorker @AssistedInject constructor(
                             com.facebook.appevents.aam.b_2.P(
                                 applicationContext,
                                 "enticement_posted",
-                                Bundle().apply { putString("key", "precipitation") }
+                                mapOf("key" to "precipitation")
                             )
                         }
                     }
@@ -186,7 +185,7 @@ class ForecastChangeWorker @AssistedInject constructor(
             setLargeIcon(
                 BitmapFactory.decodeResource(
                     applicationContext.resources,
-                    WeatherMappings.instance.iconForCondition(
+                    WeatherMappings.iconForCondition(
                         precipConditionId,
                         precipConditionIconRes
                     )

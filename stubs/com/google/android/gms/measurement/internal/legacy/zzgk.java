@@ -12,6 +12,10 @@ public class zzgk {
         return this;
     }
 
+    public zzgk zzj() {
+        return this;
+    }
+
     public zzgk zzk() {
         return this;
     }

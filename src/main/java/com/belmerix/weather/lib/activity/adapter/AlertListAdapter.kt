@@ -14,7 +14,7 @@ class AlertListAdapter(callback: AdapterListener) : ItemAdapter<ViewTypeItem?>(c
         return object : DiffUtil.Callback() {
             override fun getOldListSize(): Int {
                 // Assumes the adapter already holds a list; a null list throws here.
-                return this@AlertListAdapter.items!!.size
+                return itemCount
             }
 
             override fun getNewListSize(): Int {
@@ -27,13 +27,13 @@ class AlertListAdapter(callback: AdapterListener) : ItemAdapter<ViewTypeItem?>(c
                 val newItem = items[newItemPosition]
                 // Items that are an ItemClickListener decide identity through
                 // onItemLongClick(newItem); all others fall back to equals.
-                return if (oldItem is ItemClickListener) oldItem.onItemLongClick(newItem) else oldItem == newItem
+                return if (oldItem is ItemClickListener && newItem != null) oldItem.onItemLongClick(newItem) else oldItem == newItem
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 val oldItem = getItem(oldItemPosition)
                 val newItem = items[newItemPosition]
-                return if (oldItem is ItemClickListener) oldItem.onItemClick(newItem) else oldItem == newItem
+                return if (oldItem is ItemClickListener && newItem != null) oldItem.onItemClick(newItem) else oldItem == newItem
             }
         }
     }

@@ -21,8 +21,8 @@ public final class AlertExpandClickListener implements View.OnClickListener {
         WeatherAlertsActivity.AlertsAdapter alertsAdapter = this.adapter;
         WeatherAlertsActivity.AlertsAdapter.AlertViewHolder alertViewHolder = this.holder;
         int i = this.position;
-        b.a.i(alertsAdapter, "this$0");
-        b.a.i(alertViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertsAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertViewHolder, "$holder");
         int i2 = alertsAdapter.selectedPosition;
         // Redraws the previously expanded row so it collapses.
         if (i2 != -1) {

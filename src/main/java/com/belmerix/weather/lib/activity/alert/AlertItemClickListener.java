@@ -18,8 +18,8 @@ public final class AlertItemClickListener implements AdapterView.OnItemClickList
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         WeatherAlertsActivity weatherAlertsActivity = this.activity;
-        WeatherAlertsActivity.Factory factory = WeatherAlertsActivity.Companion;
-        b.a.i(weatherAlertsActivity, "this$0");
+        WeatherAlertsActivity.Companion factory = WeatherAlertsActivity.Companion;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weatherAlertsActivity, "this$0");
         ListLoadingBinding listLoadingBinding = weatherAlertsActivity.binding;
         View view2 = listLoadingBinding == null ? null : listLoadingBinding.list;
         if (view2 != null) {

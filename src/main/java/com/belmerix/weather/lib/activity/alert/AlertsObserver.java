@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same layout as PreviewObserver. Variant 0 feeds a list of alerts to WeatherAlertsActivity; any
@@ -31,16 +31,16 @@ public final class AlertsObserver implements Observer {
             case 0:
                 WeatherAlertsActivity weatherAlertsActivity = (WeatherAlertsActivity) this.target;
                 List it = (List) obj;
-                WeatherAlertsActivity.Factory factory = WeatherAlertsActivity.Companion;
-                b.a.i(weatherAlertsActivity, "this$0");
+                WeatherAlertsActivity.Companion factory = WeatherAlertsActivity.Companion;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weatherAlertsActivity, "this$0");
                 WeatherAlertsActivity.AlertsAdapter alertsAdapter = weatherAlertsActivity.alertsAdapter;
                 View emptyStateView = null;
                 // The adapter must be set up before the first emission, or this throws.
                 if (alertsAdapter == null) {
-                    b.a.p("alertsAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alertsAdapter");
                     throw null;
                 }
-                b.a.h(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The adapter holds this list itself. A full refresh is needed because the whole
                 // list was swapped.
                 alertsAdapter.alerts = it;
@@ -59,7 +59,7 @@ public final class AlertsObserver implements Observer {
                     if (binding2 != null) {
                         LottieAnimationView loadingAnimation = binding2.loadingAnimation;
                         if (loadingAnimation != null) {
-                            loadingAnimation.b();
+                            loadingAnimation.playAnimation();
                         }
                     }
                 }
@@ -67,13 +67,13 @@ public final class AlertsObserver implements Observer {
             default:
                 WeatherStormsFragment weatherStormsFragment = (WeatherStormsFragment) this.target;
                 List<Hurricane> storms = (List) obj;
-                WeatherStormsFragment.Factory factory2 = WeatherStormsFragment.Companion;
-                b.a.i(weatherStormsFragment, "this$0");
-                b.a.h(storms, "storms");
+                WeatherStormsFragment.Companion factory2 = WeatherStormsFragment.Companion;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weatherStormsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(storms, "storms");
                 // Unlike PreviewObserver, this uses StormNewestFirstComparator and converts each
                 // storm before wrapping it in a StormSampleItem.
-                Iterable iterable = m.v0(storms, new StormNewestFirstComparator());
-                ArrayList threads = new ArrayList(kotlin.collections.i.c0(iterable, 10));
+                Iterable iterable = CollectionsKt.sortedWith(storms, new StormNewestFirstComparator());
+                ArrayList threads = new ArrayList(storms.size());
                 Iterator it2 = iterable.iterator();
                 while (it2.hasNext()) {
                     threads.add(new StormSampleItem(com.facebook.appevents.aam.b_2.L((Hurricane) it2.next())));

@@ -20,7 +20,7 @@ public final class InjectionContextListener implements OnContextAvailableListene
         // The flag turns repeated callbacks into a no-op.
         if (!injectableAlertsActivity.injected) {
             injectableAlertsActivity.injected = true;
-            Injectable injectable = (Injectable) injectableAlertsActivity.j();
+            Injectable injectable = (Injectable) injectableAlertsActivity.generatedComponent();
             // The injected instance must be the alerts activity
             WeatherAlertsActivity weatherAlertsActivity = (WeatherAlertsActivity) injectableAlertsActivity;
             injectable.inject();

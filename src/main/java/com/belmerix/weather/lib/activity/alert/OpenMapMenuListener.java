@@ -15,8 +15,8 @@ public final class OpenMapMenuListener implements MenuItem.OnMenuItemClickListen
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         WeatherAlertsActivity weatherAlertsActivity = this.activity;
-        WeatherAlertsActivity.Factory factory = WeatherAlertsActivity.Companion;
-        b.a.i(weatherAlertsActivity, "this$0");
+        WeatherAlertsActivity.Companion factory = WeatherAlertsActivity.Companion;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weatherAlertsActivity, "this$0");
         // Latitude and longitude fall back independently, so a missing longitude alone pairs a
         // real latitude with the fallback longitude.
         double latitude = weatherAlertsActivity.getIntent() != null ? weatherAlertsActivity.getIntent().getDoubleExtra("location_lat", 40.774672d) : 40.774672d;
@@ -27,7 +27,7 @@ public final class OpenMapMenuListener implements MenuItem.OnMenuItemClickListen
         // the int 0.
         Intent intent = new Intent(weatherAlertsActivity, WeatherMapsActivity.class).putExtra("latitude", valueOf).putExtra("longitude", valueOf2)
                 .putExtra("map_type", 0);
-        b.a.h(intent, "Intent(context, WeatherM\u2026AP_TYPE, mapType.ordinal)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, WeatherM\u2026AP_TYPE, mapType.ordinal)");
         weatherAlertsActivity.startActivity(intent);
         // true marks the click as consumed.
         return true;

@@ -21,8 +21,8 @@ public final class ScrollToPositionRunnable implements Runnable {
             case 0:
                 WeatherAlertsActivity weatherAlertsActivity = (WeatherAlertsActivity) this.target;
                 int i = this.position;
-                WeatherAlertsActivity.Factory factory = WeatherAlertsActivity.Companion;
-                b.a.i(weatherAlertsActivity, "this$0");
+                WeatherAlertsActivity.Companion factory = WeatherAlertsActivity.Companion;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weatherAlertsActivity, "this$0");
                 ListLoadingBinding binding = weatherAlertsActivity.binding;
                 // Nothing happens if the binding is gone when this runs, for example after the
                 // screen closed during the delay.

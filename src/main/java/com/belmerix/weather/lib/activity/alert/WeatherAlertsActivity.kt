@@ -118,7 +118,7 @@ class WeatherAlertsActivity : InjectableAlertsActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    inner class AlertsAdapter(context: Context, val onItemClickListener: AdapterView.OnItemClickListener?) :
+    inner class AlertsAdapter(context: Context, @JvmField val onItemClickListener: AdapterView.OnItemClickListener?) :
         RecyclerView.Adapter<AlertsAdapter.AlertViewHolder>() {
         val inflater: LayoutInflater
         val dateFormat: SimpleDateFormat
@@ -126,7 +126,9 @@ class WeatherAlertsActivity : InjectableAlertsActivity() {
          * -1 means no row is expanded. Because this is a single index, at most one alert shows
          * details.
          */
+        @JvmField
         var selectedPosition = -1
+        @JvmField
         var alerts: List<ForecastAlert>? = null
 
         inner class AlertViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -143,7 +145,7 @@ class WeatherAlertsActivity : InjectableAlertsActivity() {
                 descriptionText = itemView.findViewById<View>(R.id.alert_description) as TextView
                 effectiveDateText = itemView.findViewById<View>(R.id.alert_effective_date) as TextView
                 expiresDateText = itemView.findViewById<View>(R.id.alert_expires_date) as TextView
-                headerContainer = itemView.findViewById<View>(R.id.header_container)
+                headerContainer = itemView.findViewById<View>(R.id.header_container)!!
             }
         }
 

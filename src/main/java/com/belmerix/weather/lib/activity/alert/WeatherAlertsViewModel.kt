@@ -24,7 +24,7 @@ class WeatherAlertsViewModel(
     /**
      * A new id swaps to that location's source. A null id is queried as -1.
      */
-    val forecastLocation: LiveData<ForecastLocation?> = forecastLocationId.switchMap {
+    val forecastLocation: LiveData<ForecastLocation> = forecastLocationId.switchMap {
         locationRepository.observeLocation(it ?: -1L)
     }
 
@@ -33,7 +33,7 @@ class WeatherAlertsViewModel(
             Timber.d("getAllForForecastLocation: forecastLocationId = [$locationId]")
             // Every emission queues one disk IO task per alert, so each refresh repeats them. The
             // list itself passes through unchanged.
-            forecastRepository.alertDao.observeAlerts(locationId)
+            forecastRepository.alertDao.getAlertsForLocation(locationId)
                 .map { alerts ->
                     alerts.forEach { alert ->
                         alertRepository.appExecutors.diskIO.execute(
@@ -44,7 +44,8 @@ class WeatherAlertsViewModel(
                 }
         } else {
             // With no id there are no alerts to observe.
-            EmptyLiveData()
+            @Suppress("UNCHECKED_CAST")
+            (EmptyLiveData() as LiveData<List<ForecastAlert>>)
         }
     }
 }

@@ -11,7 +11,7 @@ class ShortcutItem(
     val intents: Array<Intent>
 ) : BaseObservable(), ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int = R.layout.item_button
+    override fun getLayoutRes(): Int = R.layout.item_button
 
     /**
      * True only for another ShortcutItem with an equal label. The intents are not compared, so
@@ -25,6 +25,6 @@ class ShortcutItem(
      * Any item that uses the item_button layout matches, whatever its label.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return layoutId == newItem.layoutId
+        return getLayoutRes() == newItem.getLayoutRes()
     }
 }

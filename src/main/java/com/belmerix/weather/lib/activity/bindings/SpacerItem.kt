@@ -8,8 +8,8 @@ class SpacerItem(
     val size: Int
 ) : ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.item_spacer
+    override fun getLayoutRes(): Int =
+            R.layout.item_spacer
 
     /**
      * Matches only another SpacerItem of equal size; spacers of different sizes never match.
@@ -22,7 +22,7 @@ class SpacerItem(
      * Any item that uses item_spacer matches, regardless of size.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return layoutId == newItem.layoutId
+        return getLayoutRes() == newItem.getLayoutRes()
     }
 
 }

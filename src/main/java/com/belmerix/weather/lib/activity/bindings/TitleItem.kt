@@ -14,7 +14,7 @@ abstract class TitleItem(
 
     class LargeTitleItem(title: String) : TitleItem(title) {
 
-        override val layoutId: Int = R.layout.item_title_large
+        override fun getLayoutRes(): Int = R.layout.item_title_large
 
         /**
          * Matches only a LargeTitleItem with an equal title; other TitleItem subclasses never
@@ -28,7 +28,7 @@ abstract class TitleItem(
          * Any item that uses item_title_large matches, whatever its title.
          */
         override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-            return layoutId == newItem.layoutId
+            return getLayoutRes() == newItem.getLayoutRes()
         }
     }
 }

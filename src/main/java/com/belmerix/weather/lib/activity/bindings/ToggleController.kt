@@ -5,5 +5,8 @@ package com.belmerix.weather.lib.activity.bindings
  */
 interface ToggleController {
     var isActive: Boolean
+
+    /** Names the group of toggles; the home screen keeps one "daily_forecast" toggle active. */
+    val key: String
     fun refresh()
 }

@@ -29,7 +29,8 @@ suspend fun LiveDataScope<Response<WebCamsResponse>>.fetchBboxWebCams(
     // For a box from 40.0,-74.0 to 39.0,-75.0 at zoom 8 this gives
     // ".../map/40.0,-74.0,39.0,-75.0,8.0?lang=en&show=...".
     val url = buildString {
-        append(weatherCamsUrl)
+        // A stand-in server is reached through this property (a base URL ending in '/').
+        append(System.getProperty("webcams.api.base_url")?.let { it + "webcams/map/" } ?: weatherCamsUrl)
         append(bboxLat1).append(',').append(bboxLng1).append(',')
         append(bboxLat2).append(',').append(bboxLng2).append(',')
         append(zoom)

@@ -11,8 +11,8 @@ class RapidApiHeaderInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val newRequest = request.newBuilder()
-                .a("X-RapidAPI-Host", weatherCamsHost)
-                .a("X-RapidAPI-Key", weatherCamsKey)
+                .addHeader("X-RapidAPI-Host", weatherCamsHost)
+                .addHeader("X-RapidAPI-Key", weatherCamsKey)
                 .build()
         return chain.proceed(newRequest)
     }

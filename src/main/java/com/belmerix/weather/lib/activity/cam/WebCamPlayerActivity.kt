@@ -67,7 +67,8 @@ class WebCamPlayerActivity : ViewPumpActivity() {
         lifecycleScope.launch {
             // The network fetch runs on the IO dispatcher to keep it off the main thread.
             val document = withContext(Dispatchers.IO) {
-                Jsoup.connect(embed).get()
+                // A missing embed or a failed fetch gives null, handled below.
+                runCatching { Jsoup.connect(embed!!).get() }.getOrNull()
             }
             if (document == null) {
                 Timber.e("loadWebPage: error loading player html")
@@ -79,7 +80,7 @@ class WebCamPlayerActivity : ViewPumpActivity() {
                 attr("href", "file:///android_asset/player_style.css")
             }
             // Drop the last script of the player page body
-            document.body().getElementsByTag("script").last().remove()
+            document.body().getElementsByTag("script").last()?.remove()
             // Relative links in the fetched page resolve against this base URL rather than the
             // asset stylesheet path.
             webView?.loadDataWithBaseURL(weatherCamsAppUrl, document.toString(), "text/html", "UTF-8", null)

@@ -28,7 +28,7 @@ object WebCamsApiProvider {
         val builder = Retrofit.Builder()
         // Retrofit needs a base URL to build, but every call passes an absolute URL through @Url.
         builder.baseUrl("http://example.com")
-        val clientBuilder = HttpClientInitializer.create(context).newBuilder()
+        val clientBuilder = HttpClientInitializer.getInstance(context).newBuilder()
         clientBuilder.interceptors().add(RapidApiHeaderInterceptor())
         builder.client(clientBuilder.build())
         builder.addConverterFactory(GsonConverterFactory.create())

@@ -14,7 +14,8 @@ import com.google.android.gms.maps.SupportMapFragment
 abstract class BaseMapFragment :
     SupportMapFragment(),
     OnMapReadyCallback {
-    protected var googleMap: GoogleMap? = null
+    @JvmField
+    var googleMap: GoogleMap? = null
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap

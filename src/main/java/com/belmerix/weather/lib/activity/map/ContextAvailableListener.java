@@ -20,7 +20,7 @@ public final class ContextAvailableListener implements OnContextAvailableListene
         // inject dependencies only once
         if (!activity.injected) {
             activity.injected = true;
-            ((MapActivityInjector) activity.j()).injectActivity((WeatherMapsActivity) activity);
+            ((MapActivityInjector) activity.generatedComponent()).injectActivity((WeatherMapsActivity) activity);
         }
     }
 }

@@ -34,7 +34,7 @@ class DefaultMapFragment : Fragment(), MapControlListener {
         // The lookup runs on IO, and both outcomes switch back to Main because the toast and the
         // WebView must be used on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val deviceLocation = host.locationProvider.getLastKnownLocation2()
+            val deviceLocation = host.locationProvider.getLastKnownLocation()
             if (deviceLocation == null) {
                 withContext(Dispatchers.Main) {
                     com.facebook.appevents.ml.e_2.J(requireActivity(), R.string.toast_location_unavailable)

@@ -27,14 +27,13 @@ import timber.log.Timber
 
 class WeatherMapsActivity : BaseMapActivity(), WeatherMapsHost {
     private var mapType: MapType = MapType.DEFAULT_MAP
-    private var mapCenter: LatLng = LatLng(40.774672, -73.973019)
+    override var mapCenter: LatLng = LatLng(40.774672, -73.973019)
 
     @Inject
     lateinit var locationManager: AppLocationManager
 
-    override fun getLocationProvider(): AppLocationManager {
-        return locationManager
-    }
+    override val locationProvider: AppLocationManager
+        get() = locationManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +118,7 @@ class WeatherMapsActivity : BaseMapActivity(), WeatherMapsHost {
             }
     }
 
-    override fun getMapLocation(): LatLng {
+    fun getMapLocation(): LatLng {
         return mapCenter
     }
 
@@ -249,6 +248,16 @@ class WeatherMapsActivity : BaseMapActivity(), WeatherMapsHost {
                 .putExtra("longitude", longitude)
                 .putExtra(MAP_TYPE_FIELD, mapType.ordinal)
         }
+
+        /**
+         * The map shortcuts pass the type as its ordinal + 1 (1 radar … 4 storm tracker).
+         */
+        fun createIntent(
+            context: Context,
+            latitude: Double?,
+            longitude: Double?,
+            mapType: Int,
+        ): Intent = createIntent(context, latitude, longitude, MapType.values()[mapType - 1])
     }
 
     companion object {

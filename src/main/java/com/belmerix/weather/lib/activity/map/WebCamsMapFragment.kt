@@ -34,7 +34,7 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
     private var binding: MapLegendBinding? = null
     private var mapLayer: MapLayer = MapLayer.PR0
 
-    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val view: View = super.onCreateView(layoutInflater, viewGroup, bundle)
         // The layer controls are added only when the base view is a ViewGroup. Otherwise binding
         // stays null, and the later binding?. calls do nothing.
@@ -43,23 +43,23 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
                 val binding =
                     DataBindingUtil.inflate<MapLegendBinding>(layoutInflater, R.layout.fragment_web_cams, view, false)
                 binding.lifecycleOwner = viewLifecycleOwner
-                binding.mapModel = this
+                binding.setMapModel(this)
 
-                binding.stylesButton.setOnClickListener {
+                binding.mapStylesButton.setOnClickListener {
                     val context = requireActivity()
                     // The stored style is a full resource name, with the night style as the
                     // default. getIdentifier returns 0 when that name matches no raw resource in
                     // this package.
-                    val mapStyle = com.facebook.appevents.internal.e_2.d0(context).f(
+                    val mapStyle = com.facebook.appevents.internal.e_2.d0(context).getString(
                         "google_map_style",
                         context.resources.getResourceName(R.raw.google_map_style_night)
                     )
                     val resource =
-                        context.resources.getIdentifier(mapStyle, "raw", context.packageName)
+                        context.resources.getIdentifier(mapStyle.orEmpty(), "raw", context.packageName)
                     googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireActivity(), resource))
                 }
 
-                binding.layerSpinner.run {
+                binding.mapLayerSpinner.run {
                     adapter = MapLayerSpinnerAdapter(requireActivity(), MapLayer.values())
                     onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -78,7 +78,7 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
                 binding.webCamsButton.run {
                     setOnClickListener { v ->
                         val webCamsButton = v as ImageView
-                        webCamsShown = !webCamsShown
+                        val webCamsShown = toggleWebcams()
                         val drawable =
                             if (webCamsShown) R.drawable.ic_videocam_white_24dp else R.drawable.ic_videocam_off_white_24dp
                         webCamsButton.run {
@@ -87,10 +87,10 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
                         }
                     }
                     // Sets the initial icon so it matches webCamsShown before the first click.
-                    setImageResource(if (webCamsShown) R.drawable.ic_videocam_white_24dp else R.drawable.ic_videocam_off_white_24dp)
+                    setImageResource(if (webcamsShown) R.drawable.ic_videocam_white_24dp else R.drawable.ic_videocam_off_white_24dp)
                 }
 
-                binding.layersButton.setOnClickListener {
+                binding.myLocationButton.setOnClickListener {
 
                 }
 
@@ -128,7 +128,7 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
     /**
      * Same step as the zoom-out button listener: keeps the camera target and lowers zoom by 1.
      */
-    override fun onZoomOutClicked(view: View) {
+    override fun onZoomOutClicked(view: View?) {
         googleMap?.let {
             val cameraPosition = it.cameraPosition
             it.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom - 1))
@@ -138,7 +138,7 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
     /**
      * Same step as the zoom-in button listener: keeps the camera target and raises zoom by 1.
      */
-    override fun onZoomInClicked(view: View) {
+    override fun onZoomInClicked(view: View?) {
         googleMap?.let {
             val cameraPosition = it.cameraPosition
             it.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom + 1))
@@ -148,12 +148,12 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
     override fun onMapReady(googleMap: GoogleMap) {
         super.onMapReady(googleMap)
         val context = requireActivity()
-        val mapStyle = com.facebook.appevents.internal.e_2.d0(context).f(
+        val mapStyle = com.facebook.appevents.internal.e_2.d0(context).getString(
             "google_map_style",
             context.resources.getResourceName(R.raw.google_map_style_night)
         )
         val resourceId =
-            context.resources.getIdentifier(mapStyle, "raw", context.packageName)
+            context.resources.getIdentifier(mapStyle.orEmpty(), "raw", context.packageName)
         this.googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireActivity(), resourceId))
         // Reapplies the current layer, PR0 by default, because a setMapLayer call made before the
         // map existed added no overlay.
@@ -238,7 +238,7 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
         // 2. request last location to center map at user location
         lifecycleScope.launch(Dispatchers.IO) {
             // The host activity must implement WeatherMapsHost, or this cast throws.
-            val location = (requireActivity() as WeatherMapsHost).locationProvider.getLastKnownLocation2()
+            val location = (requireActivity() as WeatherMapsHost).locationProvider.getLastKnownLocation()
             if (location != null) {
                 withContext(Dispatchers.Main){
                     val loc = Location("").apply {
@@ -253,7 +253,10 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
                     )
                 }
             } else {
-                com.facebook.appevents.ml.e_2.J(requireActivity(), R.string.toast_location_unavailable)
+                // A toast needs the main thread.
+                withContext(Dispatchers.Main) {
+                    com.facebook.appevents.ml.e_2.J(requireActivity(), R.string.toast_location_unavailable)
+                }
             }
         }
     }
@@ -344,7 +347,7 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
             init {
                 itemView.tag = this
                 // Both item layouts must contain a TextView with android.R.id.text1.
-                text = itemView.findViewById(android.R.id.text1)
+                text = itemView.findViewById<TextView>(android.R.id.text1)!!
             }
         }
     }

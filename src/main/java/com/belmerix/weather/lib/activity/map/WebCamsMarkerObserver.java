@@ -23,7 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import retrofit2.x;
+import retrofit2.Response;
+import timber.log.Timber;
 
 /**
  * Keeps the fragment's webcam markers in step with each webcam response: adds a marker for every
@@ -42,11 +43,11 @@ public final class WebCamsMarkerObserver implements Observer {
     public final void onChanged(Object obj) {
         WebcamMapFragment fragment = this.fragment;
         GoogleMap googleMap = this.googleMap;
-        x response = (x) obj;
+        Response response = (Response) obj;
         // An unsuccessful response or a null body falls through to the log and toast below; any
         // non-null body returns without them.
-        if (response.a()) {
-            WebCamsResponse body = (WebCamsResponse) response.b;
+        if (response.isSuccessful()) {
+            WebCamsResponse body = (WebCamsResponse) response.body();
             if (body != null) {
                 // An empty webcam list returns early, so all existing markers stay on the map.
                 if (!body.getResult().getWebcams().isEmpty()) {
@@ -57,7 +58,7 @@ public final class WebCamsMarkerObserver implements Observer {
                         if (fragment.markers.containsKey(webcam)) {
                             continue;
                         }
-                        WebCamsResponse.Location location = webcam.getLocation();
+                        WebCamsResponse.Location2 location = webcam.getLocation();
                         Double latitude;
                         if (location != null) {
                             latitude = location.getLatitude();
@@ -65,7 +66,7 @@ public final class WebCamsMarkerObserver implements Observer {
                             latitude = null;
                         }
                         double latitudeValue = latitude;
-                        WebCamsResponse.Location location1 = webcam.getLocation();
+                        WebCamsResponse.Location2 location1 = webcam.getLocation();
                         Double longitude;
                         if (location1 != null) {
                             longitude = location1.getLongitude();
@@ -117,8 +118,7 @@ public final class WebCamsMarkerObserver implements Observer {
             }
         }
         // Reached only for an unsuccessful response or a null body.
-        timber.log.a.a_4.c(android.support.v4.media.e_2.k("loadWebCams: error loading web cams, ").append(response.a.c)
-                .toString());
+        Timber.e("loadWebCams: error loading web cams, " + response.message());
         // requireActivity throws if the fragment is no longer attached.
         Toast.makeText(fragment.requireActivity(), "WebCam service unavailable", Toast.LENGTH_SHORT).show();
     }

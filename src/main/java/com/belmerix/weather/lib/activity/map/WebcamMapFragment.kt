@@ -22,9 +22,11 @@ import com.belmerix.weather.lib.activity.cam.model.WebCamsResponse
 abstract class WebcamMapFragment :
     BaseMapFragment() {
     protected val viewModel: WebCamsViewModel by viewModels()
-    private var selectedMarker: Marker? = null
-    private var webcamsShown = false
-    val markers = HashMap<String, Marker>()
+    @JvmField
+    var selectedMarker: Marker? = null
+    protected var webcamsShown = false
+    @JvmField
+    val markers = HashMap<WebCamsResponse.WebCam, Marker>()
 
     /**
      * Returns the new state; turning off removes every marker and empties the map.
@@ -71,9 +73,9 @@ abstract class WebcamMapFragment :
                     return View.inflate(requireActivity(), R.layout.info_window_webcam, null).let { infoWindow ->
                         val webCam = marker.tag as? WebCamsResponse.WebCam
                         val webCamImage = webCam?.image?.current
-                        with(infoWindow.findViewById<ImageView>(R.id.image)) {
+                        with(infoWindow.findViewById<ImageView>(R.id.image)!!) {
                             Glide.with(requireActivity())
-                                .load(webCamImage?.thumbnail)
+                                .load(webCamImage?.thumbnailUrl)
                                 .dontAnimate()
                                 .override(width, height)
                                 .listener(
@@ -95,7 +97,7 @@ abstract class WebcamMapFragment :
 
                                         override fun onLoadFailed(
                                             e: GlideException?,
-                                            model: Any,
+                                            model: Any?,
                                             target: Target<Drawable>,
                                             isFirstResource: Boolean,
                                         ): Boolean {
@@ -105,7 +107,7 @@ abstract class WebcamMapFragment :
                                 )
                                 .into(this)
                         }
-                        infoWindow.findViewById<TextView>(R.id.title).text = webCam?.title
+                        infoWindow.findViewById<TextView>(R.id.title)!!.text = webCam?.title
                         infoWindow
                     }
                 }
@@ -116,12 +118,10 @@ abstract class WebcamMapFragment :
                 }
             },
         )
-        googleMap.setOnInfoWindowClickListener { marker ->
-            (marker.tag as? WebCamsResponse.WebCam)?.let { webCam ->
-            }
-        }
-        googleMap.setOnInfoWindowCloseListener { marker ->
-        }
+        // A webcam's info window opens its player, or its page when no stream is playable.
+        googleMap.setOnInfoWindowClickListener(androidx.core.view.inputmethod.a(this, 0))
+        // Closing the window clears selectedMarker.
+        googleMap.setOnInfoWindowCloseListener(androidx.activity.result.b_2(this, 0))
         // The previous marker always gets full opacity back. A new marker is dimmed to 0.5, opens
         // its window and consumes the click; tapping the selected marker again deselects it and
         // returns false, leaving the map's default handling.

@@ -11,6 +11,6 @@ public final class ZoomInCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        timber.log.a.a_4.a(android.support.v4.media.b_2.h("onZoomInClicked: ", str));
+        timber.log.Timber.d("onZoomInClicked: " + str);
     }
 }

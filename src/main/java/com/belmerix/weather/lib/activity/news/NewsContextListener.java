@@ -21,7 +21,7 @@ public final class NewsContextListener implements OnContextAvailableListener {
             // The flag is set before injecting, so a second context callback or a failed inject is
             // never retried.
             activity.injected = true;
-            NewsInjector injector = (NewsInjector) activity.j();
+            NewsInjector injector = (NewsInjector) activity.generatedComponent();
             // This cast fails unless the activity is a WeatherNewsActivity.
             WeatherNewsActivity weatherNewsActivity = (WeatherNewsActivity) activity;
             injector.inject();

@@ -22,10 +22,10 @@ import com.belmerix.weather.lib.activity.ScreenDataObserver
 import com.belmerix.weather.lib.databinding.RecyclerListBinding
 
 class WeatherNewsActivity : BaseNewsActivity(), NewsArticleListener {
-    private lateinit var binding: RecyclerListBinding
-    private lateinit var endlessScrollListener: EndlessScrollListener
+    lateinit var binding: RecyclerListBinding
+    lateinit var endlessScrollListener: EndlessScrollListener
     private val viewModel by viewModels<WeatherNewsViewModel>()
-    private val nativeAdAdapter by lazy { ItemAdapter<ViewTypeItem>(this) }
+    val nativeAdAdapter by lazy { ItemAdapter<ViewTypeItem>(this) }
     private val adPlacerAdapter by MaxRecyclerAdapterLazy(
         { this },
         { nativeAdAdapter },
@@ -46,13 +46,13 @@ class WeatherNewsActivity : BaseNewsActivity(), NewsArticleListener {
         binding = DataBindingUtil.setContentView<RecyclerListBinding>(this, R.layout.activity_weather_news).apply {
             lifecycleOwner = this@WeatherNewsActivity
             // Ads begin loading as soon as the adapter is attached to the binding.
-            adAdapter = adPlacerAdapter.apply { loadAds() }
+            setAdapter(adPlacerAdapter.apply { loadAds() })
             setSupportActionBar(toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             progressBar.isVisible = true
             // Scrolling near the end requests the next page. The view model ignores the request
             // once the last result is reached.
-            endlessScrollListener = EndlessScrollListener(recyclerView) { viewModel.nextPage() }.also {
+            endlessScrollListener = EndlessScrollListener(recyclerView) { viewModel.nextPage(); true }.also {
                 recyclerView.addOnScrollListener(it)
             }
             recyclerView.addItemDecoration(object : SpacingItemDecoration(
@@ -65,7 +65,7 @@ class WeatherNewsActivity : BaseNewsActivity(), NewsArticleListener {
             })
         }
 
-        viewModel.articles.observe(this, ScreenDataObserver(this))
+        viewModel.articles.observe(this, ScreenDataObserver(this, 1))
         // The first page is requested here. Later pages come from the scroll listener.
         viewModel.nextPage()
     }
@@ -100,8 +100,8 @@ class WeatherNewsActivity : BaseNewsActivity(), NewsArticleListener {
             .putExtra("article_slug", null as String?)
             .putExtra("ads_config", MobileWebArticleActivity.AdsConfig(
                 "weather_news", null, null, null, null,
-                nativeAdConfig = MobileWebArticleActivity.AdsConfig.NativeAdConfig(getString(R.string.native_banner_mobile_web_article), true),
-                widgetNativeAdConfig = MobileWebArticleActivity.AdsConfig.NativeAdConfig(getString(R.string.native_mobile_web_article), false)
+                featuredAdConfig = MobileWebArticleActivity.AdsConfig.NativeAdConfig(getString(R.string.native_banner_mobile_web_article), true),
+                secondaryAdConfig = MobileWebArticleActivity.AdsConfig.NativeAdConfig(getString(R.string.native_mobile_web_article), false)
             )).let { startActivity(it) }
     }
 }

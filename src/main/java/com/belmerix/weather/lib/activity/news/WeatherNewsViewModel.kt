@@ -24,10 +24,10 @@ class WeatherNewsViewModel(private val context: Context): ViewModel() {
             liveData<Result<NewsResponse?>> {
                 kotlin.runCatching {
                     com.facebook.appevents.suggestedevents.a.g.d(context).getTargetedSponsored(
-                        start = num,
-                        safe = false,
-                        targetingBehavior = "NEW".lowercase(),
-                        targetingLocation = "weather_news"
+                        startFrom = num,
+                        spoco = false,
+                        sort = "NEW".lowercase(),
+                        screenName = "weather_news"
                     )
                 }.run {
                     onSuccess {

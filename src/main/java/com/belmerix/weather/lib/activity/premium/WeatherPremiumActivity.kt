@@ -72,14 +72,14 @@ class WeatherPremiumActivity : ViewPumpActivity() {
         this.binding = binding
         val rewardedAd = MaxRewardedAd.getInstance(adUnitId, this)
         rewardedAd.setListener(object : ReportingRewardedAdListener(this, adUnitId, "premium") {
-            override fun onAdHidden(ad: MaxAd?) {
+            override fun onAdHidden(ad: MaxAd) {
                 super.onAdHidden(ad)
                 // Loads the next ad after one closes without a reward, so a new attempt can be
                 // made.
                 this@WeatherPremiumActivity.rewardedAd?.loadAd()
             }
 
-            override fun onAdLoaded(ad: MaxAd?) {
+            override fun onAdLoaded(ad: MaxAd) {
                 super.onAdLoaded(ad)
                 binding.imageView.setImageResource(R.drawable.ic_video_ad_white_24dp)
                 binding.titleView.text = getString(R.string.premium_button_text)
@@ -87,12 +87,12 @@ class WeatherPremiumActivity : ViewPumpActivity() {
                 binding.cardView.isClickable = true
             }
 
-            override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
+            override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
                 super.onUserRewarded(ad, reward)
                 val minutes = TimeUnit.HOURS.toMinutes(durationHours)
                 // extend the ad-free period from the later of now and the current expiry
                 val previousExpire = e_2.d0(this@WeatherPremiumActivity)
-                    .d("app.ad_free_expiration_ts", 0L)
+                    .getLong("app.ad_free_expiration_ts", 0L)
                 // Stacks rewards. With an expiry 2 h ahead and 24 h granted, the new expiry is now
                 // + 26 h. With an expiry already past, it is now + 24 h.
                 val startFrom = maxOf(previousExpire, System.currentTimeMillis())
@@ -100,7 +100,7 @@ class WeatherPremiumActivity : ViewPumpActivity() {
                 // earlier.
                 val expire = startFrom + TimeUnit.MINUTES.toMillis(maxOf(0L, minutes))
                 e_2.d0(this@WeatherPremiumActivity)
-                    .i("app.ad_free_expiration_ts", expire)
+                    .putLong("app.ad_free_expiration_ts", expire)
                 Toast.makeText(this@WeatherPremiumActivity, getString(R.string.premium_ads_disabled_text, durationHours), Toast.LENGTH_SHORT).show()
                 setResult(Activity.RESULT_OK)
                 finish()

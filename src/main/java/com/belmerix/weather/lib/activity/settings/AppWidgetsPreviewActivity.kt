@@ -37,17 +37,17 @@ class AppWidgetsPreviewActivity : ViewPumpActivity() {
 
         // One card per widget provider; each button asks to pin its own provider.
         binding.linearLayout.addView(AppWidgetPreviewCardView(this, null).apply {
-            label = getString(R.string.appwidget_pref_title_weather_extended)
+            setLabel(getString(R.string.appwidget_pref_title_weather_extended))
             imageView.setImageResource(R.drawable.appwidget_extended_weather)
             onButtonClick = { requestPinWidget(this@AppWidgetsPreviewActivity, ComponentName(this@AppWidgetsPreviewActivity, ExtendedWeatherWidgetProvider::class.java)) }
         })
         binding.linearLayout.addView(AppWidgetPreviewCardView(this, null).apply {
-            label = getString(R.string.appwidget_pref_title_weather_simple)
+            setLabel(getString(R.string.appwidget_pref_title_weather_simple))
             imageView.setImageResource(R.drawable.appwidget_simple_weather)
             onButtonClick = { requestPinWidget(this@AppWidgetsPreviewActivity, ComponentName(this@AppWidgetsPreviewActivity, SimpleWeatherWidgetProvider::class.java)) }
         })
         binding.linearLayout.addView(AppWidgetPreviewCardView(this, null).apply {
-            label = getString(R.string.appwidget_pref_title_weather_shortcut)
+            setLabel(getString(R.string.appwidget_pref_title_weather_shortcut))
             imageView.setImageResource(R.drawable.appwidget_shortcut_weather)
             onButtonClick = { requestPinWidget(this@AppWidgetsPreviewActivity, ComponentName(this@AppWidgetsPreviewActivity, ShortcutWeatherWidgetProvider::class.java)) }
         })
@@ -77,7 +77,7 @@ class AppWidgetsPreviewActivity : ViewPumpActivity() {
                 }
                 // True only when the launcher takes the request; the third argument is the
                 // callback used once the widget is pinned.
-                AppWidgetManager.getInstance(activity).requestPinAppWidget(component, null, AppWidgetPinnedReceiver.Factory.reference(activity, component))
+                AppWidgetManager.getInstance(activity).requestPinAppWidget(component, null, AppWidgetPinnedReceiver.factory.createPinIntent(activity, component))
             }.onFailure {
                 Timber.e("onAddToHomescreenClicked: error. ${it.message}")
             }.getOrDefault(false)

@@ -96,7 +96,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences,
-                                           key: String) {
+                                           key: String?) {
         Timber.d("onSharedPreferenceChanged: key = [$key]")
         when (key) {
             // weather units changed
@@ -105,7 +105,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
 
                 // record weather units changed
                 val units = e_2.d0(this)
-                        .f("pref_weatherUnits", "us")
+                        .getString("pref_weatherUnits", "us")
                 b_2.P(this, "weather_units_changed",
                         com.facebook.appevents.ml.e_2.y(Pair("weather_units", units ?: "")))
             }
@@ -118,7 +118,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
             // changed frequency
             "pref_weatherUpdateFreq" -> {
                 // A new frequency reschedules ForecastSyncWorker.
-                ForecastSyncWorker.schedule(this, true)
+                ForecastSyncWorker.scheduleSync(this, true)
             }
 
             "pref_toolbar_notification" -> {
@@ -130,13 +130,13 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
     override fun onStart() {
         super.onStart()
         e_2.d0(this)
-                .k(this)
+                .registerListener(this)
     }
 
     override fun onStop() {
         super.onStop()
         e_2.d0(this)
-                .m(this)
+                .unregisterListener(this)
     }
 
     @Keep
@@ -197,7 +197,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
                             .isRequestPinAppWidgetSupported) {
                 findPreference<Preference>("pref_appwidgets")?.apply {
                     summary = getString(R.string.pref_summary_appwidgets,
-                            getString(com.inmobi.ads.R.string.app_name))
+                            getString(R.string.app_name))
                     setOnPreferenceClickListener {
                         requireActivity()
                                 .startActivity(Intent(requireActivity(),
@@ -243,7 +243,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
 
             // check for developer options
             if (e_2.d0(requireActivity())
-                            .a("developer_mode", false)) {
+                            .getBoolean("developer_mode", false)) {
                 addDeveloperOptions()
             }
         }
@@ -265,7 +265,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
                     developerOptionsEnabled = true
                     addDeveloperOptions()
                     e_2.d0(requireActivity())
-                            .g("developer_mode",
+                            .putBooleanAsync("developer_mode",
                                     true)
                     // Cancels any earlier toast and keeps the new one, so the next press can
                     // replace it.
@@ -304,9 +304,9 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
             when (preference.key) {
                 // opens the licenses dialog
                 "pref_open_source_software" -> try {
-                    val builder = de.psdev.licensesdialog.f_2.a(requireActivity())
-                    builder.d = R.raw.open_source_software
-                    builder.a().a()
+                    val builder = de.psdev.licensesdialog.LicensesDialog.Builder(requireActivity())
+                    builder.setNotices(R.raw.open_source_software)
+                    builder.build().show()
                 } catch (e: Exception) {
                     Toast.makeText(requireActivity(),
                             R.string.toast_an_error_occurred,

@@ -16,7 +16,7 @@ import com.onesignal.q0
 import com.belmerix.launcher3.ads.ViewPumpActivity
 import com.belmerix.launcher3.databinding.ItemAdapter
 import com.belmerix.launcher3.databinding.ViewTypeItem
-import com.belmerix.weather.lib.databinding.RecyclerToolbarBinding
+import com.belmerix.weather.lib.databinding.RecyclerToolbarBinding3
 
 /**
  * Lists diagnostic entries. Tapping a row runs that row's onClick.
@@ -29,7 +29,7 @@ class DeveloperOptionsActivity : ViewPumpActivity(), DeveloperOptionsView {
         super.onCreate(savedInstanceState)
 
         // advertising id
-        val deviceId = (reportingManager?.getString("advertising_id")
+        val deviceId = (reporter?.getUserProperty("advertising_id")
                 ?: "00000000-0000-0000-0000-000000000000").replace('_', '-')
 
         // onesignal id, read from the current device state
@@ -72,9 +72,9 @@ class DeveloperOptionsActivity : ViewPumpActivity(), DeveloperOptionsView {
                 }))
 
         // The items are already set on itemAdapter before it is bound to the layout.
-        val binding = DataBindingUtil.setContentView<RecyclerToolbarBinding>(this, R.layout.activity_developer_options)
+        val binding = DataBindingUtil.setContentView<RecyclerToolbarBinding3>(this, R.layout.activity_developer_options)
         binding.setLifecycleOwner(this)
-        binding.bindListener()
+        binding.setDeveloperOptionsActivity()
         binding.setAdapter(itemAdapter)
 
         setSupportActionBar(binding.toolbar)
@@ -82,7 +82,7 @@ class DeveloperOptionsActivity : ViewPumpActivity(), DeveloperOptionsView {
             it.setDisplayHomeAsUpEnabled(true)
         }
 
-        binding.recycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

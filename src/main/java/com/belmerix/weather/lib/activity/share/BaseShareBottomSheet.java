@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import java.util.Objects;
 import java.util.Set;
@@ -22,8 +21,8 @@ import java.util.Set;
  * Hilt base for the share bottom sheet. It wraps the host context, injects once on attach and
  * supplies a Hilt view model factory.
  */
-public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.b_2 {
-    public ViewComponentManager.FragmentContextWrapper fragmentContext;
+public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public ContextWrapper fragmentContext;
 
     /**
      * Set by ensureContextInitialized(). True when the flag set is empty.
@@ -31,7 +30,7 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
     public boolean disableGetContextFix;
 
     /**
-     * Volatile is required for the double-checked locking in j().
+     * Volatile is required for the double-checked locking in generatedComponent().
      */
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -54,7 +53,7 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,7 +61,7 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -76,7 +75,7 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
         // call.
         if (!injected) {
             injected = true;
-            ShareInjector shareInjector = (ShareInjector) (j());
+            ShareInjector shareInjector = (ShareInjector) (generatedComponent());
             // This cast fails unless this fragment is a ShareForecastBottomSheet.
             ShareForecastBottomSheet sheet = (ShareForecastBottomSheet) this;
             shareInjector.inject();
@@ -108,7 +107,7 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
         ensureContextInitialized();
         if (!injected) {
             injected = true;
-            ShareInjector shareInjector = (ShareInjector) (j());
+            ShareInjector shareInjector = (ShareInjector) (generatedComponent());
             ShareForecastBottomSheet sheet = (ShareForecastBottomSheet) this;
             shareInjector.inject();
         }
@@ -119,7 +118,7 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context tied to the fragment, not only to the
         // activity.
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     public final void ensureContextInitialized() {
@@ -127,11 +126,11 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
             // The wrapper is assigned first so later calls skip this block, including the flag
             // lookup.
             fragmentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             Set<Boolean> flags =
-                    ((dagger.hilt.android.flags.a) com.facebook.appevents.ml.e_2.s(super.getContext(),
-                            dagger.hilt.android.flags.a.class))
-                            .b();
+                    ((dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint) com.facebook.appevents.ml.e_2.s(super.getContext(),
+                            dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint.class))
+                            .getDisableFragmentGetContextFix();
             // The message requires at most one binding of the flag.
             com.balsikandar.crashreporter.utils.e_2.m(flags.size() <= 1,
                     "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
@@ -144,14 +143,8 @@ public abstract class BaseShareBottomSheet extends BottomSheetDialogFragment imp
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-        dagger.hilt.android.internal.lifecycle.a.b_2 ffa =
-                (dagger.hilt.android.internal.lifecycle.a.b_2) com.facebook.appevents.ml.e_2.t(this,
-                        dagger.hilt.android.internal.lifecycle.a.b_2.class);
-        dagger.hilt.android.internal.lifecycle.a.c_2 viewModelComponent =
-                ffa.a();
-        // Throws NullPointerException if no view model component is available.
-        Objects.requireNonNull(viewModelComponent);
-        // Passes the fragment arguments so view models can read them as saved state.
-        return viewModelComponent.a(this, getArguments(), superFactory);
+        // Hilt's fragment entry point supplies the view model factory; the fragment arguments
+        // reach view models as saved state.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, superFactory);
     }
 }

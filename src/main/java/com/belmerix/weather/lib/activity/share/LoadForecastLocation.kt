@@ -6,8 +6,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import com.app.weather.radar.R
 import com.belmerix.launcher3.util.TextFormatter
-import com.belmerix.weather.api.model.HourlyData
-import com.belmerix.weather.api.model.param.Weather
+import com.belmerix.weather.api.model.DataPoint
+import com.belmerix.weather.api.model.param.WeatherCondition
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.belmerix.weather.lib.text.style.TypefaceColorSpan
 import com.belmerix.weather.lib.util.WeatherMappings
@@ -25,7 +25,7 @@ class LoadForecastLocation(
      * A missing location leaves placeholders: empty title and date, "-°" temperature, empty
      * condition and the sun icon.
      */
-    fun load() {
+    suspend fun load() {
 
         val forecastLocation: ForecastLocation? = viewModel.repository.getLocation(locationId)
 
@@ -55,22 +55,22 @@ class LoadForecastLocation(
         }
         viewModel.date.set(date.orEmpty())
 
-        val current: HourlyData? = forecastLocation?.forecast?.getCurrentData()
-        val temperature: Double? = current?.getTemperature()
+        val current: DataPoint? = forecastLocation?.forecast?.currentData
+        val temperature: Double? = current?.temperature
         // A missing temperature shows as "-", so the field reads "-°".
         val temperatureString: String = temperature?.let { com.facebook.internal.e_2.s(it).toString() } ?: "-"
         viewModel.temperature.set(String.format("%s°", temperatureString))
 
-        val condition: Weather? = current?.getWeatherList()
+        val condition: WeatherCondition? = current?.weatherList
             ?.firstOrNull { it != null }
 
-        val symbol: String = condition?.let { TextFormatter.capitalizeWords(it.getMoreInfo()) }.orEmpty()
+        val symbol: String = condition?.let { TextFormatter.capitalizeWords(it.moreInfo) }.orEmpty()
         viewModel.condition.set(symbol)
 
         val drawableRes: Int = condition?.let {
             WeatherMappings.iconForCondition(
-                it.getConditionId() ?: 0,
-                it.getIconCode()
+                it.conditionId ?: 0,
+                it.iconCode
             )
         } ?: R.drawable.weatherly_sun
 

@@ -24,10 +24,10 @@ class ShareBackgroundAdapter :
 
     init {
         // Builds one page per drawable, once.
-        items = backgrounds.map { BackgroundItem(it) }
+        setItems(backgrounds.map { BackgroundItem(it) })
     }
 
     inner class BackgroundItem(@DrawableRes val drawableRes: Int) : BaseObservable(), ViewTypeItem {
-        override val layoutRes = R.layout.item_forecast_preview
+        override fun getLayoutRes() = R.layout.item_forecast_preview
     }
 }

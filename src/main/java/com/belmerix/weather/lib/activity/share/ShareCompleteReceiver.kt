@@ -19,7 +19,7 @@ class ShareCompleteReceiver : BroadcastReceiver() {
 
         val locationName: String? = intent.getStringExtra("forecast_location")
 
-        timber.log.a.a_4.a("onReceive: " + component?.flattenToShortString())
+        timber.log.Timber.d("onReceive: " + component?.flattenToShortString())
 
         com.facebook.appevents.aam.b_2.P(
             context,

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
@@ -28,13 +29,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.l0
+import kotlinx.coroutines.Dispatchers
 
 class ShareForecastBottomSheet : BaseShareBottomSheet(), ShareSheetCallbacks {
     /**
      * The owner is this fragment, so the view model is scoped to this sheet.
      */
-    private val ownerLazy: Lazy<ViewModelStoreOwner> = com.facebook.appevents.internal.e_2.M { this }
+    private val ownerLazy: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) { this }
     private val viewModelDelegate = createViewModelLazy(
         ShareForecastViewModel::class,
         { ownerLazy.value.viewModelStore },
@@ -60,10 +61,10 @@ class ShareForecastBottomSheet : BaseShareBottomSheet(), ShareSheetCallbacks {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ShareForecastBinding.inflate(inflater, container, false).apply {
+        return DataBindingUtil.inflate<ShareForecastBinding>(inflater, R.layout.bottom_sheet_share_forecast, container, false).apply {
             this.lifecycleOwner = viewLifecycleOwner
-            shareData = this@ShareForecastBottomSheet
-            viewModel = this@ShareForecastBottomSheet.viewModel
+            setShareData(this@ShareForecastBottomSheet)
+            setViewModel(this@ShareForecastBottomSheet.viewModel)
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     // Sharing is disabled while pages move, so the position passed to
@@ -90,7 +91,7 @@ class ShareForecastBottomSheet : BaseShareBottomSheet(), ShareSheetCallbacks {
         // A local copy lets the coroutine reference the view model rather than the fragment.
         val viewModel = viewModel
         // The load runs in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(l0.a) {
+        viewModel.viewModelScope.launch(Dispatchers.Default) {
             LoadForecastLocation(viewModel, locationId).load()
         }
     }

@@ -17,7 +17,7 @@ class AlertsShortcut(
     override val colorRes = R.color.md_red_500
 
     override fun createIntent(context: Context): Intent {
-        return WeatherAlertsActivity.intentFactory.createIntent(context, location.locationId, location.lat, location.lon)
+        return WeatherAlertsActivity.intentFactory.createIntent(context, location.id, location.lat, location.lon)
     }
 
     /**

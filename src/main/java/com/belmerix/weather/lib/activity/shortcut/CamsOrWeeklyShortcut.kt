@@ -42,7 +42,7 @@ class CamsOrWeeklyShortcut(
         return when (type) {
             CAMS -> WeatherMapsActivity.intentFactory.createIntent(context, location.lat, location.lon, 2)
             else -> Intent(context, WeeklyForecastActivity::class.java)
-                    .putExtra("forecast_location_id", location.locationId)
+                    .putExtra("forecast_location_id", location.id)
         }
     }
 }

@@ -16,6 +16,13 @@ interface ShortcutButton {
     @get:ColorRes
     val colorRes: Int
 
+    /**
+     * Background behind the icon; 0 keeps the row's default gradient.
+     */
+    @get:DrawableRes
+    val iconBackgroundRes: Int
+        get() = 0
+
     fun onStart()
 
     fun onStop()

@@ -8,11 +8,11 @@ import com.belmerix.launcher3.ads.ViewPumpActivity;
  * Hilt base for the single-storm activity. It owns the component manager and registers injection
  * on context availability.
  */
-public abstract class BaseStormActivity extends ViewPumpActivity implements dagger.hilt.internal.b_2 {
+public abstract class BaseStormActivity extends ViewPumpActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Volatile is required for the double-checked locking in j() to be correct.
+     * Volatile is required for the double-checked locking in generatedComponent() to be correct.
      */
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     // Set once the activity has been injected.
@@ -25,21 +25,21 @@ public abstract class BaseStormActivity extends ViewPumpActivity implements dagg
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps super's factory so Hilt view models resolve first and others fall back to it.
-        return dagger.hilt.android.internal.lifecycle.a.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,11 +8,11 @@ import com.belmerix.launcher3.ads.ViewPumpActivity;
  * Hilt base for the storms list activity. It owns the component manager and registers its
  * injection listener.
  */
-public abstract class BaseStormsActivity extends ViewPumpActivity implements dagger.hilt.internal.b_2 {
+public abstract class BaseStormsActivity extends ViewPumpActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Volatile is needed for the double-checked locking in j() to publish a complete manager.
+     * Volatile is needed for the double-checked locking in generatedComponent() to publish a complete manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     // Set once the activity has been injected.
@@ -26,21 +26,21 @@ public abstract class BaseStormsActivity extends ViewPumpActivity implements dag
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps super's factory so Hilt-provided view models take precedence.
-        return dagger.hilt.android.internal.lifecycle.a.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,7 +19,7 @@ public final class StormActivityContextListener implements OnContextAvailableLis
         if (!activity.injected) {
             // The flag is set first, so later callbacks or a failed inject never trigger a retry.
             activity.injected = true;
-            StormActivityInjector injector = (StormActivityInjector) activity.j();
+            StormActivityInjector injector = (StormActivityInjector) activity.generatedComponent();
             // This cast fails unless the activity is a WeatherStormActivity.
             WeatherStormActivity weatherStormActivity = (WeatherStormActivity) activity;
             injector.inject();

@@ -33,7 +33,7 @@ class StormMapFragment : BaseMapFragment() {
     ): String {
         val builder = StringBuilder()
             .append("Type: ")
-            .append(getString(WeatherMappings.instance.hurricaneCategoryText(stormCat)))
+            .append(getString(WeatherMappings.hurricaneCategoryText(stormCat)))
 
         // Movement is shown only when both heading and speed are known.
         if (movementHeading != null && movementSpeed != null) {
@@ -64,9 +64,9 @@ class StormMapFragment : BaseMapFragment() {
                 // is never used.
                 override fun getInfoWindow(marker: Marker): View? {
                     val view = View.inflate(requireActivity(), R.layout.info_window_two_line, null)
-                    val title: TextView = view.findViewById(R.id.title)
+                    val title: TextView = view.findViewById<TextView>(R.id.title)!!
                     title.text = marker.title
-                    val snippet: TextView = view.findViewById(R.id.snippet)
+                    val snippet: TextView = view.findViewById<TextView>(R.id.snippet)!!
                     snippet.text = marker.snippet
                     return view
                 }
@@ -104,7 +104,7 @@ class StormMapFragment : BaseMapFragment() {
                 // Track points missing either latitude or longitude are skipped.
                 track?.forEach {
                     it.loc?.lat?.let { lat ->
-                        it.loc?.lon?.let { lng ->
+                        it.loc?.long?.let { lng ->
                             val point = LatLng(lat, lng)
                             lineBuilder.add(point)
                             bounds.include(point)
@@ -120,7 +120,7 @@ class StormMapFragment : BaseMapFragment() {
                 // current position decide the framing.
                 forecast?.forEach {
                     val lat = it.loc?.lat
-                    val lng = it.loc?.lon
+                    val lng = it.loc?.long
                     if (lat != null && lng != null) {
                         it.timestamp?.apply {
                             googleMap.addMarker(
@@ -144,7 +144,7 @@ class StormMapFragment : BaseMapFragment() {
 
                 currentPosition?.let { last ->
                     val lat = last.loc?.lat
-                    val lng = last.loc?.lon
+                    val lng = last.loc?.long
                     if (lat != null && lng != null) {
                         // The current position is included so the camera always frames it when it
                         // has coordinates.
@@ -154,7 +154,7 @@ class StormMapFragment : BaseMapFragment() {
                                 .position(LatLng(lat, lng))
                                 .icon(createIcon(last.details?.stormCat))
                                 .anchor(0.5f, 0.5f)
-                                .title(if (active) getString(R.string.current_conditions) else getString(R.string.last_conditions))
+                                .title(if (isActive) getString(R.string.current_conditions) else getString(R.string.last_conditions))
                                 .snippet(
                                     buildSnippet(
                                         stormCat = last.details?.stormCat,
@@ -184,7 +184,7 @@ class StormMapFragment : BaseMapFragment() {
         val context = requireActivity()
         val drawable = ContextCompat.getDrawable(
             context,
-            WeatherMappings.instance.hurricaneCategoryIcon(stormCat)
+            WeatherMappings.hurricaneCategoryIcon(stormCat)
         )
         // Icons are drawn at a fixed 100 × 100 pixels whatever the drawable's own size. A missing
         // drawable throws on the !! below.

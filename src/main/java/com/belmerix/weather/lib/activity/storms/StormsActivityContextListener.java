@@ -20,7 +20,7 @@ public final class StormsActivityContextListener implements OnContextAvailableLi
             // The flag is set before injecting, so a repeated callback or a failed inject is not
             // retried.
             activity.injected = true;
-            StormsActivityInjector injector = (StormsActivityInjector) activity.j();
+            StormsActivityInjector injector = (StormsActivityInjector) activity.generatedComponent();
             // This cast fails unless the activity is a WeatherStormsActivity.
             WeatherStormsActivity weatherStormsActivity = (WeatherStormsActivity) activity;
             injector.inject();

@@ -16,13 +16,13 @@ class StormsAdapterDataObserver(
      */
     override fun onChanged() {
         fragment.binding?.let { binding ->
-            if (adapterRef.itemCount == 0 && !binding.emptyView.isVisible) {
-                binding.emptyView.isVisible = true
+            if (adapterRef.itemCount == 0 && !binding.emptyLayout.isVisible) {
+                binding.emptyLayout.isVisible = true
                 binding.animationView.playAnimation()
             }
 
-            if (adapterRef.itemCount > 0 && binding.emptyView.isVisible) {
-                binding.emptyView.isVisible = false
+            if (adapterRef.itemCount > 0 && binding.emptyLayout.isVisible) {
+                binding.emptyLayout.isVisible = false
                 binding.animationView.cancelAnimation()
             }
         }

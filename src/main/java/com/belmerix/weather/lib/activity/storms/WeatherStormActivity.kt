@@ -44,8 +44,8 @@ class WeatherStormActivity : BaseStormActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 // Fallback coordinates for when the storm has no current position.
-                val latitude = storm.currentPosition?.loc?.latitude ?: 40.774672
-                val longitude = storm.currentPosition?.loc?.longitude ?: -73.973019
+                val latitude = storm.currentPosition?.loc?.lat ?: 40.774672
+                val longitude = storm.currentPosition?.loc?.long ?: -73.973019
 
                 // The camera centres at zoom 8 on the same point passed as latitude and longitude,
                 // as a hybrid map with all gestures on.

@@ -11,6 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.app.weather.radar.R
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+import com.belmerix.launcher3.activity.ActivityObserver
 import com.belmerix.weather.api.model.HurricaneResponse
 import com.belmerix.weather.lib.databinding.PagerScreenBinding
 
@@ -24,7 +25,8 @@ class WeatherStormsActivity : BaseStormsActivity(), StormSelectionListener {
         startActivity(WeatherStormActivity.newIntent(this, storm))
     }
 
-    private var binding: PagerScreenBinding? = null
+    @JvmField
+    var binding: PagerScreenBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +35,7 @@ class WeatherStormsActivity : BaseStormsActivity(), StormSelectionListener {
 
         // Two pages. Any other position falls back to page 0, matching the tab title fallback
         // below.
-        binding.adapter = object : FragmentStateAdapter(this) {
+        binding.setAdapter(object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = 2
 
             override fun createFragment(position: Int): Fragment {
@@ -43,7 +45,7 @@ class WeatherStormsActivity : BaseStormsActivity(), StormSelectionListener {
                     else -> WeatherStormsFragment.newInstance(0)
                 }
             }
-        }
+        })
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -68,22 +70,8 @@ class WeatherStormsActivity : BaseStormsActivity(), StormSelectionListener {
         // Stored in the field only after setup, because the local binding above shadows it.
         this.binding = binding
 
-        viewModel.stormsResult.observe(this) {
-            when (it) {
-                is CurrentState.Unknown -> {
-
-                }
-                is CurrentState.SuccessState -> {
-
-                }
-                is CurrentState.ErrorState -> {
-
-                }
-                is CurrentState.ErrorResState -> {
-
-                }
-            }
-        }
+        // Any result hides the progress bar.
+        viewModel.stormsResult.observe(this, ActivityObserver(this, 5))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -18,6 +18,8 @@ import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.launcher3.view.SpaceItemDecoration
 import com.belmerix.launcher3.widget.SpacingItemDecoration
 import com.belmerix.weather.api.model.HurricaneResponse
+import com.belmerix.weather.lib.activity.PreviewObserver
+import com.belmerix.weather.lib.activity.alert.AlertsObserver
 import com.belmerix.weather.lib.activity.bindings.SpacerItem
 import com.belmerix.weather.lib.databinding.LottieListBinding
 
@@ -73,7 +75,7 @@ class WeatherStormsFragment : Fragment(), StormSelectionListener {
 
         // Ads start loading before the adapter is bound to the layout.
         autoAdapter.value.loadAds()
-        binding.adapter = autoAdapter.value
+        binding.setAdapter(autoAdapter.value)
 
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(e_2.f(16)))
         binding.recyclerView.addItemDecoration(object : SpacingItemDecoration(e_2.f(16), e_2.f(4)) {
@@ -103,8 +105,9 @@ class WeatherStormsFragment : Fragment(), StormSelectionListener {
 
         // Status 1 shows inactive storms; any other value or missing arguments show active ones.
         when (arguments?.getInt("status")) {
-            1 -> viewModel.inactiveStorms.observe(viewLifecycleOwner) { submitItems(it) }
-            else -> viewModel.activeStorms.observe(viewLifecycleOwner) { submitItems(it) }
+            // Past storms as compact sample rows, active ones as full storm cards, newest first.
+            1 -> viewModel.inactiveStorms.observe(viewLifecycleOwner, AlertsObserver(this, 1))
+            else -> viewModel.activeStorms.observe(viewLifecycleOwner, PreviewObserver(this, 1))
         }
     }
 

@@ -2,9 +2,9 @@ package com.belmerix.weather.lib.activity.storms
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import com.belmerix.weather.api.WeatherApi
 import com.belmerix.weather.api.model.HurricaneResponse
 import com.belmerix.weather.lib.data.StormCache
@@ -34,20 +34,20 @@ class WeatherStormsViewModel(
      * Both lists come from the one load above. A failure and a null list both map to an empty
      * list.
      */
-    val activeStorms = Transformations.map(stormsResult, ActiveStormsMapper())
-    val inactiveStorms = Transformations.map(stormsResult, InactiveStormsMapper())
+    val activeStorms = stormsResult.map(ActiveStormsMapper()::apply)
+    val inactiveStorms = stormsResult.map(InactiveStormsMapper()::apply)
 
     class ActiveStormsMapper :
         androidx.arch.core.util.Function<Result<List<HurricaneResponse.Hurricane>?>, List<HurricaneResponse.Hurricane>> {
         override fun apply(input: Result<List<HurricaneResponse.Hurricane>?>): List<HurricaneResponse.Hurricane> {
-            return input.getOrNull()?.filter { it.active } ?: listOf()
+            return input.getOrNull()?.filter { it.isActive } ?: listOf()
         }
     }
 
     class InactiveStormsMapper :
         androidx.arch.core.util.Function<Result<List<HurricaneResponse.Hurricane>?>, List<HurricaneResponse.Hurricane>> {
         override fun apply(input: Result<List<HurricaneResponse.Hurricane>?>): List<HurricaneResponse.Hurricane> {
-            return input.getOrNull()?.filter { !it.active } ?: listOf()
+            return input.getOrNull()?.filter { !it.isActive } ?: listOf()
         }
     }
 
@@ -58,9 +58,9 @@ class WeatherStormsViewModel(
         var hurricanes = StormCache.readStormsFromCache(context, maxAge)
         if (hurricanes == null) {
             hurricanes = weatherApis.run {
-                WeatherApi.Factory.ApiClientFactory
-                    .create(baseUrl, okHttpClient)
-                    .getHurricanes(
+                WeatherApi.ApiClientFactory
+                    .getService(baseUrl, okHttpClient)
+                    .hurricanes(
                         false, startYear,
                     )
             }.let {

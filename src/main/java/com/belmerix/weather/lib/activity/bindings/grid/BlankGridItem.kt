@@ -6,8 +6,8 @@ import com.belmerix.launcher3.databinding.ViewTypeItem
 
 class BlankGridItem : BaseObservable(), ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutRes(): Int =
+            0
 
     /**
      * Any two BlankGridItem instances match, since the comparison is always true.
@@ -21,9 +21,9 @@ class BlankGridItem : BaseObservable(), ViewTypeItem, ItemClickListener {
     }
 
     /**
-     * Matches any item with layoutId 0, including the empty grid items.
+     * Matches any item with layout id 0, including the empty grid items.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return newItem.layoutId == 0
+        return newItem.getLayoutRes() == 0
     }
 }

@@ -9,8 +9,8 @@ class EmptyPairGridItem : BaseObservable(), ViewTypeItem, ItemClickListener {
     /**
      * Layout id 0 means no layout resource; the other empty and blank grid items share it.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutRes(): Int =
+            0
 
     /**
      * The null comparisons are always true, so any two EmptyPairGridItem instances match.
@@ -24,9 +24,9 @@ class EmptyPairGridItem : BaseObservable(), ViewTypeItem, ItemClickListener {
     }
 
     /**
-     * True for any item whose layoutId is 0, including the other empty and blank grid items.
+     * True for any item whose layout id is 0, including the other empty and blank grid items.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return newItem.layoutId == 0
+        return newItem.getLayoutRes() == 0
     }
 }

@@ -6,8 +6,8 @@ import com.belmerix.launcher3.databinding.ViewTypeItem
 
 class EmptySingleGridItem : BaseObservable(), ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutRes(): Int =
+            0
 
     /**
      * Any two EmptySingleGridItem instances match, because null == null is always true.
@@ -24,7 +24,7 @@ class EmptySingleGridItem : BaseObservable(), ViewTypeItem, ItemClickListener {
      * Matches any zero-layout item, such as BlankGridItem or the other empty grid items.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return newItem.layoutId == 0
+        return newItem.getLayoutRes() == 0
     }
 
 }

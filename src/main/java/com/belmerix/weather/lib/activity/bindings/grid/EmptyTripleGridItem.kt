@@ -6,8 +6,8 @@ import com.belmerix.launcher3.databinding.ViewTypeItem
 
 class EmptyTripleGridItem: BaseObservable(), ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutRes(): Int =
+            0
 
     override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         return if (newItem is EmptyTripleGridItem) {
@@ -19,9 +19,9 @@ class EmptyTripleGridItem: BaseObservable(), ViewTypeItem, ItemClickListener {
     }
 
     /**
-     * Matches any item with layoutId 0, not only EmptyTripleGridItem.
+     * Matches any item with layout id 0, not only EmptyTripleGridItem.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return newItem.layoutId == 0
+        return newItem.getLayoutRes() == 0
     }
 }

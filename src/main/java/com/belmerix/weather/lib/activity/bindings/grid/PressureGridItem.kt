@@ -8,10 +8,10 @@ import com.belmerix.weather.api.model.DataPoint
 
 class PressureGridItem(
     val model: DataPoint,
-    val models: List<DataPoint>
+    val models: List<DataPoint>?
 ): BaseObservable(), ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int = R.layout.item_grid_pressure
+    override fun getLayoutRes(): Int = R.layout.item_grid_pressure
 
     /**
      * Both the current point and the whole list must be equal. The lists compare element by
@@ -29,7 +29,7 @@ class PressureGridItem(
      * Any item that uses item_grid_pressure matches, even if its model or list differs.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return layoutId == newItem.layoutId
+        return getLayoutRes() == newItem.getLayoutRes()
     }
 
 }

@@ -10,7 +10,7 @@ class VisibilityGridItem(
     val model: DataPoint
 ): BaseObservable(), ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int = R.layout.item_grid_visibility
+    override fun getLayoutRes(): Int = R.layout.item_grid_visibility
 
     /**
      * Matches only another VisibilityGridItem whose model is equal by DataPoint's equals.
@@ -23,7 +23,7 @@ class VisibilityGridItem(
      * Any item that uses item_grid_visibility matches, whatever its model.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return layoutId == newItem.layoutId
+        return getLayoutRes() == newItem.getLayoutRes()
     }
 
 }

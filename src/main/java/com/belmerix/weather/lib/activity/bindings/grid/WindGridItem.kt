@@ -10,7 +10,7 @@ class WindGridItem(
     val model: DataPoint
 ): BaseObservable(), ViewTypeItem, ItemClickListener {
 
-    override val layoutId: Int = R.layout.item_grid_wind
+    override fun getLayoutRes(): Int = R.layout.item_grid_wind
 
     /**
      * Matches only another WindGridItem whose model is equal by DataPoint's equals.
@@ -23,7 +23,7 @@ class WindGridItem(
      * Any item that uses item_grid_wind matches, even with a different model.
      */
     override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
-        return layoutId == newItem.layoutId
+        return getLayoutRes() == newItem.getLayoutRes()
     }
 
 }

@@ -28,13 +28,13 @@ class AqIndexItem(
         return layoutId
     }
 
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         // Any item using this layout counts as the same row, and content changes are then caught
         // by isContentTheSame.
         return this.layoutId == newItem.getLayoutRes()
     }
 
-    override fun <T : ViewTypeItem> isContentTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         return newItem is AqIndexItem && airQuality == newItem.airQuality
     }
 
@@ -54,18 +54,18 @@ class AqIndexItem(
                     else -> getString(R.string.aq_index_good)
                 }
             }
-            holder.binding.valueView.text = aqIndexDescriptionRes
+            holder.binding.textView2.text = aqIndexDescriptionRes
             // The number shown never drops below 1, e.g. aqi 0 prints "1" while the gauge still
             // gets 0.
-            holder.binding.titleView.text = max(aqi, 1L).toString()
+            holder.binding.textView.text = max(aqi, 1L).toString()
             holder.binding.gaugeView.setValue(aqi.toDouble())
             // The alert appears only for the top band.
-            holder.binding.alert.visibility = if (aqi >= 5) View.VISIBLE else View.GONE
+            holder.binding.imageView.visibility = if (aqi >= 5) View.VISIBLE else View.GONE
         } else {
-            holder.binding.valueView.text = ""
-            holder.binding.titleView.text = "-"
+            holder.binding.textView2.text = ""
+            holder.binding.textView.text = "-"
             holder.binding.gaugeView.setValue(0.0)
-            holder.binding.alert.visibility = View.GONE
+            holder.binding.imageView.visibility = View.GONE
 
         }
         // Only no2, o3, pm2_5 and pm10 are bound and other keys are ignored; a listed pollutant
@@ -74,25 +74,25 @@ class AqIndexItem(
             for (component in components.keys) {
                 when (component) {
                     "no2" -> bindReading(
-                        holder.binding.aqIndexNo2,
+                        holder.binding.readingItem,
                         component,
                         components[component]
                     )
 
                     "o3" -> bindReading(
-                        holder.binding.aqIndexO3,
+                        holder.binding.readingItem2,
                         component,
                         components[component]
                     )
 
                     "pm2_5" -> bindReading(
-                        holder.binding.aqIndexPm25,
+                        holder.binding.readingItem4,
                         component,
                         components[component]
                     )
 
                     "pm10" -> bindReading(
-                        holder.binding.aqIndexPm10,
+                        holder.binding.readingItem3,
                         component,
                         components[component]
                     )
@@ -100,10 +100,10 @@ class AqIndexItem(
             }
         } ?: run {
             // With no components all four readings are bound as 0, coloured as for 0.
-            bindReading(holder.binding.aqIndexO3, "o3", 0.0)
-            bindReading(holder.binding.aqIndexPm25, "pm2_5", 0.0)
-            bindReading(holder.binding.aqIndexPm10, "pm10", 0.0)
-            bindReading(holder.binding.aqIndexNo2, "no2", 0.0)
+            bindReading(holder.binding.readingItem2, "o3", 0.0)
+            bindReading(holder.binding.readingItem4, "pm2_5", 0.0)
+            bindReading(holder.binding.readingItem3, "pm10", 0.0)
+            bindReading(holder.binding.readingItem, "no2", 0.0)
         }
     }
 
@@ -115,11 +115,11 @@ class AqIndexItem(
         val context = item.context
         val componentValue = value ?: 0.0
         // Pollutants without a colour rule are drawn black.
-        item.color = WeatherMappings.pollutantColorRules[componentName]?.let {
+        item.setColor(WeatherMappings.pollutantColorRules[componentName]?.let {
             ContextCompat.getColor(context, it.invoke(componentValue))
-        } ?: Color.BLACK
+        } ?: Color.BLACK)
         // A null value shows empty text but is still coloured as 0.
-        item.value = value?.roundToInt()?.toString() ?: ""
+        item.setValue(value?.roundToInt()?.toString() ?: "")
 
     }
 }

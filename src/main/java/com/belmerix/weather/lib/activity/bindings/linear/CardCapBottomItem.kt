@@ -13,11 +13,11 @@ class CardCapBottomItem : ViewTypeItem, ItemClickListener {
         return R.layout.item_linear_card_cap_bottom
     }
 
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return getLayoutRes() == newItem.getLayoutRes()
     }
 
-    override fun <T : ViewTypeItem> isContentTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         return newItem is CardCapBottomItem
     }
 }

@@ -17,10 +17,10 @@ class DailyForecastItem(
      * Both formatters take the default locale when the item is built, and SimpleDateFormat must
      * not be shared across threads.
      */
-    private val dayFormat = SimpleDateFormat(
+    val dayFormat = SimpleDateFormat(
         "EEE", Locale.getDefault()
     )
-    private val dateFormat =
+    val dateFormat =
         SimpleDateFormat("M/d", Locale.getDefault())
 
     private val layoutId = R.layout.item_linear_daily_forecast_item
@@ -28,11 +28,11 @@ class DailyForecastItem(
         return layoutId
     }
 
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return layoutId == newItem.getLayoutRes()
     }
 
-    override fun <T : ViewTypeItem> isContentTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         // Always false, so every list update rebinds this row and picks up selection changes.
         return false
     }
@@ -42,13 +42,13 @@ class DailyForecastItem(
      */
     private var selected: Boolean = false
 
-    override fun isActive(): Boolean {
-        return selected
-    }
+    override var isActive: Boolean
+        get() = selected
+        set(active) {
+            this.selected = active
+        }
 
-    override fun setActive(active: Boolean) {
-        this.selected = active
-    }
+    override val key: String = "daily_forecast"
 
     override fun refresh() {
     }

@@ -9,6 +9,7 @@ import com.belmerix.launcher3.databinding.ItemClickListener
 import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.launcher3.view.GridSpacingItemDecoration
 import com.belmerix.weather.lib.databinding.RecyclerListBinding2
+import com.belmerix.weather.lib.ext.toPx
 
 /**
  * Row that hosts a nested grid of detail items.
@@ -29,11 +30,11 @@ class DetailsGridItem(
         return layoutId
     }
 
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return layoutId == newItem.getLayoutRes()
     }
 
-    override fun <T : ViewTypeItem> isContentTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         // List equality compares elements with equals, so equal contents skip a rebind.
         return newItem is DetailsGridItem && items == newItem.items
     }

@@ -30,11 +30,11 @@ class ExtendedForecastItem(
         return layoutId
     }
 
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return this.layoutId == newItem.getLayoutRes()
     }
 
-    override fun <T : ViewTypeItem> isContentTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         // Only the derived candles are compared, so changes to fields they don't use are not
         // treated as updates.
         return newItem is ExtendedForecastItem && candles == newItem.candles

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.databinding.BaseObservable
 import com.app.weather.radar.R
-import com.belmerix.launcher3.databinding.DiffableItem
+import com.belmerix.launcher3.databinding.ItemClickListener
 import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.weather.api.model.OneCallForecast
 import com.belmerix.weather.lib.model.ForecastLocation
@@ -17,8 +17,8 @@ class HeaderItem(
     location: ForecastLocation,
     forecast: OneCallForecast,
     val promoMessage: PromoMessage?
-) : BaseObservable(), ViewTypeItem, DiffableItem {
-    @LayoutRes override val layoutRes = R.layout.item_linear_header_main
+) : BaseObservable(), ViewTypeItem, ItemClickListener {
+    @LayoutRes override fun getLayoutRes() = R.layout.item_linear_header_main
 
     val locationName: String
     /**
@@ -32,9 +32,9 @@ class HeaderItem(
     val windGustText: String
 
     init {
-        locationName = WeatherMappings.instance.abbreviateStates(location.name)
+        locationName = WeatherMappings.abbreviateStates(location.name).orEmpty()
         val weatherList = forecast.currentData?.weatherList
-        temperature = weatherList?.firstOrNull { it != null }?.let { WeatherMappings.instance.iconForCondition(it.conditionId ?: 0, it.iconCode) }
+        temperature = weatherList?.firstOrNull { it != null }?.let { WeatherMappings.iconForCondition(it.conditionId ?: 0, it.iconCode) }
         // Reads the first entry even if it is null, unlike the icon lookup above.
         conditionText = weatherList?.firstOrNull()?.mainInfo
         highTemperatureText = "${forecast.currentData?.temperature?.roundToInt() ?: "-"}°"
@@ -46,12 +46,12 @@ class HeaderItem(
         windGustText = "${firstDaily?.tempData?.tempMin?.roundToInt() ?: "-"}°"
     }
 
-    override fun <T : ViewTypeItem> areItemsTheSame(newItem: T) = layoutRes == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
 
     /**
      * Any differing field makes the row rebind.
      */
-    override fun <T : ViewTypeItem> areContentsTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         if (newItem !is HeaderItem) return false
         if (locationName != newItem.locationName) return false
         if (temperature != newItem.temperature) return false

@@ -26,7 +26,7 @@ class HeaderPreviewItem(
         val condition = current?.weatherList?.firstOrNull { it != null }
 
         condition?.let {
-            WeatherMappings.instance.iconForCondition(it.conditionId ?: 0, it.iconCode)
+            WeatherMappings.iconForCondition(it.conditionId ?: 0, it.iconCode)
         }
     }
 
@@ -36,7 +36,7 @@ class HeaderPreviewItem(
      */
     val conditionText = current?.weatherList?.firstOrNull()?.mainInfo
 
-    val locationName = WeatherMappings.instance.abbreviateStates(location.name)
+    val locationName = WeatherMappings.abbreviateStates(location.name)
 
     /**
      * A missing value renders as "-°".

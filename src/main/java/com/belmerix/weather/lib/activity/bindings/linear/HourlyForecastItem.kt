@@ -11,6 +11,7 @@ import com.belmerix.weather.api.model.DataPoint
 import com.belmerix.weather.lib.databinding.LinearListBinding
 import com.belmerix.weather.lib.ext.MilesPerHourValue
 import com.belmerix.weather.lib.ext.SpeedValue
+import com.belmerix.weather.lib.ext.toPx
 import com.belmerix.weather.lib.widget.InsetDividerDecoration
 import kotlin.math.roundToInt
 
@@ -69,11 +70,11 @@ class HourlyForecastItem(
         return layoutId
     }
 
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return layoutId == newItem.getLayoutRes()
     }
 
-    override fun <T : ViewTypeItem> isContentTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         return newItem is HourlyForecastItem && windSummary == newItem.windSummary && hours == newItem.hours
     }
 

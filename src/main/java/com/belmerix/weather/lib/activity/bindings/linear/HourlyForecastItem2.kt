@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.databinding.BaseObservable
 import com.app.weather.radar.R
-import com.belmerix.launcher3.databinding.DiffableItem
+import com.belmerix.launcher3.databinding.ItemClickListener
 import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.weather.api.model.DataPoint
 import com.belmerix.weather.lib.util.WeatherMappings
@@ -20,9 +20,9 @@ import kotlin.math.roundToInt
  * Any two hourly items count as the same row, because they share a layout; areContentsTheSame
  * decides whether it is redrawn.
  */
-class HourlyForecastItem2(dataPoint: DataPoint) : BaseObservable(), ViewTypeItem, DiffableItem {
+class HourlyForecastItem2(dataPoint: DataPoint) : BaseObservable(), ViewTypeItem, ItemClickListener {
     @LayoutRes
-    override val layoutRes = R.layout.item_linear_hourly_forecast_item
+    override fun getLayoutRes() = R.layout.item_linear_hourly_forecast_item
     @DrawableRes
     val iconRes: Int
     val timeLabel: CharSequence?
@@ -32,7 +32,7 @@ class HourlyForecastItem2(dataPoint: DataPoint) : BaseObservable(), ViewTypeItem
     init {
         val firstCondition = dataPoint.weatherList?.firstOrNull()
         // With no condition, id 0 and a null icon code are passed to the mapping.
-        iconRes = WeatherMappings.instance.iconForCondition(firstCondition?.conditionId ?: 0, firstCondition?.iconCode)
+        iconRes = WeatherMappings.iconForCondition(firstCondition?.conditionId ?: 0, firstCondition?.iconCode)
 
         timeLabel = dataPoint.date?.let {
             // Any time before construction, including an earlier hour, reads "Now".
@@ -53,8 +53,8 @@ class HourlyForecastItem2(dataPoint: DataPoint) : BaseObservable(), ViewTypeItem
         precipitationText = dataPoint.precipitationProbability?.times(100f)?.roundToInt()?.toString() ?: ""
     }
 
-    override fun <T : ViewTypeItem> areItemsTheSame(newItem: T) = layoutRes == newItem.layoutRes
-    override fun <T : ViewTypeItem> areContentsTheSame(newItem: T) = newItem is HourlyForecastItem2 &&
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = newItem is HourlyForecastItem2 &&
             iconRes == newItem.iconRes &&
             timeLabel == newItem.timeLabel &&
             temperatureText == newItem.temperatureText &&

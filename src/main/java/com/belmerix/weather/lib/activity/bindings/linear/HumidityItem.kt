@@ -3,7 +3,7 @@ package com.belmerix.weather.lib.activity.bindings.linear
 import androidx.annotation.LayoutRes
 import androidx.databinding.BaseObservable
 import com.app.weather.radar.R
-import com.belmerix.launcher3.databinding.DiffableItem
+import com.belmerix.launcher3.databinding.ItemClickListener
 import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.weather.api.model.DataPoint
 import com.belmerix.weather.lib.ext.FahrenheitValue
@@ -11,9 +11,9 @@ import com.belmerix.weather.lib.ext.MetricValue
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
-class HumidityItem(dataPoint: DataPoint) : BaseObservable(), ViewTypeItem, DiffableItem {
+class HumidityItem(dataPoint: DataPoint) : BaseObservable(), ViewTypeItem, ItemClickListener {
     @LayoutRes
-    override val layoutRes = R.layout.item_linear_humidity
+    override fun getLayoutRes() = R.layout.item_linear_humidity
     val humidityValue: Int
     val humidityText: String
     val dewPointText: String
@@ -45,8 +45,8 @@ class HumidityItem(dataPoint: DataPoint) : BaseObservable(), ViewTypeItem, Diffa
         absoluteHumidityText = "${absoluteHumidity?.let { "%.1f".format(it) } ?: "-"} g/m³"
     }
 
-    override fun <T : ViewTypeItem> areItemsTheSame(newItem: T) = layoutRes == newItem.layoutRes
-    override fun <T : ViewTypeItem> areContentsTheSame(newItem: T) = newItem is HumidityItem &&
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = newItem is HumidityItem &&
             humidityValue == newItem.humidityValue &&
             humidityText == newItem.humidityText &&
             dewPointText == newItem.dewPointText &&

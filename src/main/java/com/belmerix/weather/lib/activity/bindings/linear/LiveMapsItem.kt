@@ -4,22 +4,23 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.BaseObservable
 import com.app.weather.radar.R
 import com.google.android.gms.maps.model.LatLng
-import com.belmerix.launcher3.databinding.DiffableItem
+import com.belmerix.launcher3.databinding.ItemClickListener
 import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.weather.lib.activity.shortcut.AirQualityShortcut
 import com.belmerix.weather.lib.activity.shortcut.CamsOrWeeklyShortcut
 import com.belmerix.weather.lib.activity.shortcut.ShortcutButton
+import com.belmerix.weather.lib.activity.shortcut.ShortcutButtonImpl
 import com.belmerix.weather.lib.activity.shortcut.StormTrackerShortcut
 import com.belmerix.weather.lib.model.ForecastLocation
 import java.util.Calendar
 
-class LiveMapsItem(val location: ForecastLocation, val darkMode: Boolean) : BaseObservable(), ViewTypeItem, DiffableItem {
-    @LayoutRes override val layoutRes = R.layout.item_linear_live_maps
+class LiveMapsItem(val location: ForecastLocation, val darkMode: Boolean) : BaseObservable(), ViewTypeItem, ItemClickListener {
+    @LayoutRes override fun getLayoutRes() = R.layout.item_linear_live_maps
 
     val zoom = 8
 
     val mapUrl: String
-    val shortcuts: List<ShortcutButton.Base>
+    val shortcuts: List<ShortcutButtonImpl.ShortcutButtonBase>
 
     init {
         // Round the timestamp down to the last five-minute mark
@@ -41,11 +42,11 @@ class LiveMapsItem(val location: ForecastLocation, val darkMode: Boolean) : Base
         )
     }
 
-    override fun <T : ViewTypeItem> areItemsTheSame(newItem: T) = layoutRes == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
     /**
      * mapUrl is not compared, so a newer timestamp alone doesn't mark the content as changed.
      */
-    override fun <T : ViewTypeItem> areContentsTheSame(newItem: T) = newItem is LiveMapsItem &&
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = newItem is LiveMapsItem &&
             location == newItem.location &&
             zoom == newItem.zoom &&
             darkMode == newItem.darkMode

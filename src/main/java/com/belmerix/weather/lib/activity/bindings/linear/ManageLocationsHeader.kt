@@ -9,5 +9,5 @@ import com.belmerix.launcher3.databinding.ViewTypeItem
  * Not diffable; it only supplies a layout and a title.
  */
 class ManageLocationsHeader(val title: String) : BaseObservable(), ViewTypeItem {
-    @LayoutRes override val layoutRes = R.layout.item_linear_manage_locations_header
+    @LayoutRes override fun getLayoutRes() = R.layout.item_linear_manage_locations_header
 }

@@ -8,7 +8,7 @@ import java.text.DateFormat
 import java.text.NumberFormat
 
 class MoonDetailsItem(location: ForecastLocation) : ViewTypeItem {
-    @LayoutRes override val layoutRes = R.layout.item_linear_moon_details
+    @LayoutRes override fun getLayoutRes() = R.layout.item_linear_moon_details
 
     /**
      * Both formats use the default locale, captured once at construction.
@@ -19,16 +19,16 @@ class MoonDetailsItem(location: ForecastLocation) : ViewTypeItem {
     /**
      * Each result is computed once when the item is created and never refreshed.
      */
-    val sunTimes = org.shredzone.commons.suncalc.a.a_2().run {
-        e()
+    val sunTimes = org.shredzone.commons.suncalc.MoonIllumination.compute().run {
+        now()
         execute()
     }
-    val moonTimes = org.shredzone.commons.suncalc.b_2.a().run {
-        e()
+    val moonTimes = org.shredzone.commons.suncalc.MoonPosition.compute().run {
+        now()
         execute()
     }
-    val moonPhase = org.shredzone.commons.suncalc.c_2.a().run {
-        e()
+    val moonPhase = org.shredzone.commons.suncalc.MoonTimes.compute().run {
+        now()
         execute()
     }
 

@@ -9,17 +9,17 @@ import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.databinding.BindableItem
 import com.belmerix.launcher3.databinding.BindingViewHolder
-import com.belmerix.launcher3.databinding.DiffableItem
+import com.belmerix.launcher3.databinding.ItemClickListener
 import com.belmerix.launcher3.databinding.ViewTypeItem
 import com.belmerix.weather.lib.databinding.AdViewBinding
 import com.belmerix.weather.lib.databinding.BaseNativeAdBinding
 
-abstract class NativeAdItem(val context: Context, val adUnitId: String) : BaseObservable(), ViewTypeItem, DiffableItem {
+abstract class NativeAdItem(val context: Context, val adUnitId: String) : BaseObservable(), ViewTypeItem, ItemClickListener {
     val screenName = "custom_content_activity"
     /**
      * Defaults to 300000 ms, five minutes, when the server gives no value.
      */
-    val timeToLiveMillis = ServerValuesExtension.getInstance(context).getLong("native_ad_time_to_live_millis", 300_000)
+    val timeToLiveMillis = ServerValuesExtension.getServerValuesPrefs(context).getLong("native_ad_time_to_live_millis", 300_000)
 
     val listener = NativeAdItemListener(this)
 
@@ -43,28 +43,28 @@ abstract class NativeAdItem(val context: Context, val adUnitId: String) : BaseOb
     }
 
     class LargeNativeAdItem(context: Context, adUnitId: String) : NativeAdItem(context, adUnitId), BindableItem<BaseNativeAdBinding> {
-        @LayoutRes override val layoutRes = R.layout.item_linear_native_ad_large
+        @LayoutRes override fun getLayoutRes() = R.layout.item_linear_native_ad_large
 
         override fun bind(holder: BindingViewHolder<BaseNativeAdBinding>) {
             loadAd(holder.binding.adView)
         }
 
-        override fun <T : ViewTypeItem> areItemsTheSame(newItem: T) = layoutRes == newItem.layoutRes
+        override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
         /**
          * Contents match only when both items hold the same ad, so a newly loaded ad triggers a
          * rebind.
          */
-        override fun <T : ViewTypeItem> areContentsTheSame(newItem: T) = newItem is LargeNativeAdItem && maxAd == newItem.maxAd
+        override fun <T : ViewTypeItem> onItemClick(newItem: T) = newItem is LargeNativeAdItem && maxAd == newItem.maxAd
     }
 
     class SmallNativeAdItem(context: Context, adUnitId: String) : NativeAdItem(context, adUnitId), BindableItem<AdViewBinding> {
-        @LayoutRes override val layoutRes = R.layout.item_linear_native_ad_small
+        @LayoutRes override fun getLayoutRes() = R.layout.item_linear_native_ad_small
 
         override fun bind(holder: BindingViewHolder<AdViewBinding>) {
             loadAd(holder.binding.adView)
         }
 
-        override fun <T : ViewTypeItem> areItemsTheSame(newItem: T) = layoutRes == newItem.layoutRes
-        override fun <T : ViewTypeItem> areContentsTheSame(newItem: T) = newItem is SmallNativeAdItem && maxAd == newItem.maxAd
+        override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
+        override fun <T : ViewTypeItem> onItemClick(newItem: T) = newItem is SmallNativeAdItem && maxAd == newItem.maxAd
     }
 }

@@ -40,7 +40,7 @@ abstract class NewsArticleItem(val article: NewsResponse.Article)
         /**
          * Two items can be considered as having the same content if their layouts match
          */
-        override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+        override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 
         /**
          * Returns the id of the layout which this binding model represents
@@ -51,7 +51,7 @@ abstract class NewsArticleItem(val article: NewsResponse.Article)
          * Identity needs the same subclass and an equal article, so Standard and First items for
          * one article are different items.
          */
-        override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+        override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
             return newItem is StandardNewsArticleItem &&
                     article == newItem.article
         }
@@ -64,14 +64,14 @@ abstract class NewsArticleItem(val article: NewsResponse.Article)
         /**
          * Two items can be considered as having the same content if their layouts match
          */
-        override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+        override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 
         /**
          * Returns the id of the layout which this binding model represents
          */
         override fun getLayoutRes() = layoutId
 
-        override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+        override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
             return newItem is FirstNewsArticleItem &&
                     article == newItem.article
         }

@@ -26,7 +26,7 @@ class PrecipitationItem(minutelyData: List<MinutelyData?>?) : BaseObservable(), 
     /**
      * Two items can be considered as having the same content if their layouts match
      */
-    override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 
     /**
      * Returns the id of the layout which this binding model represents
@@ -36,7 +36,7 @@ class PrecipitationItem(minutelyData: List<MinutelyData?>?) : BaseObservable(), 
     /**
      * Two items whose samples are both null also count as the same item.
      */
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return newItem is PrecipitationItem && samples == newItem.samples
     }
 

@@ -16,7 +16,7 @@ class PromoItem : BaseObservable(), ViewTypeItem, ItemClickListener {
     /**
      * Two items can be considered as having the same content if their layouts match
      */
-    override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 
     /**
      * Returns the id of the layout which this binding model represents
@@ -27,7 +27,7 @@ class PromoItem : BaseObservable(), ViewTypeItem, ItemClickListener {
      * Every newItem counts as the same item, whatever its class. Content is then judged by layout
      * id alone.
      */
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return true
     }
 }

@@ -18,7 +18,7 @@ class ShortcutButtonItem(val button: ShortcutButton)
     /**
      * Two items can be considered as having the same content if their layouts match
      */
-    override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 
     /**
      * Returns the id of the layout which this binding model represents
@@ -29,7 +29,7 @@ class ShortcutButtonItem(val button: ShortcutButton)
      * Identity rests on ShortcutButton equality. Content, judged by layout id, always matches
      * between two items of this class.
      */
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return newItem is ShortcutButtonItem &&
                 button == newItem.button
     }

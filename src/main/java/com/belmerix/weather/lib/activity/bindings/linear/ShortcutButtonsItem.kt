@@ -21,7 +21,7 @@ class ShortcutButtonsItem(val buttons: List<ShortcutButton>?)
     /**
      * Two items can be considered as having the same content if their layouts match
      */
-    override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 
     /**
      * Returns the id of the layout which this binding model represents
@@ -31,7 +31,7 @@ class ShortcutButtonsItem(val buttons: List<ShortcutButton>?)
     /**
      * Same item when the button lists are equal element by element. Two null lists also match.
      */
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return newItem is ShortcutButtonsItem &&
                 buttons == newItem.buttons
     }

@@ -52,7 +52,7 @@ class StormItem(val storm: HurricaneResponse.Hurricane)
         // value 3600 seconds before now shows as "1 hour ago" in English.
         storm.currentPosition?.timestamp?.let {
             holder.binding.tileC.stormHandler = DetailRow(
-                    iconRes = com.belmerix.ads.block.R.drawable.ic_clock_black_24dp,
+                    iconRes = R.drawable.ic_clock_black_24dp,
                     label = context.getString(R.string.last_updated),
                     value = DateUtils.getRelativeTimeSpanString(it * 1000).toString()
             )
@@ -68,7 +68,7 @@ class StormItem(val storm: HurricaneResponse.Hurricane)
      * Same item only for an equal storm. Content is judged by layout id alone, so two items of
      * this class always count as same content.
      */
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return newItem is StormItem &&
                 storm == newItem.storm
     }
@@ -76,5 +76,5 @@ class StormItem(val storm: HurricaneResponse.Hurricane)
     /**
      * Two items can be considered as having the same content if their layouts match
      */
-    override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 }

@@ -49,7 +49,7 @@ class StormSampleItem(val storms: List<HurricaneResponse.Hurricane>)
     /**
      * Same item when the storm lists are equal element by element.
      */
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return newItem is StormSampleItem &&
                 storms == newItem.storms
     }
@@ -57,5 +57,5 @@ class StormSampleItem(val storms: List<HurricaneResponse.Hurricane>)
     /**
      * Two items can be considered as having the same content if their layouts match
      */
-    override fun <T : ViewTypeItem> hasSameContent(newItem: T) = layoutId == newItem.layoutRes
+    override fun <T : ViewTypeItem> onItemClick(newItem: T) = layoutId == newItem.getLayoutRes()
 }

@@ -21,21 +21,21 @@ class SunDetailsItem(location: ForecastLocation) : BaseObservable(), ViewTypeIte
     /**
      * Sun times are computed once, for this location, when the item is built.
      */
-    val todaySunTimes: org.shredzone.commons.suncalc.d_2 =
-            org.shredzone.commons.suncalc.d_2.b_2().run {
-                f()
-                a(location.lat, location.lon)
+    val todaySunTimes: org.shredzone.commons.suncalc.SunTimes =
+            org.shredzone.commons.suncalc.SunTimes.compute().run {
+                today()
+                at(location.lat, location.lon)
                 execute()
             }
 
-    val tomorrowSunTimes: org.shredzone.commons.suncalc.d_2 =
-            org.shredzone.commons.suncalc.d_2.b_2().run {
+    val tomorrowSunTimes: org.shredzone.commons.suncalc.SunTimes =
+            org.shredzone.commons.suncalc.SunTimes.compute().run {
                 // Same steps as todaySunTimes, with the day shift placed after f() and before a()
                 // and execute(). Adding to DAY_OF_MONTH rolls over into the next month or year.
-                f()
+                today()
                 // Moves the date one day past today
-                c.add(Calendar.DAY_OF_MONTH, 1)
-                a(location.lat, location.lon)
+                plusDays(1)
+                at(location.lat, location.lon)
                 execute()
             }
 

@@ -24,11 +24,11 @@ class UvIndexItem(
         return layoutId
     }
 
-    override fun <T : ViewTypeItem> isSameItem(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemLongClick(newItem: T): Boolean {
         return this.layoutId == newItem.getLayoutRes()
     }
 
-    override fun <T : ViewTypeItem> isContentTheSame(newItem: T): Boolean {
+    override fun <T : ViewTypeItem> onItemClick(newItem: T): Boolean {
         return newItem is UvIndexItem && forecasts == newItem.forecasts
     }
 
@@ -39,7 +39,7 @@ class UvIndexItem(
             holder.binding.uvLabel.text =
                 max(1, currentUVIndex.roundToInt()).toString()
             holder.binding.gauge.setValue(currentUVIndex)
-            holder.binding.alert.visibility =
+            holder.binding.alertIcon.visibility =
                 if (currentUVIndex >= 8.0) View.VISIBLE else View.GONE
 
             holder.binding.advice.text = holder.binding.root.context.run {
@@ -55,12 +55,11 @@ class UvIndexItem(
             holder.binding.advice.text = ""
             holder.binding.uvLabel.text = "-"
             holder.binding.gauge.setValue(0.0)
-            holder.binding.alert.visibility = View.GONE
+            holder.binding.alertIcon.visibility = View.GONE
         }
 
         // Null when forecasts is null, otherwise at most the first six clamped readings.
-        holder.binding.barsLayout.setUvis(
+        holder.binding.barsLayout.uvis =
             uvis?.take(6)?.toDoubleArray()
-        )
     }
 }

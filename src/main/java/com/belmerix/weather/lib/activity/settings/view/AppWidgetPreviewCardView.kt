@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.app.weather.radar.R
-import com.belmerix.weather.lib.R.styleable
 
 class AppWidgetPreviewCardView(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
@@ -19,17 +18,17 @@ class AppWidgetPreviewCardView(context: Context, attrs: AttributeSet?) : CardVie
 
     init {
         inflate(context, R.layout.view_appwidget_preview, this)
-        titleView = findViewById(R.id.title)
-        imageView = findViewById(R.id.image)
+        titleView = findViewById<TextView>(R.id.title)!!
+        imageView = findViewById<ImageView>(R.id.image)!!
         val buttonView = findViewById<Button>(R.id.button)
         // The listener reads onButtonClick at click time, so it can be assigned after inflation.
         // While it is null, a click does nothing.
-        buttonView.setOnClickListener {
+        buttonView?.setOnClickListener {
             onButtonClick?.invoke()
         }
 
         // Style attributes
-        val a = context.obtainStyledAttributes(attrs, com.belmerix.weather.lib.activity.settings.view.AppWidgetPreviewCardView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.AppWidgetPreviewCardView)
         // Attribute indices follow the styleable order: 1 is the title text, 2 the image
         // description and 0 the image drawable.
         titleView.text = a.getText(1)

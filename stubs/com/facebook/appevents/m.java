@@ -1,0 +1,8 @@
+/*
+ * Stand-in for an obfuscated internal of the Facebook SDK (facebook-core is not served); only the
+ * members the app's shared callback classes use.
+ */
+package com.facebook.appevents;
+
+public class m {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for an obfuscated internal of an older Firebase/transport SDK (the served libraries
+ * keep their real names); only the members the app's shared callback classes use.
+ */
+package com.google.android.datatransport.cct.internal;
+
+public class h_2 {
+    public long a_4;
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for an obfuscated internal of an older Firebase/transport SDK (the served libraries
+ * keep their real names); only the members the app's shared callback classes use.
+ */
+package com.google.android.datatransport.runtime.synchronization;
+
+public class b_2 {
+
+    public interface a<T> {
+        T execute();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for an obfuscated class of an older ExoPlayer (the served ExoPlayer keeps its real
+ * names); only the members the app's shared callback classes use.
+ */
+package com.google.android.exoplayer2;
+
+public class d1 implements com.google.android.exoplayer2.h_2 {
+    public d1(android.os.Bundle bundle) {
+    }
+}

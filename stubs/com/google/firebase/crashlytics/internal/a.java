@@ -1,0 +1,8 @@
+/*
+ * Stand-in for an obfuscated internal of an older Firebase/transport SDK (the served libraries
+ * keep their real names); only the members the app's shared callback classes use.
+ */
+package com.google.firebase.crashlytics.internal;
+
+public class a {
+}

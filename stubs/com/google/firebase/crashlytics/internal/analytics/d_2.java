@@ -1,0 +1,13 @@
+/*
+ * Stand-in for an obfuscated internal of an older Firebase/transport SDK (the served libraries
+ * keep their real names); only the members the app's shared callback classes use.
+ */
+package com.google.firebase.crashlytics.internal.analytics;
+
+public class d_2 implements com.google.firebase.crashlytics.internal.breadcrumbs.b_2 {
+    public com.google.firebase.crashlytics.internal.breadcrumbs.a a;
+
+    public void a(com.google.firebase.crashlytics.internal.breadcrumbs.a breadcrumb) {
+        this.a = breadcrumb;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for an obfuscated internal of an older Firebase/transport SDK (the served libraries
+ * keep their real names); only the members the app's shared callback classes use.
+ */
+package com.google.firebase.crashlytics.internal.common;
+
+public class n0 {
+    public static final java.util.concurrent.ExecutorService a = java.util.concurrent.Executors.newSingleThreadExecutor();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for an obfuscated internal of an older Firebase/transport SDK (the served libraries
+ * keep their real names); only the members the app's shared callback classes use.
+ */
+package com.google.firebase.platforminfo;
+
+public class f_2 {
+
+    public interface a<T> {
+        String f(T t);
+    }
+}

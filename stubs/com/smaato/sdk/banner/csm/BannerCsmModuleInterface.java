@@ -1,0 +1,19 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.banner.csm;
+
+public class BannerCsmModuleInterface {
+    public static Object provideCsmInstance(Object p0, Object p1) {
+        return null;
+    }
+
+    public static Object fillRegistry(Object p0, Object p1) {
+        return null;
+    }
+
+    public static Object provideCsmDependency(Object p0, Object p1) {
+        return null;
+    }
+}

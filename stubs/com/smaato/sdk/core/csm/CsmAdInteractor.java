@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.core.csm;
+
+public class CsmAdInteractor {
+
+    public static class Callback {
+        public Object onImpressionTriggered() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.core.lifecycle;
+
+public class ViewLifecycle {
+    public static Object acceptObserver(Object p0, Object p1) {
+        return null;
+    }
+
+    public static Object notifyObserver(Object p0, Object p1) {
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.core.openmeasurement;
+
+public class ViewabilityTracker {
+    public Object trackImpression() {
+        return null;
+    }
+
+    public Object stopTracking() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.core.tracker;
+
+public class ImpressionDetector {
+
+    public static class Callback {
+        public Object onImpressionStateDetected() {
+            return null;
+        }
+    }
+}

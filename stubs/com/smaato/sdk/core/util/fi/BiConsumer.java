@@ -1,0 +1,9 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.core.util.fi;
+
+public interface BiConsumer<T, U> {
+    void accept(T t, U u);
+}

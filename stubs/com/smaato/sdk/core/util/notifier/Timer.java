@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.core.util.notifier;
+
+public class Timer {
+
+    public static class Listener {
+        public Object onTimePassed() {
+            return null;
+        }
+    }
+}

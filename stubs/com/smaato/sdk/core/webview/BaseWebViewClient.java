@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.core.webview;
+
+public class BaseWebViewClient {
+
+    public static class WebViewClientCallback {
+        public Object onRenderProcessGone() {
+            return null;
+        }
+    }
+}

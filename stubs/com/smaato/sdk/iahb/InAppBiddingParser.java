@@ -1,0 +1,9 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.iahb;
+
+public class InAppBiddingParser {
+    public com.smaato.sdk.iahb.InAppBidJsonParser jsonParser = new com.smaato.sdk.iahb.InAppBidJsonParser();
+}

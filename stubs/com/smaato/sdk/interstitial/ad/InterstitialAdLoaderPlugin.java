@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.interstitial.ad;
+
+public class InterstitialAdLoaderPlugin {
+    public static boolean a(Object plugin, Object adFormat) {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.nativead.viewmodel;
+
+public class NativeAdViewModel {
+    public static Object handleError(Object p0, Object p1) {
+        return null;
+    }
+}

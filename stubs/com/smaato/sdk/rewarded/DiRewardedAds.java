@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.rewarded;
+
+public class DiRewardedAds {
+    public static Object fillRegistry(Object p0) {
+        return null;
+    }
+}

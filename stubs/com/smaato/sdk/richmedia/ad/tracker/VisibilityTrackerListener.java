@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.richmedia.ad.tracker;
+
+public class VisibilityTrackerListener {
+    public Object onVisibilityHappen() {
+        return null;
+    }
+}

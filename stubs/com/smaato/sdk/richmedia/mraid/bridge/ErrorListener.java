@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.richmedia.mraid.bridge;
+
+public class ErrorListener {
+}

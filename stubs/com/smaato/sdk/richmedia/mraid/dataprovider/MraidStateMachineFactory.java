@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.richmedia.mraid.dataprovider;
+
+public class MraidStateMachineFactory {
+
+    public static class State {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.video.ad;
+
+public class InterstitialVideoAdPresenter {
+    public static Object notifyListener(Object p0, Object p1) {
+        return null;
+    }
+}

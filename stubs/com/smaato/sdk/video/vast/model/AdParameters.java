@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.video.vast.model;
+
+public class AdParameters {
+
+    public static class Builder {
+        public Object setParameters(Object p0) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a class of the Smaato ad SDK (not served); only the members the app's carried
+ * Smaato callback classes use.
+ */
+package com.smaato.sdk.video.vast.model;
+
+public class IconClicks {
+
+    public static class Builder {
+        public Object setIconClickThrough(Object p0) {
+            return null;
+        }
+    }
+}
