@@ -4,7 +4,7 @@
 1. Copies the source files listed in build/sources.txt into target/selected (the build's source root).
 2. Unpacks every AAR that copy-dependencies left in target/aar: classes into target/classes (test-only
    AARs into target/test-classes), res into target/aar-res with the rewrites Debian's aapt v1 needs.
-3. Runs aapt over src/main/res and the AARs' res: the app's R (com.app.weather.radar.R), a resource apk
+3. Runs aapt over src/main/res (data-binding layouts unwrapped as the data-binding compiler does) and the AARs' res: the app's R (com.app.weather.radar.R), a resource apk
    with the assets, and one R class per library package written from its R.txt with the app's ids.
 4. Writes com/android/tools/test_config.properties, which tells Robolectric where all that is.
 """
@@ -170,6 +170,30 @@ def write_r(package, symbols, app):
         f.write(f"package {package};\n\npublic final class R {{\n{body}}}\n")
 
 
+def unwrap_binding_layout(text):
+    """A data-binding layout as the data-binding compiler hands it to aapt: no <layout> and <data>
+    wrappers, the <layout> namespaces on the one root view, no binding expressions (the tags stay)."""
+    start = re.search(r"<layout\b([^>]*)>", text)
+    body = text[start.end():text.rindex("</layout>")]
+    body = re.sub(r"<data\b.*?</data>|<data\b[^>]*/>", "", body, flags=re.S)
+    body = re.sub(r'\s+[\w:]+="@=?\{[^"]*\}"', "", body)
+    root = re.search(r"<([\w.]+)([^>]*)>", body)
+    spaces = " ".join(ns for ns in re.findall(r'xmlns:\w+="[^"]*"', start.group(1)) if ns.split("=")[0] not in root.group(2))
+    return '<?xml version="1.0" encoding="utf-8"?>\n' + body[:root.end(1)] + " " + spaces + body[root.end(1):]
+
+
+def app_resources():
+    """src/main/res with its data-binding layouts unwrapped, in target/res."""
+    out = os.path.join(TARGET, "res")
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(os.path.join(ROOT, "src", "main", "res"), out)
+    for path in glob.glob(os.path.join(out, "layout*", "*.xml")):
+        text = open(path, encoding="utf-8").read()
+        if re.search(r"^\s*(<\?xml[^>]*>\s*)?(<!--.*?-->\s*)*<layout\b", text, re.S):
+            open(path, "w", encoding="utf-8").write(unwrap_binding_layout(text))
+    return out
+
+
 def run_aapt(libs):
     gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
@@ -177,7 +201,7 @@ def run_aapt(libs):
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK,
            "-J", gen, "-F", os.path.join(TARGET, "resources.ap_"), "--output-text-symbols", TARGET,
-           "-S", os.path.join(ROOT, "src", "main", "res")]
+           "-S", app_resources()]
     for _, _, res, _ in libs:
         if res:
             cmd += ["-S", res]
