@@ -2,7 +2,9 @@
  * Stand-in for the outside HTTP services the app calls: its weather/geo API (OpenWeatherMap-shaped
  * current, daily, hourly, one-call, air pollution and reverse geocoding under v3/owm and v1/owm),
  * its location API (geolocation/v1/iplocate, geocoding/v1/cities, autocomplete/v1/cities) and its
- * hurricane API (v1/hurricanes/latestData). The tests and the start command start it on a free
+ * hurricane API (v1/hurricanes/latestData) and its webcams API (webcams/map/{n},{e},{s},{w},{zoom}, JSON, and
+ * each webcam's player page webcams/player/{id}/{period}, HTML, from webcams.tsv) and its sponsored-articles API (the
+ * targeted list api/v1/sponsored/targeted, article pages api/dan/..., click tracking and PNG images, from articles.json) and its ad-block list (adblock/hosts.txt, from adblock-hosts.tsv). The tests and the start command start it on a free
  * local port (127.0.0.1, port 0) and point the app's base URLs at baseUrl().
  *
  * Nothing is canned: every answer is computed from the query parameters, the small city table in
@@ -94,12 +96,17 @@ public final class StandInServer {
         Object body;
         try {
             if (failing) { code = 500; body = error(500, "internal error (stand-in set to fail)"); }
+            else if (path.startsWith("webcams/")) body = webcams(path, query(ex.getRequestURI().getRawQuery()),
+                    "http://" + ex.getRequestHeaders().getFirst("Host") + "/", System.currentTimeMillis() / 1000);
+            else if (path.equals("adblock/hosts.txt")) body = new Html(adblockHosts(System.currentTimeMillis() / 1000));
+            else if (path.startsWith("api/")) body = articles(path, query(ex.getRequestURI().getRawQuery()),
+                    "http://" + ex.getRequestHeaders().getFirst("Host") + "/", System.currentTimeMillis() / 1000);
             else body = route(path, query(ex.getRequestURI().getRawQuery()), System.currentTimeMillis() / 1000);
             if (body == null) { code = 404; body = error(404, "no endpoint /" + path); }
         } catch (BadRequest e) { code = 400; body = error(400, e.getMessage());
         } catch (RuntimeException e) { code = 500; body = error(500, String.valueOf(e)); }
-        byte[] bytes = GSON.toJson(body).getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body instanceof Png ? ((Png) body).bytes : (body instanceof Html ? ((Html) body).text : GSON.toJson(body)).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof Png ? "image/png" : body instanceof Html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
@@ -249,9 +256,12 @@ public final class StandInServer {
                 "popSize", c.pop, "latitude", c.lat, "longitude", c.lon, "timeZone", tzName(c.off));
     }
 
+    /** The cities within 150 km of the point, nearest first (at most 5), or the nearest one when none is that close. */
     private static List<Map<String, Object>> nearestCities(Loc l) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (City c : byDistance(l.lat, l.lon).subList(0, min(5, CITIES.size()))) out.add(location(c));
+        for (City c : byDistance(l.lat, l.lon).subList(0, min(5, CITIES.size()))) {
+            if (out.isEmpty() || km(l.lat, l.lon, c.lat, c.lon) <= 150) out.add(location(c));
+        }
         return out;
     }
 
@@ -828,5 +838,259 @@ public final class StandInServer {
             out.add(hurricane(s, adv, hour));
         }
         return o("hurricanes", out);
+    }
+
+    // ---------------------------------------------------------------- sponsored articles
+
+    /** A response answered as raw PNG bytes instead of JSON. */
+    private static final class Png {
+        final byte[] bytes;
+        Png(byte[] bytes) { this.bytes = bytes; }
+    }
+
+    /** id, name, title, description, daysAgo, reads, affiliate, target, tags, attribution, body ([type, content or items]). */
+    private static final List<Map<String, Object>> ARTICLES = loadArticles();
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> loadArticles() {
+        try (InputStream in = StandInServer.class.getResourceAsStream("articles.json")) {
+            if (in == null) throw new IllegalStateException("articles.json is not on the class path next to StandInServer");
+            return List.copyOf((List<Map<String, Object>>) GSON.fromJson(new InputStreamReader(in, UTF_8), List.class));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static final int ARTICLES_PAGE = 10;
+
+    /**
+     * api/v1/sponsored/targeted?startFrom&sort(new|hot)&screenName, api/dan/{id}, api/dan/{name}/article,
+     * the click-tracking address api/v1/sponsored/click/{id}?uid&screen&position, and api/images/{key}.png;
+     * base is the server's own URL, the clock gives the publication dates.
+     */
+    private static Object articles(String path, Map<String, String> q, String base, long now) {
+        if (path.equals("api/v1/sponsored/targeted")) return targeted(q, base, now);
+        if (path.startsWith("api/v1/sponsored/click/")) {
+            Map<String, Object> a = article(path.substring("api/v1/sponsored/click/".length()));
+            if (a == null) return null;
+            if (!id(a).equals(q.get("uid"))) throw new BadRequest("uid " + q.get("uid") + " is not article " + id(a));
+            return o("recorded", true, "uid", id(a), "screen", q.get("screen"), "position", (int) num(q, "position", -1, 10_000));
+        }
+        if (path.startsWith("api/images/") && path.endsWith(".png")) return image(path.substring(11, path.length() - 4));
+        if (!path.startsWith("api/dan/")) return null;
+        String rest = path.substring("api/dan/".length());
+        boolean byName = rest.endsWith("/article");
+        String key = byName ? rest.substring(0, rest.length() - "/article".length()) : rest;
+        Map<String, Object> a = key.matches("\\d+") == byName ? null : article(key);
+        if (a == null) return null;
+        return o("resultId", "dan-" + id(a), "validFor", 3600, "content", content(a, base));
+    }
+
+    /** The article whose id (all digits) or name is given; null when none is. */
+    private static Map<String, Object> article(String key) {
+        for (Map<String, Object> a : ARTICLES) if (key.equals(id(a)) || key.equals(a.get("name"))) return a;
+        return null;
+    }
+
+    private static String id(Map<String, Object> a) { return String.valueOf(((Number) a.get("id")).intValue()); }
+
+    private static int intOf(Map<String, Object> a, String key) { return ((Number) a.get(key)).intValue(); }
+
+    /** One page of ARTICLES_PAGE articles from result number startFrom (1-based), newest first or most read first. */
+    private static Map<String, Object> targeted(Map<String, String> q, String base, long now) {
+        String sort = q.getOrDefault("sort", "new");
+        Comparator<Map<String, Object>> order;
+        if (sort.equals("new")) order = Comparator.comparingInt(a -> intOf(a, "daysAgo"));
+        else if (sort.equals("hot")) order = Comparator.comparingInt(a -> -intOf(a, "reads"));
+        else throw new BadRequest("sort must be new or hot: " + sort);
+        List<Map<String, Object>> sorted = new ArrayList<>(ARTICLES);
+        sorted.sort(order.thenComparing(a -> id(a)));
+        int start = (int) num(Map.of("startFrom", q.getOrDefault("startFrom", "1")), "startFrom", 1, Integer.MAX_VALUE);
+        int end = min(sorted.size(), start - 1 + ARTICLES_PAGE);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = start - 1; i < end; i++) {
+            Map<String, Object> a = sorted.get(i);
+            String img = base + "api/images/" + id(a);
+            page.add(o("headline", a.get("title"), "pubDate", pubDate(a, now), "link", base + "api/v1/sponsored/click/" + id(a),
+                    "uid", id(a), "image", img + ".png", "image_scaled", img + "-s.png",
+                    "icon", base + "api/images/icon-" + a.get("affiliate") + ".png", "slot", i + 1,
+                    "rpm", intOf(a, "reads") / 1000.0, "target", a.get("target"), "affiliate", a.get("affiliate"),
+                    "description", a.get("description"), "tags", a.get("tags")));
+        }
+        String resultId = Integer.toHexString(Objects.hash(sort, q.get("screenName"), q.get("locale"), q.get("uc"), floorDiv(now, 86400)));
+        return o("resultId", resultId, "totalResults", sorted.size(), "startResult", page.isEmpty() ? 0 : start,
+                "endResult", page.isEmpty() ? 0 : end, "validFor", 3600, "errors", List.of(), "articles", page);
+    }
+
+    private static String pubDate(Map<String, Object> a, long now) {
+        return LocalDate.ofEpochDay(floorDiv(now, 86400) - intOf(a, "daysAgo")).toString();
+    }
+
+    /** The article page: title, featured image and its attribution, and the body's blocks with {base} filled in. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> content(Map<String, Object> a, String base) {
+        List<Map<String, Object>> entities = new ArrayList<>();
+        for (List<Object> el : (List<List<Object>>) a.get("body")) {
+            boolean list = el.get(1) instanceof List;
+            entities.add(o("type", el.get(0), "content", list ? "" : ((String) el.get(1)).replace("{base}", base),
+                    "listContent", list ? el.get(1) : List.of()));
+        }
+        return o("id", intOf(a, "id"), "name", a.get("name"), "title", a.get("title"), "description", a.get("description"),
+                "entities", entities, "featuredImage", base + "api/images/" + id(a) + ".png",
+                "featuredImageAttribution", a.get("attribution"), "metaData", o("erpm", String.format(Locale.ROOT, "%.2f", intOf(a, "reads") / 1000.0)));
+    }
+
+    /** {id}, {id}-{n} (320×240), {id}-s (160×120) or icon-{affiliate} (48×48): a solid PNG in a colour of the key. */
+    private static Png image(String key) {
+        String owner = key.startsWith("icon-") ? null : key.replaceFirst("-.*", "");
+        boolean known = owner == null ? ARTICLES.stream().anyMatch(a -> key.equals("icon-" + a.get("affiliate"))) : article(owner) != null;
+        if (!known || (owner != null && !owner.matches("\\d+"))) return null;
+        int w = owner == null ? 48 : key.endsWith("-s") ? 160 : 320, h = owner == null ? 48 : w * 3 / 4;
+        int rgb = key.hashCode() & 0x7f7f7f | 0x404040;
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (int y = 0; y < h; y++) {
+                raw.write(0);
+                for (int x = 0; x < w; x++) { raw.write(rgb >> 16 & 0xff); raw.write(rgb >> 8 & 0xff); raw.write(rgb & 0xff); }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            pngChunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put(new byte[3]).array());
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) { raw.writeTo(d); }
+            pngChunk(png, "IDAT", z.toByteArray());
+            pngChunk(png, "IEND", new byte[0]);
+            return new Png(png.toByteArray());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void pngChunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(UTF_8));
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(UTF_8));
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    // ---------------------------------------------------------------- webcams
+
+    /** A page answered as HTML instead of JSON. */
+    private static final class Html {
+        final String text;
+        Html(String text) { this.text = text; }
+    }
+
+    /** adblock/hosts.txt: the hosts of adblock-hosts.tsv in hosts-file format, under a comment with the day's date. */
+    private static String adblockHosts(long now) {
+        StringBuilder out = new StringBuilder("# stand-in ad-block list, " + java.time.LocalDate.ofEpochDay(floorDiv(now, 86400)) + "\n");
+        try (InputStream in = StandInServer.class.getResourceAsStream("adblock-hosts.tsv")) {
+            if (in == null) throw new IllegalStateException("adblock-hosts.tsv is not on the class path next to StandInServer");
+            BufferedReader r = new BufferedReader(new InputStreamReader(in, UTF_8));
+            for (String line; (line = r.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) out.append("0.0.0.0 ").append(line.split("\t")[0]).append('\n');
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toString();
+    }
+
+    /** id, title, city, region, region_code, country, country_code, continent, continent_code, lat, lon, timezone, live. */
+    private static final List<String[]> WEBCAMS = loadWebcams();
+
+    private static List<String[]> loadWebcams() {
+        List<String[]> list = new ArrayList<>();
+        try (InputStream in = StandInServer.class.getResourceAsStream("webcams.tsv")) {
+            if (in == null) throw new IllegalStateException("webcams.tsv is not on the class path next to StandInServer");
+            BufferedReader r = new BufferedReader(new InputStreamReader(in, UTF_8));
+            for (String line; (line = r.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) list.add(line.split("\t", -1));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return List.copyOf(list);
+    }
+
+    private static final String[] PERIODS = {"live", "day", "month", "year", "lifetime"};
+
+    /** webcams/map/{north},{east},{south},{west},{zoom}?lang&show and webcams/player/{id}/{period}; base is the server's own URL. */
+    private static Object webcams(String path, Map<String, String> q, String base, long now) {
+        if (path.startsWith("webcams/player/")) {
+            String[] p = path.substring("webcams/player/".length()).split("/");
+            String period = p.length > 1 ? p[1] : "day";
+            for (String[] c : WEBCAMS) if (c[0].equals(p[0]) && Arrays.asList(PERIODS).contains(period)) return playerPage(c, period, base, now);
+            return null;
+        }
+        if (!path.startsWith("webcams/map/")) return null;
+        String[] box = path.substring("webcams/map/".length()).split(",");
+        if (box.length != 5) throw new BadRequest("wrong box: " + String.join(",", box));
+        Map<String, String> b = Map.of("north", box[0], "east", box[1], "south", box[2], "west", box[3], "zoom", box[4]);
+        double n = num(b, "north", -90, 90), e = num(b, "east", -180, 180), s = num(b, "south", -90, 90),
+                w = num(b, "west", -180, 180), zoom = num(b, "zoom", 0, 22);
+        // "webcams:image,location,url,player": the sections each webcam carries besides id, status and title.
+        List<String> show = Arrays.asList(q.getOrDefault("show", "webcams").replaceFirst("^webcams:?", "").split(","));
+        // The farther out, the fewer webcams: 4 per zoom level, at most 50.
+        int limit = (int) min(50, 4 * max(1, floor(zoom)));
+        List<Map<String, Object>> cams = new ArrayList<>();
+        int total = 0;
+        for (String[] c : WEBCAMS) {
+            double lat = Double.parseDouble(c[9]), lon = Double.parseDouble(c[10]);
+            boolean inLon = w <= e ? lon >= w && lon <= e : lon >= w || lon <= e; // a box across the antimeridian
+            if (lat > n || lat < s || !inLon) continue;
+            if (total++ < limit) cams.add(webcam(c, show, base, now));
+        }
+        return o("status", "OK", "result", o("offset", 0, "limit", limit, "total", total, "webcams", cams));
+    }
+
+    private static Map<String, Object> webcam(String[] c, List<String> show, String base, long now) {
+        String id = c[0], img = base + "webcams/image/" + id + "/";
+        Map<String, Object> cam = o("id", id, "status", "active", "title", c[2] + ": " + c[1]);
+        if (show.contains("image")) {
+            Map<String, Object> sizes = o("icon", o("width", 48, "height", 48), "thumbnail", o("width", 200, "height", 112),
+                    "preview", o("width", 400, "height", 224), "toenail", o("width", 70, "height", 39));
+            cam.put("image", o("current", imageUrls(img + "current/"), "daylight", imageUrls(img + "daylight/"), "sizes", sizes,
+                    "update", floorDiv(now, 600) * 600, "interval", 600));
+        }
+        if (show.contains("location")) {
+            cam.put("location", o("city", c[2], "region", c[3], "region_code", c[4], "country", c[5], "country_code", c[6],
+                    "continent", c[7], "continent_code", c[8], "latitude", Double.parseDouble(c[9]),
+                    "longitude", Double.parseDouble(c[10]), "timezone", c[11]));
+        }
+        if (show.contains("player")) {
+            Map<String, Object> player = new LinkedHashMap<>();
+            for (String period : PERIODS) {
+                String page = base + "webcams/player/" + id + "/" + period;
+                player.put(period, o("available", !period.equals("live") || c[12].equals("1"), "link", page, "embed", page));
+            }
+            cam.put("player", player);
+        }
+        if (show.contains("url")) {
+            String page = base + "webcams/player/" + id + "/";
+            cam.put("url", o("current", o("desktop", page + "day", "mobile", page + "day"),
+                    "daylight", o("desktop", page + "lifetime", "mobile", page + "lifetime")));
+        }
+        return cam;
+    }
+
+    private static Map<String, Object> imageUrls(String p) {
+        return o("icon", p + "icon.jpg", "thumbnail", p + "thumbnail.jpg", "preview", p + "preview.jpg", "toenail", p + "toenail.jpg");
+    }
+
+    /** The player page: the webcam's title, place and latest image, the player's settings script and a trailing promo script. */
+    private static Html playerPage(String[] c, String period, String base, long now) {
+        String title = esc(c[2] + ": " + c[1]);
+        return new Html("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n"
+                + "<div class=\"player\" data-webcam=\"" + c[0] + "\" data-period=\"" + period + "\">\n"
+                + "<h1>" + title + "</h1>\n<p class=\"place\">" + esc(c[2] + ", " + c[3] + ", " + c[5]) + "</p>\n"
+                + "<img src=\"" + base + "webcams/image/" + c[0] + "/current/preview.jpg\" alt=\"" + title + "\">\n"
+                + "<p class=\"updated\">" + period + ", " + iso(floorDiv(now, 600) * 600) + "</p>\n</div>\n"
+                + "<script>var player = {webcam: '" + c[0] + "', period: '" + period + "'};</script>\n"
+                + "<script>document.body.insertAdjacentHTML('beforeend', '<a class=\"promo\" href=\"/\">More webcams</a>');</script>\n"
+                + "</body></html>\n");
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 
 import com.belmerix.launcher3.settings.SharedPreferencesManager;
 import com.belmerix.weather.lib.worker.EnticementEveningWorker;
+import com.belmerix.weather.lib.worker.ForecastChangeWorker;
 import com.belmerix.weather.lib.worker.EnticementMorningWorker;
 import com.michaelflisar.gdprdialog.GDPRNetwork;
 
@@ -47,8 +48,8 @@ public final class e_2 {
     /**
      * (Re)schedules the morning and evening notifications as the settings "notify_morning" and
      * "notify_evening" (on by default) say: a daily job each at its hour, needing a network, kept
-     * when already scheduled; a switched-off one is cancelled. Called at start, at boot and when
-     * either setting changes.
+     * when already scheduled; a switched-off one is cancelled; and the hourly precipitation check.
+     * Called at start, at boot and when either setting changes.
      */
     public static void P(Context context) {
         Context appContext = context.getApplicationContext();
@@ -58,6 +59,9 @@ public final class e_2 {
                 EnticementMorningWorker.class, MORNING_HOUR);
         schedule(workManager, preferences.getBoolean("notify_evening", true), EVENING_WORK,
                 EnticementEveningWorker.class, EVENING_HOUR);
+        // The precipitation notification (an enticement too: its clicks and dismissals are counted as
+        // such) has no setting of its own; it runs hourly.
+        ForecastChangeWorker.schedule(appContext);
     }
 
     private static void schedule(WorkManager workManager, boolean enabled, String name,

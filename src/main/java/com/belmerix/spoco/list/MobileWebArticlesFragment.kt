@@ -128,10 +128,10 @@ class MobileWebArticlesFragment : Fragment() {
                 featured = false
                 category = android.support.v4.media.b_2.r(sortType).lowercase(Locale.ROOT)
 
-                // Scrolling calls reload again, and the listener is also kept as loader. The
+                // Scrolling loads the next page, and the listener is also kept as loader. The
                 // reload after apply starts the first load.
                 recyclerView?.addOnScrollListener(
-                    EndlessScrollListener(recyclerView) { reload(); true }.also { loader = it }
+                    EndlessScrollListener(recyclerView) { loadNextPage(15, null, null) }.also { loader = it }
                 )
             }.reload()
         } else {

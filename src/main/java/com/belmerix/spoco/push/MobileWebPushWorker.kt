@@ -64,7 +64,7 @@ class MobileWebPushWorker(appContext: Context, workerParams: WorkerParameters) :
                 OneTimeWorkRequestBuilder<MobileWebPushWorker>()
                     .setInputData(
                         Data.Builder()
-                            .putAll(message.data)
+                            .putAll(message.data as Map<String, Any>)
                             .build()
                     ).setConstraints(Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)

@@ -11,9 +11,10 @@ import com.app.weather.radar.standin.StandInServer
 object StandIn {
     val server: StandInServer by lazy {
         StandInServer.start().also {
-            for (key in listOf("weather.api.base_url", "webcams.api.base_url", "sponsored.api.base_url", "cpa.api.base_url", "adblock.url")) {
+            for (key in listOf("weather.api.base_url", "webcams.api.base_url", "sponsored.api.base_url", "cpa.api.base_url")) {
                 System.setProperty(key, it.baseUrl())
             }
+            System.setProperty("adblock.url", it.baseUrl() + "adblock/hosts.txt") // the whole URL, not a base
         }
     }
 

@@ -34,7 +34,7 @@ class LocationPreviewActivity : LocationPreviewActivityBase() {
     private lateinit var locationResult: LocationResult
     lateinit var binding: LocationPreviewBinding
     @JvmField val presenterHolder = ItemAdapter<ViewTypeItem>(null)
-    private val viewModelLazy = ViewModelLazy(LocationPreviewViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
+    private val viewModelLazy = ViewModelLazy(LocationPreviewViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
     val viewModel: LocationPreviewViewModel by viewModelLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {

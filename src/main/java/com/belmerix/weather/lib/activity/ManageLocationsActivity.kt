@@ -39,9 +39,9 @@ class ManageLocationsActivity : ManageLocationsActivityBase(), ForecastListener 
             com.facebook.appevents.ml.d_2(this, 20)
         )
 
-    /** Opens LocationPreviewActivity for a search result; its result comes back as kind 20. */
+    /** Opens LocationPreviewActivity for a search result; the added location comes back as kind 16. */
     val previewLauncher: ActivityResultLauncher<Intent>
-        get() = selectLocationLauncher
+        get() = addLocationLauncher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ data class ForecastAlert(
         // The alert's start and end come in seconds and are stored in milliseconds.
         @JvmStatic
         fun from(forecastLocationId: Long, alert: Alert): ForecastAlert =
-            ForecastAlert(forecastLocationId).apply {
+            ForecastAlert(forecastLocationId, "${alert.event}@${alert.start}".hashCode().toLong()).apply {
                 // A missing start or end throws here. Example: 60 seconds are stored as 60000
                 // milliseconds.
                 dateStart = TimeUnit.SECONDS.toMillis(alert.start!!)

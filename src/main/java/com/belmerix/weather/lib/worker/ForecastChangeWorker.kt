@@ -11,7 +11,12 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.work.HiltWorker
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.app.weather.radar.R
 import com.belmerix.launcher3.config.ServerValuesExtension
@@ -224,5 +229,21 @@ class ForecastChangeWorker @AssistedInject constructor(
         }
 
         notificationManagerCompat.notify(401, nb.build())
+    }
+
+    companion object {
+        /**
+         * Compares the current and the next hour of the hourly forecast, so it runs every hour, with a
+         * network (it fetches that forecast itself); an existing schedule is kept.
+         */
+        @JvmStatic
+        fun schedule(context: Context) {
+            WorkManager.getInstance(context.applicationContext).enqueueUniquePeriodicWork(
+                "forecast_change", ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<ForecastChangeWorker>(1, TimeUnit.HOURS)
+                    .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                    .build()
+            )
+        }
     }
 }

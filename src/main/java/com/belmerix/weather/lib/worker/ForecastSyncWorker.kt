@@ -217,18 +217,18 @@ class ForecastSyncWorker @AssistedInject constructor(
             // Sync all of the forecast locations; a failing location does not stop the others
             for (location in locations) {
                 runCatching {
-                    location.geocode = weatherApis.reverseGeocode(location.lat, location.lon).body()
+                    location.geocode = weatherApis.reverseGeocode(location.lat, location.lon).body()!!
                     location.forecast = weatherApis.fetchOneCallWeather(
                         location.lat,
                         location.lon,
                         units
                     )
-                        .body()
+                        .body()!!
                     location.airPollution = weatherApis.fetchAirPollution(
                         location.lat,
                         location.lon
                     )
-                        .body()
+                        .body()!!
                     // Reached only after all three requests return. If one throws, saveLocation is
                     // skipped and the stored row keeps its previous data.
                     location.updatedAt = System.currentTimeMillis()
@@ -271,19 +271,19 @@ class ForecastSyncWorker @AssistedInject constructor(
                         location.lat = it.latitude
                         location.lon = it.longitude
 
-                        location.geocode = weatherApis.reverseGeocode(location.lat, location.lon).body()
+                        location.geocode = weatherApis.reverseGeocode(location.lat, location.lon).body()!!
                         val forecast = weatherApis.fetchOneCallWeather(
                             location.lat,
                             location.lon,
                             units
                         )
-                            .body()
+                            .body()!!
                         location.forecast = forecast
                         location.airPollution = weatherApis.fetchAirPollution(
                             location.lat,
                             location.lon
                         )
-                            .body()
+                            .body()!!
                         location.updatedAt = System.currentTimeMillis()
                         forecastLocationRepo.saveLocation(location)
                         saveForecastAlerts(locationId, forecast)
@@ -300,19 +300,19 @@ class ForecastSyncWorker @AssistedInject constructor(
             runCatching {
                 forecastLocationRepo.getLocation(locationId)?.let { location ->
                     // Sync the forecast location
-                    location.geocode = weatherApis.reverseGeocode(location.lat, location.lon).body()
+                    location.geocode = weatherApis.reverseGeocode(location.lat, location.lon).body()!!
                     val forecast = weatherApis.fetchOneCallWeather(
                         location.lat,
                         location.lon,
                         units
                     )
-                        .body()
+                        .body()!!
                     location.forecast = forecast
                     location.airPollution = weatherApis.fetchAirPollution(
                         location.lat,
                         location.lon
                     )
-                        .body()
+                        .body()!!
                     location.updatedAt = System.currentTimeMillis()
                     forecastLocationRepo.saveLocation(location)
                     saveForecastAlerts(locationId, forecast)

@@ -38,6 +38,9 @@ class WeatherAlertsActivity : InjectableAlertsActivity() {
         },
         {
             defaultViewModelProviderFactory
+        },
+        {
+            defaultViewModelCreationExtras
         }
     )
 

@@ -45,18 +45,15 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
                 binding.lifecycleOwner = viewLifecycleOwner
                 binding.setMapModel(this)
 
-                binding.mapStylesButton.setOnClickListener {
-                    val context = requireActivity()
-                    // The stored style is a full resource name, with the night style as the
-                    // default. getIdentifier returns 0 when that name matches no raw resource in
-                    // this package.
-                    val mapStyle = com.facebook.appevents.internal.e_2.d0(context).getString(
-                        "google_map_style",
-                        context.resources.getResourceName(R.raw.google_map_style_night)
-                    )
-                    val resource =
-                        context.resources.getIdentifier(mapStyle.orEmpty(), "raw", context.packageName)
-                    googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireActivity(), resource))
+                // The style menu: items 0, 1 and 2 are the silver, night and dark styles, which its
+                // listener applies and stores.
+                binding.mapStylesButton.setOnClickListener { button ->
+                    androidx.appcompat.widget.PopupMenu(requireActivity(), button).apply {
+                        menu.add(0, 0, 0, R.string.map_style_silver)
+                        menu.add(0, 1, 1, R.string.map_style_night)
+                        menu.add(0, 2, 2, R.string.map_style_dark)
+                        setOnMenuItemClickListener(com.facebook.appevents.ml.d_2(this@WebCamsMapFragment, 0))
+                    }.show()
                 }
 
                 binding.mapLayerSpinner.run {

@@ -112,9 +112,12 @@ class WeatherStormsFragment : Fragment(), StormSelectionListener {
     }
 
     fun submitItems(list: List<ViewTypeItem>) {
-        // The list is copied, so the observed list is left unchanged. Because the spacer is always
-        // appended, an empty list still yields one item.
-        adapter.value.setItems(list.toMutableList().apply { add(SpacerItem(16)) })
+        // The list is copied, so the observed list is left unchanged. The spacer follows storms
+        // only, so no storms leave the adapter empty and StormsAdapterDataObserver shows the empty view.
+        adapter.value.setItems(list.toMutableList().apply { if (isNotEmpty()) add(SpacerItem(16)) })
+        // setItems reports its diff as range changes (none from empty to empty), while
+        // StormsAdapterDataObserver acts on full changes only.
+        adapter.value.notifyDataSetChanged()
     }
 
     fun getAdapter(): MaxRecyclerAdapter {

@@ -25,10 +25,12 @@ class MoonDetailsItem(location: ForecastLocation) : ViewTypeItem {
     }
     val moonTimes = org.shredzone.commons.suncalc.MoonPosition.compute().run {
         now()
+        at(location.lat, location.lon)
         execute()
     }
     val moonPhase = org.shredzone.commons.suncalc.MoonTimes.compute().run {
         now()
+        at(location.lat, location.lon)
         execute()
     }
 

@@ -1,0 +1,58 @@
+package com.belmerix.launcher3.ads
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.app.weather.radar.R
+import com.app.weather.radar.StandIn
+import com.belmerix.ads.ui.LifecycleAwareNativeAdView
+import com.belmerix.weather.lib.activity.AirQualityDefinitionsActivity
+import com.facebook.appevents.internal.e_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdFreeTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun standIn() { StandIn.pointAppAt(app) }
+
+    private fun views(view: View, into: MutableList<View> = mutableListOf()): List<View> {
+        into += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun open(adFreeUntil: Long): AirQualityDefinitionsActivity {
+        e_2.d0(app).putLong("app.ad_free_expiration_ts", adFreeUntil)
+        return Robolectric.buildActivity(AirQualityDefinitionsActivity::class.java).setup().get()
+            .also { repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+    }
+
+    @Test
+    fun duringAnAdFreePeriodAdUnitsAreBlankAndAdViewsHidden() {
+        val activity = open(System.currentTimeMillis() + 3_600_000)
+        assertEquals("", activity.getString(R.string.native_banner_mobile_web_article))
+        assertEquals(app.getString(R.string.app_name), activity.getString(R.string.app_name))
+        val tree = views(activity.layoutInflater.inflate(R.layout.activity_weather_premium, null))
+        assertTrue(tree.none { it is LifecycleAwareNativeAdView })
+        assertTrue(tree.any { it.javaClass == android.widget.FrameLayout::class.java && it.visibility == View.GONE })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun afterThePeriodAdsComeBack() {
+        val activity = open(System.currentTimeMillis() - 1)
+        assertEquals(app.getString(R.string.native_banner_mobile_web_article), activity.getString(R.string.native_banner_mobile_web_article))
+        assertTrue(views(activity.layoutInflater.inflate(R.layout.activity_weather_premium, null)).any { it is LifecycleAwareNativeAdView })
+    }
+}

@@ -1,0 +1,155 @@
+package com.belmerix.weather.lib.worker
+
+import androidx.core.app.NotificationCompat
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.app.weather.radar.R
+import com.app.weather.radar.StandIn
+import com.belmerix.launcher3.util.TextFormatter
+import com.belmerix.weather.lib.activity.CustomContentActivity
+import com.belmerix.weather.lib.activity.alert.WeatherAlertsActivity
+import com.belmerix.weather.lib.model.ForecastLocation
+import com.belmerix.weather.lib.receivers.EnticementClickHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingAnalytics::class])
+class NotificationWorkersTest {
+    private val kit = NotificationKit()
+    private val app = kit.app
+
+    @Before fun setUp() = kit.setUp()
+    @After fun tearDown() = kit.tearDown()
+
+    /** Near Houston (the stand-in's alert belt): a point whose forecast holds an alert today, synced as the current location. */
+    private fun currentLocationWithAlerts(): ForecastLocation {
+        val (lat, lon) = (0 until 40).map { 29.7 + it * 0.1 to -95.4 }.first { (lat, lon) ->
+            URL("${StandIn.server.baseUrl()}v3/owm/weather/onecall?lat=$lat&lon=$lon&units=imperial&lang=en").readText().contains("\"event\"")
+        }
+        val location = kit.syncedLocation("Houston, Texas", lat, lon)
+        kit.until("the stored alerts") { storedEvents(location).isNotEmpty() }
+        kit.prefs.putLong("current_forecast_location", location.id)
+        return location
+    }
+
+    private fun storedEvents(location: ForecastLocation) = kit.offMain {
+        kit.component.getForecastLocationDatabase().query("SELECT event FROM forecast_alert WHERE forecast_location_id = ?", arrayOf<Any>(location.id))
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+    }
+
+    private fun seenAlerts(location: ForecastLocation) = kit.offMain {
+        kit.component.getForecastLocationDatabase().query("SELECT COUNT(*) FROM forecast_alert_status WHERE forecast_location_id = ?", arrayOf<Any>(location.id))
+            .use { it.moveToFirst(); it.getInt(0) }
+    }
+
+    @Test
+    fun anUnseenAlertIsPostedAndOpensTheAlertsOfItsLocation() {
+        val location = currentLocationWithAlerts()
+
+        assertEquals(ListenableWorker.Result.success(), kit.run(ForecastAlertWorker::class.java))
+
+        val notification = kit.posted(301)!!
+        val title = notification.extras.getString(NotificationCompat.EXTRA_TITLE)!!
+        assertTrue(title in storedEvents(location))
+        assertEquals("Weather alerts", notification.channelId)
+        assertEquals(1, seenAlerts(location))
+        kit.event("enticement_posted", "alert")
+
+        val click = kit.tap(notification)
+        assertEquals(EnticementClickHandler::class.java.name, click.component!!.className)
+        assertEquals(location.id, click.getLongExtra("forecast_location_id", 0))
+        Robolectric.buildActivity(EnticementClickHandler::class.java, click).create()
+        val (home, alerts) = kit.startedActivities()
+        assertEquals(CustomContentActivity::class.java.name, home.component!!.className)
+        assertEquals("alerts", home.getStringExtra("destination"))
+        assertEquals(WeatherAlertsActivity::class.java.name, alerts.component!!.className)
+        assertEquals(location.id, alerts.getLongExtra("forecast_location_id", 0))
+        assertEquals(location.lat, alerts.getDoubleExtra("location_lat", 0.0), 0.0)
+        assertEquals(location.lon, alerts.getDoubleExtra("location_lon", 0.0), 0.0)
+        kit.event("enticement_clicked", "alert")
+
+        // Once seen, an alert is not posted again.
+        (app.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager).cancelAll()
+        kit.run(ForecastAlertWorker::class.java)
+        assertEquals(minOf(2, storedEvents(location).size), seenAlerts(location))
+        if (storedEvents(location).size == 1) assertNull(kit.posted(301))
+    }
+
+    @Test
+    fun alertsSwitchedOffInTheSettingsAreNotPosted() {
+        val location = currentLocationWithAlerts()
+        kit.prefs.edit().putBoolean("notify_alerts", false).commit()
+
+        assertEquals(ListenableWorker.Result.success(), kit.run(ForecastAlertWorker::class.java))
+
+        assertNull(kit.posted(301))
+        assertEquals(0, seenAlerts(location))
+    }
+
+    @Test
+    fun thePrecipitationNotificationNamesTheComingConditionAndOpensThePrecipitationScreen() {
+        val location = kit.syncedLocation("Seattle, Washington", 47.61, -122.33)
+        // The first wet hour of the stored forecast, as the worker finds it in the next hour of the hourly forecast.
+        val wet = location.forecast!!.hourlyList!!.map { it.weatherList!!.first() }.firstOrNull { (it.conditionId ?: 0) in 200..699 }
+            ?: location.forecast!!.hourlyList!!.first().weatherList!!.first()
+        val text = TextFormatter.capitalize(app.getString(R.string.notif_title_precip_start, wet.conditionDescription))
+        val worker = androidx.work.testing.TestListenableWorkerBuilder.from(app, ForecastChangeWorker::class.java)
+            .setWorkerFactory(kit.component.getWorkerFactory()).build()
+
+        worker.showPrecipitationNotification(location.id, wet.conditionId ?: 0, wet.iconCode, text)
+
+        val notification = kit.posted(401)!!
+        assertEquals("Precipitation alert", notification.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals(text, notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+        assertEquals("Precipitation alerts", notification.channelId)
+        val click = kit.tap(notification)
+        assertEquals(location.id, click.getLongExtra("forecast_location_id", 0))
+        Robolectric.buildActivity(EnticementClickHandler::class.java, click).create()
+        val home = kit.startedActivities().single()
+        assertEquals(CustomContentActivity::class.java.name, home.component!!.className)
+        assertEquals("precipitation", home.getStringExtra("destination"))
+        kit.event("enticement_clicked", "precipitation")
+
+        kit.dismiss(notification)
+        kit.event("enticement_dismissed", "precipitation")
+    }
+
+    @Test
+    fun thePrecipitationCheckRunsHourlyHoldsBackWithinTheMinimumIntervalAndRetriesWithoutALocation() {
+        com.balsikandar.crashreporter.utils.e_2.P(app)
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("forecast_change").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertEquals(3_600_000L, work.periodicityInfo!!.repeatIntervalMillis)
+
+        // Within the minimum interval since the last one, nothing is fetched.
+        kit.prefs.putLong("last_notif_precip_time", System.currentTimeMillis())
+        val before = StandIn.server.requestCount("v3/owm/weather/forecast/hourly")
+        assertEquals(ListenableWorker.Result.success(), kit.run(ForecastChangeWorker::class.java))
+        assertEquals(before, StandIn.server.requestCount("v3/owm/weather/forecast/hourly"))
+        assertNull(kit.posted(401))
+
+        kit.prefs.edit().remove("last_notif_precip_time").putLong("current_forecast_location", 999).commit()
+        assertEquals(ListenableWorker.Result.retry(), kit.run(ForecastChangeWorker::class.java))
+    }
+
+    @Test
+    fun theDelayedClearingForgetsTheNamedSetting() {
+        kit.prefs.edit().putBoolean("cc_request_fine_location", true).putBoolean("notify_alerts", false).commit()
+
+        assertEquals(ListenableWorker.Result.success(), kit.run(ClearPreferenceWorker::class.java, ClearPreferenceWorker.KEY_PREF_KEY to "cc_request_fine_location"))
+
+        assertTrue(!kit.prefs.preferencesInstance.contains("cc_request_fine_location"))
+        assertTrue(kit.prefs.preferencesInstance.contains("notify_alerts"))
+    }
+}
