@@ -134,7 +134,8 @@ class SplashActivityTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertTrue(prefs.getBoolean("consent.allow_personalized_ads", false))
         assertEquals(0, prefs.getInt("IABTCF_gdprApplies", -1))
-        assertTrue(AppLovinPrivacySettings.hasUserConsent(app))
+        // The SDK applies privacy settings on its own threads once it has initialised: give it a moment.
+        assertTrue((1..50).any { AppLovinPrivacySettings.hasUserConsent(app) || run { Thread.sleep(100); false } })
         assertNull(consentDialog(controller.get()))
         assertEquals(1337, shadowOf(controller.get()).lastRequestedPermission.requestCode)
     }

@@ -29,6 +29,8 @@ class ToolbarBroadcastReceiverTest {
     private fun syncedCurrentLocation(): ForecastLocation {
         val id = kit.currentLocation().id
         kit.run(ForecastSyncWorker::class.java)
+        // The worker hands the save to the disk executor and returns: wait for the stored forecast.
+        kit.until("the stored forecast") { kit.offMain { kit.component.forecastLocationDao().getLocationNow(id) }?.forecast != null }
         return kit.offMain { kit.component.forecastLocationDao().getLocationNow(id) }!!
     }
 
