@@ -29,8 +29,11 @@ class ToolbarBroadcastReceiverTest {
     private fun syncedCurrentLocation(): ForecastLocation {
         val id = kit.currentLocation().id
         kit.run(ForecastSyncWorker::class.java)
-        // The worker hands the save to the disk executor and returns: wait for the stored forecast.
-        kit.until("the stored forecast") { kit.offMain { kit.component.forecastLocationDao().getLocationNow(id) }?.forecast != null }
+        // The worker hands the save to the disk executor and returns; the broadcast it sent waits on the main
+        // looper, which stays still until the forecast is stored, so the receiver reads the stored row.
+        val stored = { kit.offMain { kit.component.forecastLocationDao().getLocationNow(id) }?.forecast != null }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!stored() && System.currentTimeMillis() < deadline) Thread.sleep(100)
         return kit.offMain { kit.component.forecastLocationDao().getLocationNow(id) }!!
     }
 
