@@ -134,6 +134,9 @@ public final class a implements ActivityResultCallback<ActivityResult>, MediaCon
                         if (location != null) {
                             activity.getCustomContentViewModel().setForecastLocationId(location.getId());
                         }
+                    } else if (data != null && data.getLongExtra("forecast_location_id", 0L) > 0L) {
+                        // A location added in the manage screen comes back as its id only.
+                        activity.getCustomContentViewModel().setForecastLocationId(data.getLongExtra("forecast_location_id", 0L));
                     }
                 }
                 return;

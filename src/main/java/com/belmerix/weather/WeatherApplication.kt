@@ -10,6 +10,8 @@ import com.balsikandar.crashreporter.CrashReporter
 import com.balsikandar.crashreporter.utils.CrashReporterExceptionHandler
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
+import com.belmerix.apps.cpa.config.CpaOffersServerValues
+import com.belmerix.apps.cpa.service.CpaOffersSyncWorker
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.config.SharedServerValues
@@ -74,7 +76,8 @@ open class WeatherApplication: WeatherApplicationBase(), OnMapsSdkInitializedCal
         registerActivityLifecycleCallbacks(AdjustActivityCallbacks())
         // The watchdog flag above is read before this refresh is scheduled, so newly fetched
         // values are not applied in this onCreate.
-        ServerValuesWorker.enqueue(this, SharedServerValues(this), RemoteConfigDefaults(this), WatchdogConfigExtension(this))
+        ServerValuesWorker.enqueue(this, SharedServerValues(this), RemoteConfigDefaults(this), WatchdogConfigExtension(this), CpaOffersServerValues(this))
+        CpaOffersSyncWorker.enqueueWork(this)
         sendBroadcast(Intent(this, AlarmReceiver::class.java).setAction("com.belmerix.launcher3.action.ACTION_INITIALIZE"))
         // LATEST is only a request; the callback below reports the renderer actually used, which
         // may be LEGACY.

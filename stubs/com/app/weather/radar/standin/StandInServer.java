@@ -4,7 +4,7 @@
  * its location API (geolocation/v1/iplocate, geocoding/v1/cities, autocomplete/v1/cities) and its
  * hurricane API (v1/hurricanes/latestData) and its webcams API (webcams/map/{n},{e},{s},{w},{zoom}, JSON, and
  * each webcam's player page webcams/player/{id}/{period}, HTML, from webcams.tsv) and its sponsored-articles API (the
- * targeted list api/v1/sponsored/targeted, article pages api/dan/..., click tracking and PNG images, from articles.json) and its ad-block list (adblock/hosts.txt, from adblock-hosts.tsv). The tests and the start command start it on a free
+ * targeted list api/v1/sponsored/targeted, article pages api/dan/..., click tracking and PNG images, from articles.json) and its ad-block list (adblock/hosts.txt, from adblock-hosts.tsv) and its app-install offers API (api/cpadrawer, offer icons and pixels, from cpa-offers.tsv). The tests and the start command start it on a free
  * local port (127.0.0.1, port 0) and point the app's base URLs at baseUrl().
  *
  * Nothing is canned: every answer is computed from the query parameters, the small city table in
@@ -99,6 +99,8 @@ public final class StandInServer {
             else if (path.startsWith("webcams/")) body = webcams(path, query(ex.getRequestURI().getRawQuery()),
                     "http://" + ex.getRequestHeaders().getFirst("Host") + "/", System.currentTimeMillis() / 1000);
             else if (path.equals("adblock/hosts.txt")) body = new Html(adblockHosts(System.currentTimeMillis() / 1000));
+            else if (path.startsWith("api/cpadrawer")) body = cpaDrawer(path, query(ex.getRequestURI().getRawQuery()),
+                    "http://" + ex.getRequestHeaders().getFirst("Host") + "/", System.currentTimeMillis() / 1000);
             else if (path.startsWith("api/")) body = articles(path, query(ex.getRequestURI().getRawQuery()),
                     "http://" + ex.getRequestHeaders().getFirst("Host") + "/", System.currentTimeMillis() / 1000);
             else body = route(path, query(ex.getRequestURI().getRawQuery()), System.currentTimeMillis() / 1000);
@@ -363,7 +365,8 @@ public final class StandInServer {
     private static Wx wx(Loc l, long t) {
         long h = floorDiv(t, 3600);
         double absLat = abs(l.lat);
-        double cloud = noise(l, h, 1), wet = noise(l, h, 2);
+        // Showers do not keep one clock: each place's wet spells run shifted by its own 0..5 hours.
+        double cloud = noise(l, h, 1), wet = noise(l, h + (long) (6 * rnd(l, 0, 16)), 2);
         // Wet when the noise passes a threshold: about 16% of hours in the tropics, 7% at 20..32°, 10% elsewhere.
         double thresh = absLat < 12 ? 0.78 : absLat >= 20 && absLat <= 32 ? 0.88 : 0.84;
         double strength = max(0, (wet - thresh) / (1 - thresh));
@@ -385,7 +388,8 @@ public final class StandInServer {
         w.clouds = (int) round(100 * cov);
         double mm = precip ? r2(0.1 + 5.9 * strength * strength) : 0;
         if (w.tempC <= -0.5) w.snow = r2(mm * 0.6); else w.rain = mm;
-        w.pop = precip ? r2(0.6 + 0.4 * strength) : r2(max(0, (wet - (thresh - 0.3)) / 0.3) * 0.55);
+        // A wet hour is likely from its first hour on (75% and up, with its strength); a dry one at most 55%.
+        w.pop = precip ? r2(0.75 + 0.25 * strength) : r2(max(0, (wet - (thresh - 0.3)) / 0.3) * 0.55);
         w.visibility = !precip ? 10000 : w.snow > 0 ? (int) (1500 + 3500 * (1 - strength)) : (int) (10000 - 6000 * strength);
 
         if (thunder) w.id = mm < 1 ? 200 : mm < 4 ? 201 : 202;
@@ -946,7 +950,11 @@ public final class StandInServer {
         boolean known = owner == null ? ARTICLES.stream().anyMatch(a -> key.equals("icon-" + a.get("affiliate"))) : article(owner) != null;
         if (!known || (owner != null && !owner.matches("\\d+"))) return null;
         int w = owner == null ? 48 : key.endsWith("-s") ? 160 : 320, h = owner == null ? 48 : w * 3 / 4;
-        int rgb = key.hashCode() & 0x7f7f7f | 0x404040;
+        return solidPng(w, h, key.hashCode() & 0x7f7f7f | 0x404040);
+    }
+
+    /** A w×h PNG of one colour. */
+    private static Png solidPng(int w, int h, int rgb) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             for (int y = 0; y < h; y++) {
@@ -974,6 +982,53 @@ public final class StandInServer {
         out.write(type.getBytes(UTF_8));
         out.write(data);
         out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    // ---------------------------------------------------------------- app-install offers
+
+    /** id, appId, appName, appCategory, subCategory, rating, rpm, target, description. */
+    private static final List<String[]> CPA_OFFERS = loadCpaOffers();
+
+    private static List<String[]> loadCpaOffers() {
+        List<String[]> list = new ArrayList<>();
+        try (InputStream in = StandInServer.class.getResourceAsStream("cpa-offers.tsv")) {
+            if (in == null) throw new IllegalStateException("cpa-offers.tsv is not on the class path next to StandInServer");
+            BufferedReader r = new BufferedReader(new InputStreamReader(in, UTF_8));
+            for (String line; (line = r.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) list.add(line.split("\t", -1));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        list.sort(Comparator.comparingDouble((String[] c) -> -Double.parseDouble(c[6])).thenComparing(c -> c[1]));
+        return List.copyOf(list);
+    }
+
+    /**
+     * api/cpadrawer?results&usePixel: the first `results` offers, highest rpm first, order 0, 1, …, each with its icon
+     * api/cpadrawer/icons/{appId}.png (96×96) and, when usePixel=1, its pixel api/cpadrawer/pixel/{id}?resultId, which
+     * answers that it recorded the install. base is the server's own URL.
+     */
+    private static Object cpaDrawer(String path, Map<String, String> q, String base, long now) {
+        if (path.startsWith("api/cpadrawer/icons/") && path.endsWith(".png")) {
+            String appId = path.substring("api/cpadrawer/icons/".length(), path.length() - 4);
+            return CPA_OFFERS.stream().anyMatch(c -> c[1].equals(appId)) ? solidPng(96, 96, appId.hashCode() & 0x7f7f7f | 0x404040) : null;
+        }
+        if (path.startsWith("api/cpadrawer/pixel/")) {
+            String id = path.substring("api/cpadrawer/pixel/".length());
+            for (String[] c : CPA_OFFERS) if (c[0].equals(id)) return o("recorded", true, "id", Integer.parseInt(id), "appId", c[1], "resultId", q.get("resultId"));
+            return null;
+        }
+        if (!path.equals("api/cpadrawer")) return null;
+        int results = (int) num(Map.of("results", q.getOrDefault("results", "10")), "results", 0, 1000);
+        boolean pixel = "1".equals(q.get("usePixel")) || "true".equals(q.get("usePixel"));
+        String resultId = Integer.toHexString(Objects.hash("cpadrawer", results, pixel, floorDiv(now, 3600)));
+        List<Map<String, Object>> offers = new ArrayList<>();
+        for (String[] c : CPA_OFFERS.subList(0, min(results, CPA_OFFERS.size()))) {
+            offers.add(o("id", Integer.parseInt(c[0]), "appName", c[2], "appId", c[1], "appCategory", c[3], "subCategory", c[4],
+                    "appDescription", c[8], "link", "market://details?id=" + c[1], "icon", base + "api/cpadrawer/icons/" + c[1] + ".png",
+                    "pixel", pixel ? base + "api/cpadrawer/pixel/" + c[0] + "?resultId=" + resultId : null,
+                    "rating_average", Double.parseDouble(c[5]), "order", offers.size(), "rpm", Double.parseDouble(c[6]), "target", c[7]));
+        }
+        return o("resultId", resultId, "cpaOffers", offers);
     }
 
     // ---------------------------------------------------------------- webcams

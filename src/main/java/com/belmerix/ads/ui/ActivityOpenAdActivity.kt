@@ -67,8 +67,9 @@ class ActivityOpenAdActivity : AppCompatActivity() {
 
         fun loadAd(context: Context, adUnitId: String, screen: String? = null) {
 
-            // A second request is skipped while one is pending or an ad is ready.
-            if (isLoaded() || isLoading()) return
+            // A second request is skipped while one is pending or an ad is ready; none is made
+            // during an ad-free period (the ad unit reads empty).
+            if (isLoaded() || isLoading() || adUnitId.isEmpty()) return
 
             // An existing loader is reused as is, so a different adUnitId passed later is ignored
             // until destroy() runs.

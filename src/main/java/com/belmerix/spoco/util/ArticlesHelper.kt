@@ -32,7 +32,7 @@ class ArticlesHelper(val activity: ComponentActivity, val adapter: MobileWebArti
 
     private fun appendArticles(articles: List<NewsResponse.Article>, header: String?, headerId: Int?) {
         if (activity.isDestroyed || activity.isFinishing || articles.isEmpty()) return
-        if (adapter.itemCount == 0) {
+        if (loadedCount == 0) {
             adapter.items.clear()
             adapter.notifyDataSetChanged()
         }
@@ -116,9 +116,9 @@ class ArticlesHelper(val activity: ComponentActivity, val adapter: MobileWebArti
                                     }
                                     appendArticles(fixedResponse, header, headerId)
                                     loader?.loading = false
-                                    loadedCount += fixedResponse.size
-                                    // loadedCount counts only articles kept after filtering; once
-                                    // it reaches totalResults, later calls return false.
+                                    loadedCount += n
+                                    // loadedCount counts the results received, excluded ones
+                                    // included; once it reaches totalResults, later calls return false.
                                     if (loadedCount >= it.totalResults) {
                                         Timber.d("getArticles: done")
                                         allLoaded = true

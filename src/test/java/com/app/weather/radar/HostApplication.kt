@@ -23,6 +23,8 @@ class HostApplication : WeatherApplication() {
             @Suppress("DEPRECATION")
             System.setSecurityManager(object : SecurityManager() {
                 override fun checkPermission(perm: java.security.Permission?) {}
+                // java.net.HttpURLConnection (Jsoup, Glide) asks for its URLPermission with a context.
+                override fun checkPermission(perm: java.security.Permission?, context: Any?) {}
                 override fun checkExit(status: Int) {
                     if (Thread.currentThread().stackTrace.any { it.className.startsWith("com.belmerix.") || it.className.startsWith("com.google.firebase.crashlytics") }) {
                         throw SecurityException("the app ended its process (status $status)")

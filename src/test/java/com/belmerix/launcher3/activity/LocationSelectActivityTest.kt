@@ -2,18 +2,30 @@ package com.belmerix.launcher3.activity
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.location.Address
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
 import com.belmerix.launcher3.location.LocationResult
+import com.belmerix.weather.lib.activity.map.RecordingMap
 import com.belmerix.weather.lib.data.ForecastLocationDatabase
+import com.belmerix.weather.lib.model.ForecastLocation
+import com.google.android.gms.dynamic.DeferredLifecycleHelper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.tasks.Tasks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class LocationSelectActivityTest {
@@ -36,29 +50,80 @@ class LocationSelectActivityTest {
     /** Firebase's measurement thread fails under the host; its crash handler would end the test JVM. */
     private fun quiet() = Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT $t $e") }
 
-    private fun idle(ms: Long = 1500) { repeat(20) { quiet(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms / 20)); Thread.sleep(ms / 20) } }
+    /** Runs the main looper (and its clock) until [check] holds: the lookups answer from other threads. */
+    private fun until(what: String, check: () -> Boolean) {
+        repeat(200) { quiet(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); if (check()) return; Thread.sleep(100) }
+        throw AssertionError("timed out waiting for $what")
+    }
 
-    private fun address(activity: LocationSelectActivity): Result<Address>? =
-        ViewModelProvider(activity)[LocationSelectViewModel::class.java].addressResult.value
+    private fun viewModel(activity: LocationSelectActivity) = ViewModelProvider(activity)[LocationSelectViewModel::class.java]
 
-    @Test
-    fun aTapIsReverseGeocodedThroughTheStandIn() {
-        val activity = Robolectric.buildActivity(LocationSelectActivity::class.java).setup().get()
-        val before = StandIn.server.requestCount("geocoding/v1/cities")
-        activity.onMapClick(LatLng(34.05, -118.24))
-        idle()
-        assertEquals(before + 1, StandIn.server.requestCount("geocoding/v1/cities"))
-        assertEquals("Los Angeles", address(activity)!!.getOrThrow().locality)
+    private fun address(activity: LocationSelectActivity): Result<Address>? = viewModel(activity).addressResult.value
+
+    /**
+     * The host has no Play services, so the map fragment keeps the callbacks the activity gave
+     * getMapAsync waiting for a map: hand them one.
+     */
+    private fun mapReady(activity: LocationSelectActivity): RecordingMap {
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        val helper = SupportMapFragment::class.java.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
+            .apply { isAccessible = true }.get(fragment)
+        @Suppress("UNCHECKED_CAST")
+        val waiting = helper.javaClass.declaredFields.first { List::class.java.isAssignableFrom(it.type) }
+            .apply { isAccessible = true }.get(helper) as List<OnMapReadyCallback>
+        val world = LatLng(41.026863, -98.155058)
+        val recording = RecordingMap(CameraPosition.fromLatLngZoom(world, 0f), LatLngBounds(world, world))
+        waiting.toList().also { assertEquals(1, it.size) }.forEach { it.onMapReady(recording.map) }
+        return recording
+    }
+
+    private fun snackbarText(activity: LocationSelectActivity) =
+        activity.snackbar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString()
+
+    private fun snackbarAction(activity: LocationSelectActivity) =
+        activity.snackbar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!
+
+    /** Confirms the looked-up place; returns the result the picker hands its caller. */
+    private fun confirm(activity: LocationSelectActivity): Address {
+        snackbarAction(activity).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        return shadowOf(activity).resultIntent.getParcelableExtra("address")!!
     }
 
     @Test
-    fun aFailedLookupShowsNoAddress() {
+    fun aTapIsReverseGeocodedThroughTheStandInAndReturnedAsTheAddress() {
         val activity = Robolectric.buildActivity(LocationSelectActivity::class.java).setup().get()
-        StandIn.server.setFailing(true)
+        val map = mapReady(activity)
+        assertEquals(activity.getString(R.string.snackbar_tap_to_select_location), snackbarText(activity))
+        val before = StandIn.server.requestCount("geocoding/v1/cities")
         activity.onMapClick(LatLng(34.05, -118.24))
-        idle()
-        assertTrue(address(activity)!!.isFailure)
+        until("the address") { address(activity) != null }
+        assertEquals(before + 1, StandIn.server.requestCount("geocoding/v1/cities"))
+        assertEquals(1, map.args("addMarker").size)
+        assertTrue(snackbarText(activity), snackbarText(activity).startsWith("Use Los Angeles, "))
+
+        val picked = confirm(activity)
+        // What the widget configuration (its caller) makes of it.
+        val location = ForecastLocation.addressFactory.fromAddress(picked)
+        assertTrue(location.name, location.name!!.startsWith("Los Angeles, "))
+        assertEquals(34.05, location.lat, 0.5)
+    }
+
+    @Test
+    fun aFailedLookupShowsNoAddressAndTakesBackTheConfirmAction() {
+        val activity = Robolectric.buildActivity(LocationSelectActivity::class.java).setup().get()
+        mapReady(activity)
+        activity.onMapClick(LatLng(34.05, -118.24))
+        until("the address") { address(activity)?.isSuccess == true }
+        assertEquals(View.VISIBLE, snackbarAction(activity).visibility)
+
+        StandIn.server.setFailing(true)
+        activity.onMapClick(LatLng(47.6, -122.33))
+        until("the failed lookup") { address(activity)?.isFailure == true }
         assertEquals(activity.getString(R.string.toast_no_address_for_location), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.snackbar_tap_to_select_location), snackbarText(activity))
+        assertEquals(View.GONE, snackbarAction(activity).visibility)
     }
 
     @Test
@@ -70,9 +135,8 @@ class LocationSelectActivityTest {
 
         val overlay = Robolectric.buildActivity(PlacesOverlayActivity::class.java, started.intent).setup().get()
         overlay.findViewById<EditText>(R.id.edit_text)!!.setText("Seat")
-        idle()
         val list = overlay.findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertTrue(list.adapter!!.itemCount >= 1)
+        until("the matches") { list.adapter!!.itemCount >= 1 }
         assertEquals(View.GONE, overlay.findViewById<View>(android.R.id.empty)!!.visibility)
         val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0))
         @Suppress("UNCHECKED_CAST")
@@ -82,20 +146,41 @@ class LocationSelectActivityTest {
         val data = shadowOf(overlay).resultIntent
         assertEquals("Seattle", data.getParcelableExtra<LocationResult>("location_result")!!.toAddress().locality)
 
+        mapReady(picker)
         shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, data)
-        idle()
+        until("the address") { address(picker) != null }
         assertEquals("Seattle", address(picker)!!.getOrThrow().locality)
+        assertEquals("Seattle", confirm(picker).locality)
     }
 
     @Test
-    fun myLocationAsksForThePermissionThenReadsTheDeviceLocation() {
+    fun myLocationCentresOnTheDeviceLocation() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location("gps").apply { latitude = 41.0; longitude = 29.0; time = System.currentTimeMillis() }
+        val platform = app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(platform).setLastKnownLocation("gps", fix)
+        val activity = Robolectric.buildActivity(LocationSelectActivity::class.java).setup().get()
+        // The fused client needs Play services, which the host lacks: one that answers with the platform's last fix.
+        ReflectionHelpers.setField(activity, "locationClient", Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, m, _ ->
+            if (m.name == "getLastLocation") Tasks.forResult(platform.getLastKnownLocation("gps")) else null
+        })
+        val map = mapReady(activity)
+
+        activity.findViewById<View>(R.id.my_location_fab)!!.performClick()
+        until("the address") { address(activity) != null }
+        assertEquals(LatLng(41.0, 29.0), viewModel(activity).latLng.value)
+        assertEquals(1, map.args("animateCamera").size)
+        assertEquals("Istanbul", confirm(activity).locality)
+    }
+
+    @Test
+    fun myLocationAsksForThePermissionAndWithoutAFixSaysSo() {
         val activity = Robolectric.buildActivity(LocationSelectActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.my_location_fab)!!.performClick()
         assertEquals(2121, shadowOf(activity).lastRequestedPermission.requestCode)
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         activity.onRequestPermissionsResult(2121, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(0))
-        idle(3000)
         // The fused location client needs Play services, which the host lacks: the code's own answer.
-        assertEquals(activity.getString(R.string.toast_location_unavailable), ShadowToast.getTextOfLatestToast())
+        until("the toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_location_unavailable) }
     }
 }

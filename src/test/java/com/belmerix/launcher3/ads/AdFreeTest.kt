@@ -7,7 +7,13 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
+import android.content.Intent
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
+import com.belmerix.weather.lib.activity.CustomContentActivity
+import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
+import com.belmerix.weather.lib.activity.premium.WeatherPremiumActivity
+import com.belmerix.weather.lib.activity.shortcut.NewsShortcut
+import com.belmerix.weather.lib.worker.NotificationKit
 import com.belmerix.weather.lib.activity.AirQualityDefinitionsActivity
 import com.facebook.appevents.internal.e_2
 import org.junit.Assert.assertEquals
@@ -54,5 +60,33 @@ class AdFreeTest {
         val activity = open(System.currentTimeMillis() - 1)
         assertEquals(app.getString(R.string.native_banner_mobile_web_article), activity.getString(R.string.native_banner_mobile_web_article))
         assertTrue(views(activity.layoutInflater.inflate(R.layout.activity_weather_premium, null)).any { it is LifecycleAwareNativeAdView })
+    }
+
+    @Test
+    fun duringAnAdFreePeriodTheScreensThatMakeAdsOpenWithoutThem() {
+        e_2.d0(app).putLong("app.ad_free_expiration_ts", System.currentTimeMillis() + 3_600_000)
+        val news = Robolectric.buildActivity(WeatherNewsActivity::class.java, NewsShortcut().createIntent(app)).setup().get()
+        // The list goes without the ad placer: every row is an article.
+        assertTrue(news.binding.recyclerView.adapter === news.nativeAdAdapter)
+        val premium = Robolectric.buildActivity(WeatherPremiumActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.loading), premium.findViewById<android.widget.TextView>(R.id.button_text)!!.text.toString())
+        assertFalse(news.isFinishing || premium.isFinishing)
+    }
+
+    @Test
+    fun duringAnAdFreePeriodTheHomeFeedOpensWithItsAdSlotsHiddenAndNoOpenAd() {
+        val kit = NotificationKit().apply { setUp() }
+        val location = kit.syncedLocation("Houston", 29.76, -95.37)
+        // Not the first resume: the home feed asks for the app-open ad (its unit is blank now).
+        e_2.d0(app).edit().putInt("cc_resume_count", 3).putBoolean("cc_request_fine_location", true)
+            .putBoolean("app_notifications_enabled", true).putLong("app.ad_free_expiration_ts", System.currentTimeMillis() + 3_600_000).commit()
+        val activity = Robolectric.buildActivity(CustomContentActivity::class.java,
+            Intent(app, CustomContentActivity::class.java).putExtra("forecast_location_id", location.id)).setup().get()
+        kit.until("the feed") { activity.adapter.itemCount > 0 }
+        val tree = views(activity.window.decorView)
+        assertTrue(tree.none { it is LifecycleAwareNativeAdView })
+        assertFalse(com.belmerix.ads.ui.ActivityOpenAdActivity.isLoading())
+        assertFalse(activity.isFinishing)
+        kit.tearDown()
     }
 }

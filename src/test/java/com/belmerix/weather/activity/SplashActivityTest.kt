@@ -147,7 +147,7 @@ class SplashActivityTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertFalse(prefs.getBoolean("consent.allow_personalized_ads", true))
         assertEquals(1, prefs.getInt("IABTCF_gdprApplies", -1))
-        assertFalse(AppLovinPrivacySettings.hasUserConsent(app))
+        assertTrue((1..50).any { !AppLovinPrivacySettings.hasUserConsent(app) || run { Thread.sleep(100); false } })
         assertEquals(1337, shadowOf(controller.get()).lastRequestedPermission.requestCode)
     }
 

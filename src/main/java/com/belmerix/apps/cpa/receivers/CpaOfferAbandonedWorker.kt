@@ -19,10 +19,9 @@ internal class CpaOfferAbandonedWorker(
         if (!packageName.isNullOrEmpty()) {
             val prefs = e_2.d0(applicationContext)
             if (prefs.preferencesInstance.contains(packageName)) {
+                val target = prefs.getString(packageName, null) ?: "none"
                 // Removing the key first makes a repeat run for the same package report nothing.
                 prefs.remove(packageName)
-
-                val target = prefs.getString(packageName, null) ?: "none"
 
                 b_2.P(
                     applicationContext,

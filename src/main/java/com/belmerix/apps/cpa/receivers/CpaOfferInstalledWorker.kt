@@ -25,6 +25,7 @@ internal class CpaOfferInstalledWorker @AssistedInject constructor(
         if (!packageName.isNullOrEmpty()) {
             val prefs = e_2.d0(applicationContext)
             if (prefs.preferencesInstance.contains(packageName)) {
+                val target = prefs.getString(packageName, null) ?: "none"
                 prefs.remove(packageName)
 
                 // The stored set is copied before adding, so the set returned by getStringSet is
@@ -35,7 +36,6 @@ internal class CpaOfferInstalledWorker @AssistedInject constructor(
                     } ?: setOf(packageName)
                 prefs.edit().putStringSet("cpas_installed", installedCpas).apply()
 
-                val target = prefs.getString(packageName, null) ?: "none"
                 b_2.P(
                     applicationContext,
                     "cpa_installed",

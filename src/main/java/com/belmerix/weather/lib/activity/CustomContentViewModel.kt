@@ -49,7 +49,7 @@ class CustomContentViewModel(
     val articles: LiveData<Result<List<NewsResponse.Article>?>> = liveData(Dispatchers.IO) {
         val result = try {
             val response = com.facebook.appevents.suggestedevents.a.g.d(appContext)
-                .getTargetedSponsored(1, false, "NEW", CUSTOM_CONTENT_KEY)
+                .getTargetedSponsored(1, false, "new", CUSTOM_CONTENT_KEY)
             // Keeps at most the first five articles; a null response gives a success holding null.
             val sample = response?.articles?.take(5)
 

@@ -226,7 +226,7 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
                                 .putExtra("forecast_location_id", forecastLocationId)
                         // A tap on the description sends the REFRESH action handled in onReceive,
                         // carrying this location id.
-                        rv.setOnClickPendingIntent(R.id.currently_description, PendingIntent.getBroadcast(context, 0, refreshIntent, if (SDK_INT < M) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+                        rv.setOnClickPendingIntent(R.id.currently_description, PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, if (SDK_INT < M) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                         appWidgetManager.updateAppWidget(appWidgetId, rv)
                     }
                 }

@@ -18,7 +18,7 @@ class AppWidgetPinnedReceiver : BroadcastReceiver() {
                 0,
                 Intent(context, AppWidgetPinnedReceiver::class.java)
                     .putExtra("component_name", componentName.flattenToString()),
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
     }

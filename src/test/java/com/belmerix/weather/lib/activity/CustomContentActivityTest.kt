@@ -160,6 +160,33 @@ class CustomContentActivityTest {
     }
 
     @Test
+    fun everyCardShowsItsValuesWithoutOverlapAndTheNewsTeaserFollows() {
+        val activity = start(syncedLocation("Austin, Texas", 30.27, -97.74))
+        val list = activity.binding!!.recyclerView
+        until("the cards and the news teaser") {
+            views(list, com.belmerix.weather.lib.widget.AQIndexReadingItem::class.java).isNotEmpty() && items(activity).any { it is StormItem } &&
+                items(activity).any { it is com.belmerix.weather.lib.activity.bindings.linear.NewsArticleItem }
+        }
+        for (i in 0 until list.childCount) {
+            val card = list.getChildAt(i)
+            val boxes = views(card, TextView::class.java).filter { it.isShown && it.text.isNotBlank() }.map { text ->
+                val at = IntArray(2).also { text.getLocationInWindow(it) }
+                text.text.toString() to android.graphics.Rect(at[0], at[1], at[0] + text.width, at[1] + text.height).apply { inset(2, 2) }
+            }
+            for ((a, boxA) in boxes) for ((b, boxB) in boxes) {
+                assertFalse("'$a' over '$b'", boxA !== boxB && android.graphics.Rect.intersects(boxA, boxB))
+            }
+        }
+        val readings = views(list, com.belmerix.weather.lib.widget.AQIndexReadingItem::class.java)
+        assertEquals(listOf("PM2.5", "PM10", "O3", "NO2"), readings.map { it.labelView.text.toString() })
+
+        // The news teaser: the newest articles after the storms, under their title.
+        val news = items(activity).dropWhile { !(it is com.belmerix.weather.lib.activity.bindings.TitleItem && it.title == app.getString(com.app.weather.radar.R.string.activity_weather_news)) }
+        assertTrue(news.toString(), news[1] is com.belmerix.weather.lib.activity.bindings.linear.NewsArticleItem.FirstNewsArticleItem)
+        assertEquals("How to read a weather radar", (news[1] as com.belmerix.weather.lib.activity.bindings.linear.NewsArticleItem).article.headline)
+    }
+
+    @Test
     fun staleDataSyncsAndRefreshSyncsAgainAndTheFeedUpdates() {
         val location = syncedLocation("Austin, Texas", 30.27, -97.74)
         val dao = component.forecastLocationDao()

@@ -147,6 +147,30 @@ class ManageLocationsActivityTest {
     }
 
     @Test
+    fun aLocationAddedForTheHomeScreenShowsItThere() {
+        com.facebook.appevents.internal.e_2.d0(app).edit().putBoolean("cc_request_fine_location", true).putBoolean("app_notifications_enabled", true).commit()
+        val chicago = saved("Chicago, Illinois", 41.88, -87.63)
+        val denver = saved("Denver, Colorado", 39.74, -104.99)
+        val home = Robolectric.buildActivity(CustomContentActivity::class.java,
+            Intent(app, CustomContentActivity::class.java).putExtra("forecast_location_id", chicago.id)).setup().get()
+        home.onAddLocation(null)
+        val request = shadowOf(home).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(ManageLocationsActivity::class.java, request).setup().get()
+        shadowOf(activity).setCallingActivity(home.componentName)
+
+        // The preview answers with the id of the row it saved (as the test above shows).
+        activity.previewLauncher.launch(Intent(activity, LocationPreviewActivity::class.java))
+        val preview = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, Intent().putExtra("forecast_location_id", denver.id))
+        assertTrue(activity.isFinishing)
+
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (home.supportActionBar!!.title?.startsWith("Denver") != true && System.currentTimeMillis() < deadline) idle(200)
+        assertTrue(home.supportActionBar!!.title.toString(), home.supportActionBar!!.title!!.startsWith("Denver"))
+    }
+
+    @Test
     fun aCancelledPreviewStaysOnTheList() {
         val activity = launch()
         val intent = Intent(activity, LocationPreviewActivity::class.java)

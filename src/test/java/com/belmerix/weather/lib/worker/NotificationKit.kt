@@ -113,7 +113,7 @@ class NotificationKit {
         offMain { dao.getAllLocations() }
         until("the current location") {
             val id = prefs.getLong("current_forecast_location", 0)
-            id > 0 && offMain { dao.getLocationNow(id) }?.lat != 0.0
+            id > 0 && offMain { dao.getLocationNow(id) }?.let { it.lat != 0.0 } == true
         }
         return offMain { dao.getLocationNow(prefs.getLong("current_forecast_location", 0)) }!!
     }

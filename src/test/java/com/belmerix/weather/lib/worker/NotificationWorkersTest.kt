@@ -11,6 +11,7 @@ import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.activity.alert.WeatherAlertsActivity
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.belmerix.weather.lib.receivers.EnticementClickHandler
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -98,21 +99,60 @@ class NotificationWorkersTest {
     }
 
     @Test
-    fun thePrecipitationNotificationNamesTheComingConditionAndOpensThePrecipitationScreen() {
-        val location = kit.syncedLocation("Seattle, Washington", 47.61, -122.33)
-        // The first wet hour of the stored forecast, as the worker finds it in the next hour of the hourly forecast.
-        val wet = location.forecast!!.hourlyList!!.map { it.weatherList!!.first() }.firstOrNull { (it.conditionId ?: 0) in 200..699 }
-            ?: location.forecast!!.hourlyList!!.first().weatherList!!.first()
-        val text = TextFormatter.capitalize(app.getString(R.string.notif_title_precip_start, wet.conditionDescription))
-        val worker = androidx.work.testing.TestListenableWorkerBuilder.from(app, ForecastChangeWorker::class.java)
-            .setWorkerFactory(kit.component.getWorkerFactory()).build()
+    fun theLeftAlertsOfARemovedLocationAreNotPosted() {
+        val location = currentLocationWithAlerts()
+        kit.offMain { kit.component.forecastLocationDao().delete(location) }
+        assertTrue(storedEvents(location).isNotEmpty())
 
-        worker.showPrecipitationNotification(location.id, wet.conditionId ?: 0, wet.iconCode, text)
+        // The check reads the location's coordinates first: without them it throws, which WorkManager records as a
+        // failed run, and posts nothing.
+        runCatching { kit.run(ForecastAlertWorker::class.java) }
 
+        assertNull(kit.posted(301))
+        assertEquals(0, seenAlerts(location))
+    }
+
+    /** This hour and the next of the stand-in's hourly forecast at a point, as the worker asks for them. */
+    private fun nextTwoHours(lat: Double, lon: Double) =
+        JSONObject(URL("${StandIn.server.baseUrl()}v3/owm/weather/forecast/hourly?lat=$lat&lon=$lon&units=imperial&lang=en").readText())
+            .getJSONArray("list").let { it.getJSONObject(0) to it.getJSONObject(1) }
+
+    private fun JSONObject.condition() = getJSONArray("weather").getJSONObject(0)
+
+    /**
+     * The current location, at a point near Portland where this dry hour is followed by a likely wet one (or, when
+     * [rainComing] is false, by another dry one). The stand-in's weather holds for the clock hour: keep clear of its turn.
+     */
+    private fun currentLocationWhere(rainComing: Boolean): ForecastLocation {
+        kit.currentLocation()
+        val left = 3600 - System.currentTimeMillis() / 1000 % 3600
+        if (left < 30) Thread.sleep((left + 1) * 1000)
+        val (lat, lon) = (0 until 900).asSequence().map { (450 + it / 30) / 10.0 to (-1240 + it % 30) / 10.0 }.first { (lat, lon) ->
+            val (now, next) = nextTwoHours(lat, lon)
+            val wet = next.condition().getInt("id") in 200..699
+            now.condition().getInt("id") in 800..899 && if (rainComing) wet && next.getDouble("pop") >= 0.75 else !wet
+        }
+        val dao = kit.component.forecastLocationDao()
+        val id = kit.offMain { dao.insert(ForecastLocation(name = "Portland, Oregon", lat = lat, lon = lon)) }
+        kit.prefs.putLong("current_forecast_location", id)
+        return kit.offMain { dao.getLocationNow(id) }!!
+    }
+
+    @Test
+    fun rainStartingNextHourIsPostedWithItsConditionAndOpensThePrecipitationScreen() {
+        val location = currentLocationWhere(rainComing = true)
+
+        assertEquals(ListenableWorker.Result.success(), kit.run(ForecastChangeWorker::class.java))
+
+        val coming = nextTwoHours(location.lat, location.lon).second.condition().getString("description")
         val notification = kit.posted(401)!!
         assertEquals("Precipitation alert", notification.extras.getString(NotificationCompat.EXTRA_TITLE))
-        assertEquals(text, notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+        assertEquals(TextFormatter.capitalize(app.getString(R.string.notif_title_precip_start, coming)),
+            notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals("Precipitation alerts", notification.channelId)
+        assertTrue(kit.prefs.getLong("last_notif_precip_time", 0) > 0)
+        kit.event("enticement_posted", "precipitation")
+
         val click = kit.tap(notification)
         assertEquals(location.id, click.getLongExtra("forecast_location_id", 0))
         Robolectric.buildActivity(EnticementClickHandler::class.java, click).create()
@@ -123,6 +163,16 @@ class NotificationWorkersTest {
 
         kit.dismiss(notification)
         kit.event("enticement_dismissed", "precipitation")
+    }
+
+    @Test
+    fun nothingIsPostedWhenTheNextHourStaysDry() {
+        currentLocationWhere(rainComing = false)
+
+        assertEquals(ListenableWorker.Result.success(), kit.run(ForecastChangeWorker::class.java))
+
+        assertNull(kit.posted(401))
+        assertEquals(0L, kit.prefs.getLong("last_notif_precip_time", 0))
     }
 
     @Test

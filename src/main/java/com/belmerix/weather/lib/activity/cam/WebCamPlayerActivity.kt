@@ -5,11 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.app.weather.radar.R
 import com.belmerix.launcher3.ads.ViewPumpActivity
+import com.belmerix.launcher3.ext.OneShotLayoutListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,7 +50,9 @@ class WebCamPlayerActivity : ViewPumpActivity() {
         setContentView(R.layout.activity_web_cam_player)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.title = title
-        supportActionBar?.subtitle = city
+        // Calligraphy puts back the toolbar's subtitle of inflation time on the first layout, so the city is set after it.
+        val toolbar = findViewById<View>(R.id.toolbar)!!
+        toolbar.viewTreeObserver.addOnGlobalLayoutListener(OneShotLayoutListener(toolbar) { supportActionBar?.subtitle = city })
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The player page needs JavaScript, but scripts may not open new windows without a user
         // action.

@@ -39,14 +39,15 @@ class WeatherNewsActivity : BaseNewsActivity(), NewsArticleListener {
             maxAdCount = 64
         }
     )
-
+    // During an ad-free period the ad unit reads empty: the list then goes without the ad placer.
+    private val adsOn by lazy { getString(R.string.native_banner_mobile_web_article).isNotEmpty() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<RecyclerListBinding>(this, R.layout.activity_weather_news).apply {
             lifecycleOwner = this@WeatherNewsActivity
             // Ads begin loading as soon as the adapter is attached to the binding.
-            setAdapter(adPlacerAdapter.apply { loadAds() })
+            setAdapter(if (adsOn) adPlacerAdapter.apply { loadAds() } else nativeAdAdapter)
             setSupportActionBar(toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             progressBar.isVisible = true
@@ -60,7 +61,7 @@ class WeatherNewsActivity : BaseNewsActivity(), NewsArticleListener {
             ) {
                 // Only ad positions get the extra spacing. Article rows keep their own layout.
                 override fun shouldOffset(position: Int): Boolean {
-                    return adPlacerAdapter.adPlacer.isAdPosition(position)
+                    return adsOn && adPlacerAdapter.adPlacer.isAdPosition(position)
                 }
             })
         }
@@ -72,7 +73,7 @@ class WeatherNewsActivity : BaseNewsActivity(), NewsArticleListener {
 
     override fun onDestroy() {
         // Ad resources are released before the activity's own teardown.
-        adPlacerAdapter.destroy()
+        if (adsOn) adPlacerAdapter.destroy()
         super.onDestroy()
     }
 

@@ -70,6 +70,8 @@ class WeatherPremiumActivity : ViewPumpActivity() {
             binding.cardView.isClickable = false
         }
         this.binding = binding
+        // During an ad-free period the ad unit reads empty: no ad then, the field stays null.
+        if (adUnitId.isEmpty()) return
         val rewardedAd = MaxRewardedAd.getInstance(adUnitId, this)
         rewardedAd.setListener(object : ReportingRewardedAdListener(this, adUnitId, "premium") {
             override fun onAdHidden(ad: MaxAd) {

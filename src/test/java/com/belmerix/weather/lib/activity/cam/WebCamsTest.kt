@@ -103,6 +103,28 @@ class WebCamsTest {
         assertEquals("https://tiles.example/v1/owm/maps/tile/WND/3/5/4", tiles.getTileUrl(3, 5, 4).toString())
     }
 
+    @Test
+    fun aMarkersInfoWindowOpensThePlayerWhichShowsThePlayerPageWithTitleAndCity() {
+        val (fragment, recording) = webcamsMap(40.4, -74.3, 41.0, -73.5)
+        cameraIdle(recording)
+        until("the markers") { fragment.markers.isNotEmpty() }
+        val marker = recording.calls.first { it.name == "addMarker" && (it.args[0] as MarkerOptions).title == "New York: Times Square" }.result
+        (recording.args("setOnInfoWindowClickListener").single()[0] as zzad).zzb(marker as zzaj)
+
+        val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(WebCamPlayerActivity::class.java.name, intent.component!!.className)
+        val player = Robolectric.buildActivity(WebCamPlayerActivity::class.java, intent).setup().get()
+        val page = shadowOf(player.findViewById<WebView>(R.id.web_view))
+        until("the player page") { page.lastLoadDataWithBaseURL != null }
+
+        assertEquals("New York: Times Square", player.supportActionBar!!.title)
+        assertEquals("New York", player.supportActionBar!!.subtitle)
+        val html = page.lastLoadDataWithBaseURL.data
+        assertTrue(html, html.contains("<h1>New York: Times Square</h1>") && html.contains("file:///android_asset/player_style.css"))
+        assertEquals(1, Regex("<script").findAll(html).count()) // its last script is dropped
+        assertEquals(weatherCamsAppUrl, page.lastLoadDataWithBaseURL.baseUrl)
+    }
+
     /** The list of the popup window shown last. */
     private fun popupList(): android.widget.ListView {
         val global = Class.forName("android.view.WindowManagerGlobal")

@@ -46,7 +46,8 @@ abstract class NativeAdItem(val context: Context, val adUnitId: String) : BaseOb
         @LayoutRes override fun getLayoutRes() = R.layout.item_linear_native_ad_large
 
         override fun bind(holder: BindingViewHolder<BaseNativeAdBinding>) {
-            loadAd(holder.binding.adView)
+            // During an ad-free period the inflater put a hidden frame in place of the ad view.
+            holder.binding.adView?.let { loadAd(it) }
         }
 
         override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
@@ -61,7 +62,8 @@ abstract class NativeAdItem(val context: Context, val adUnitId: String) : BaseOb
         @LayoutRes override fun getLayoutRes() = R.layout.item_linear_native_ad_small
 
         override fun bind(holder: BindingViewHolder<AdViewBinding>) {
-            loadAd(holder.binding.adView)
+            // During an ad-free period the inflater put a hidden frame in place of the ad view.
+            holder.binding.adView?.let { loadAd(it) }
         }
 
         override fun <T : ViewTypeItem> onItemLongClick(newItem: T) = getLayoutRes() == newItem.getLayoutRes()
