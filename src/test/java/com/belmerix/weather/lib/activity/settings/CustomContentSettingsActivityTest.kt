@@ -16,6 +16,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.app.weather.radar.R
 import com.belmerix.weather.lib.activity.CustomContentActivity
+import com.belmerix.weather.lib.appwidget.ExplicitAppWidgetProvider
 import com.belmerix.weather.lib.appwidget.SimpleWeatherWidgetProvider
 import com.belmerix.weather.lib.worker.ForecastSyncWorker
 import com.belmerix.weather.lib.worker.NotificationKit
@@ -36,7 +37,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp", shadows = [ExplicitAppWidgetProvider::class])
 class CustomContentSettingsActivityTest {
     private val kit = NotificationKit()
     private val app = kit.app
