@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
+import com.belmerix.weather.lib.worker.NotificationKit
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,10 +34,7 @@ class MobileWebArticleActivityTest {
 
     @Before fun standIn() { server }
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun until(what: String, check: () -> Boolean) = NotificationKit().until(what, check)
 
     private fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 

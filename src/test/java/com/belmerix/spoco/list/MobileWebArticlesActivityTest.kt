@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
+import com.belmerix.weather.lib.worker.NotificationKit
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,10 +29,7 @@ class MobileWebArticlesActivityTest {
 
     @Before fun standIn() { server }
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun until(what: String, check: () -> Boolean) = NotificationKit().until(what, check)
 
     /** Opened as the app opens it (the articles card, the push's back stack): Navigator's intent without a title. */
     private fun open() = Robolectric.buildActivity(MobileWebArticlesActivity::class.java,

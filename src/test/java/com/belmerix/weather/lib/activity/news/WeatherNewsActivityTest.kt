@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.StandIn
 import com.belmerix.weather.lib.activity.bindings.linear.NewsArticleItem
 import com.belmerix.weather.lib.activity.shortcut.NewsShortcut
+import com.belmerix.weather.lib.worker.NotificationKit
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,10 +25,7 @@ class WeatherNewsActivityTest {
 
     @Before fun standIn() { server }
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun until(what: String, check: () -> Boolean) = NotificationKit().until(what, check)
 
     /** The home screen's News shortcut opens the screen. */
     private fun open() = Robolectric.buildActivity(WeatherNewsActivity::class.java, NewsShortcut().createIntent(app)).setup().get()
