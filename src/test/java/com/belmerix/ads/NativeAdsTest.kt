@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.until
+import com.app.weather.radar.views
 import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.app.weather.radar.R
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
@@ -33,11 +34,6 @@ class NativeAdsTest {
 
     @Before fun standIn() { StandIn.pointAppAt(app) }
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun newsListAdSlotCollapsesWithoutFill() {
         val activity = Robolectric.buildActivity(WeatherNewsActivity::class.java).setup().get()
@@ -52,12 +48,6 @@ class NativeAdsTest {
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.height > 0)
         assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView.height > 0)
         assertFalse(activity.isFinishing)
-    }
-
-    private fun views(view: View, into: MutableList<View> = mutableListOf()): List<View> {
-        into += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), into)
-        return into
     }
 
     @Test

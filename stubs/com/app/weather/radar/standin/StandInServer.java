@@ -195,17 +195,21 @@ public final class StandInServer {
 
     private static List<City> loadCities() {
         List<City> list = new ArrayList<>();
-        try (InputStream in = StandInServer.class.getResourceAsStream("cities.tsv")) {
-            if (in == null) throw new IllegalStateException("cities.tsv is not on the class path next to StandInServer");
+        for (String[] row : tsv("cities.tsv")) list.add(new City(1_000_001L + 17L * list.size(), row));
+        return List.copyOf(list);
+    }
+
+    /** The rows of a data file shipped next to this class, tab-separated, blank and # lines left out. */
+    private static List<String[]> tsv(String name) {
+        List<String[]> rows = new ArrayList<>();
+        try (InputStream in = StandInServer.class.getResourceAsStream(name)) {
+            if (in == null) throw new IllegalStateException(name + " is not on the class path next to StandInServer");
             BufferedReader r = new BufferedReader(new InputStreamReader(in, UTF_8));
-            for (String line; (line = r.readLine()) != null; ) {
-                if (line.isBlank() || line.startsWith("#")) continue;
-                list.add(new City(1_000_001L + 17L * list.size(), line.split("\t", -1)));
-            }
+            for (String line; (line = r.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) rows.add(line.split("\t", -1));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return List.copyOf(list);
+        return rows;
     }
 
     /** A requested point: its 0.1° grid key (for the weather hash), nearest city and UTC offset. */
@@ -990,14 +994,7 @@ public final class StandInServer {
     private static final List<String[]> CPA_OFFERS = loadCpaOffers();
 
     private static List<String[]> loadCpaOffers() {
-        List<String[]> list = new ArrayList<>();
-        try (InputStream in = StandInServer.class.getResourceAsStream("cpa-offers.tsv")) {
-            if (in == null) throw new IllegalStateException("cpa-offers.tsv is not on the class path next to StandInServer");
-            BufferedReader r = new BufferedReader(new InputStreamReader(in, UTF_8));
-            for (String line; (line = r.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) list.add(line.split("\t", -1));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<String[]> list = tsv("cpa-offers.tsv");
         list.sort(Comparator.comparingDouble((String[] c) -> -Double.parseDouble(c[6])).thenComparing(c -> c[1]));
         return List.copyOf(list);
     }
@@ -1042,13 +1039,7 @@ public final class StandInServer {
     /** adblock/hosts.txt: the hosts of adblock-hosts.tsv in hosts-file format, under a comment with the day's date. */
     private static String adblockHosts(long now) {
         StringBuilder out = new StringBuilder("# stand-in ad-block list, " + java.time.LocalDate.ofEpochDay(floorDiv(now, 86400)) + "\n");
-        try (InputStream in = StandInServer.class.getResourceAsStream("adblock-hosts.tsv")) {
-            if (in == null) throw new IllegalStateException("adblock-hosts.tsv is not on the class path next to StandInServer");
-            BufferedReader r = new BufferedReader(new InputStreamReader(in, UTF_8));
-            for (String line; (line = r.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) out.append("0.0.0.0 ").append(line.split("\t")[0]).append('\n');
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        for (String[] row : tsv("adblock-hosts.tsv")) out.append("0.0.0.0 ").append(row[0]).append('\n');
         return out.toString();
     }
 
@@ -1056,15 +1047,7 @@ public final class StandInServer {
     private static final List<String[]> WEBCAMS = loadWebcams();
 
     private static List<String[]> loadWebcams() {
-        List<String[]> list = new ArrayList<>();
-        try (InputStream in = StandInServer.class.getResourceAsStream("webcams.tsv")) {
-            if (in == null) throw new IllegalStateException("webcams.tsv is not on the class path next to StandInServer");
-            BufferedReader r = new BufferedReader(new InputStreamReader(in, UTF_8));
-            for (String line; (line = r.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) list.add(line.split("\t", -1));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return List.copyOf(list);
+        return List.copyOf(tsv("webcams.tsv"));
     }
 
     private static final String[] PERIODS = {"live", "day", "month", "year", "lifetime"};

@@ -39,7 +39,7 @@ public final class b_2 {
      */
     public static void P(Context context, String event, Map<String, String> params) {
         try {
-            FirebaseRequests.Companion.getHelper().getInstance(context).logEvent(event, params);
+            A(context).logEvent(event, params);
         } catch (RuntimeException e) {
             Log.w(TAG, "logEvent: " + event + " not sent, " + e.getMessage());
         }
@@ -65,7 +65,7 @@ public final class b_2 {
     /** Sets an analytics user property; it is kept across starts. */
     public static void W(Context context, String name, String value) {
         try {
-            FirebaseRequests.Companion.getHelper().getInstance(context).setUserProperty(name, value);
+            A(context).setUserProperty(name, value);
         } catch (Throwable throwable) {
             Log.w(TAG, "setUserProperty: " + throwable.getMessage());
         }

@@ -24,10 +24,7 @@ class AdBlockTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
     }
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun until(what: String, check: () -> Boolean) = com.app.weather.radar.until(what, 100, check)
 
     @Test
     fun loadsTheServersListAndSavesIt() {

@@ -2,9 +2,9 @@ package com.belmerix.ads.ui
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.until
 import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,11 +25,6 @@ class ActivityOpenAdActivityTest {
     private val target = Intent(app, WeatherNewsActivity::class.java)
 
     @Before fun standIn() { StandIn.pointAppAt(app); ActivityOpenAdActivity.destroy() }
-
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Test
     fun withNoAdTheTargetOpensDirectly() {

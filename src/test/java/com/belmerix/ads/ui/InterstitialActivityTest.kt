@@ -1,10 +1,10 @@
 package com.belmerix.ads.ui
 
 import android.app.Application
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.until
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.sdk.AppLovinSdk
@@ -24,11 +24,6 @@ class InterstitialActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun standIn() { StandIn.pointAppAt(app) }
-
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Test
     fun aFailedLoadIsReportedAndTheAdScreenLetsTheUserGoOn() {

@@ -3,11 +3,11 @@ package com.belmerix.launcher3.ads
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
 import android.content.Intent
+import com.app.weather.radar.views
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
@@ -31,12 +31,6 @@ class AdFreeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun standIn() { StandIn.pointAppAt(app) }
-
-    private fun views(view: View, into: MutableList<View> = mutableListOf()): List<View> {
-        into += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), into)
-        return into
-    }
 
     private fun open(adFreeUntil: Long): AirQualityDefinitionsActivity {
         e_2.d0(app).putLong("app.ad_free_expiration_ts", adFreeUntil)

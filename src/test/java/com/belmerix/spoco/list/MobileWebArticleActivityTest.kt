@@ -15,7 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
-import com.belmerix.weather.lib.worker.NotificationKit
+import com.app.weather.radar.until
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,8 +33,6 @@ class MobileWebArticleActivityTest {
     private val server by lazy { StandIn.pointAppAt(app) }
 
     @Before fun standIn() { server }
-
-    private fun until(what: String, check: () -> Boolean) = NotificationKit().until(what, check)
 
     private fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 

@@ -10,7 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
-import com.belmerix.weather.lib.worker.NotificationKit
+import com.app.weather.radar.until
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,8 +28,6 @@ class MobileWebArticlesActivityTest {
     private val server by lazy { StandIn.pointAppAt(app) }
 
     @Before fun standIn() { server }
-
-    private fun until(what: String, check: () -> Boolean) = NotificationKit().until(what, check)
 
     /** Opened as the app opens it (the articles card, the push's back stack): Navigator's intent without a title. */
     private fun open() = Robolectric.buildActivity(MobileWebArticlesActivity::class.java,

@@ -15,6 +15,8 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.texts
+import com.app.weather.radar.until
 import com.belmerix.weather.SingletonCImpl
 import com.belmerix.weather.WeatherApplicationBase
 import com.belmerix.weather.lib.activity.alert.WeatherAlertsActivity
@@ -75,11 +77,6 @@ class CustomContentActivityTest {
 
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** A saved location synced from the stand-in by the app's single-location sync worker. */
     private fun syncedLocation(name: String, lat: Double, lon: Double): ForecastLocation {
         val dao = component.forecastLocationDao()
@@ -106,12 +103,6 @@ class CustomContentActivityTest {
     }
 
     private fun items(activity: CustomContentActivity) = (0 until activity.adapter.itemCount).map { activity.adapter.getItem(it) }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
 
     private fun <T : View> views(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
         if (type.isInstance(view)) into += type.cast(view)!!

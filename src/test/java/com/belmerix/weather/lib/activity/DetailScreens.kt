@@ -1,10 +1,7 @@
 package com.belmerix.weather.lib.activity
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import com.app.weather.radar.StandIn
@@ -14,7 +11,6 @@ import com.belmerix.weather.lib.data.ForecastLocationDatabase
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.belmerix.weather.lib.worker.ForecastSyncWorker
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -33,10 +29,7 @@ class DetailScreens(val app: Application) {
 
     fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
-    fun until(what: String, check: () -> Boolean) {
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun until(what: String, check: () -> Boolean) = com.app.weather.radar.until(what, 100, check)
 
     /** A saved location, synced from the stand-in by the app's ForecastSyncWorker for that one id. */
     fun syncedLocation(name: String, lat: Double, lon: Double): ForecastLocation {
@@ -49,9 +42,5 @@ class DetailScreens(val app: Application) {
         return offMain { dao.getLocationNow(id) }!!
     }
 
-    fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
+    fun texts(view: View): List<String> = com.app.weather.radar.texts(view)
 }

@@ -63,10 +63,7 @@ class NotificationKit {
 
     fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
-    fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun until(what: String, check: () -> Boolean) = com.app.weather.radar.until(what, check = check)
 
     /** A saved location, synced from the stand-in by the app's ForecastSyncWorker for that one id. */
     fun syncedLocation(name: String, lat: Double, lon: Double): ForecastLocation {

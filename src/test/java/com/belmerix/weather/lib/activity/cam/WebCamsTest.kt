@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
@@ -41,10 +40,7 @@ class WebCamsTest {
 
     @Before fun standIn() { StandIn.pointAppAt(app) }
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun until(what: String, check: () -> Boolean) = com.app.weather.radar.until(what, 100, check)
 
     /** The webcams map around New York, ready on a recording map that shows the box [south, west, north, east]. */
     private fun webcamsMap(vararg box: Double): Pair<WebCamsMapFragment, RecordingMap> {

@@ -5,9 +5,9 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.until
 import com.belmerix.weather.lib.activity.bindings.linear.NewsArticleItem
 import com.belmerix.weather.lib.activity.shortcut.NewsShortcut
-import com.belmerix.weather.lib.worker.NotificationKit
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,8 +24,6 @@ class WeatherNewsActivityTest {
     private val server by lazy { StandIn.pointAppAt(app) }
 
     @Before fun standIn() { server }
-
-    private fun until(what: String, check: () -> Boolean) = NotificationKit().until(what, check)
 
     /** The home screen's News shortcut opens the screen. */
     private fun open() = Robolectric.buildActivity(WeatherNewsActivity::class.java, NewsShortcut().createIntent(app)).setup().get()

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.app.weather.radar.R
+import com.app.weather.radar.texts
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.appwidget.ExplicitAppWidgetProvider
 import com.belmerix.weather.lib.appwidget.SimpleWeatherWidgetProvider
@@ -79,12 +80,6 @@ class CustomContentSettingsActivityTest {
             .dialog as AlertDialog
         dialog.listView.performItemClick(null, index, index.toLong())
         idle()
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
     }
 
     private fun work(name: String) = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get()

@@ -4,12 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.until
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.belmerix.weather.SingletonCImpl
 import com.belmerix.weather.WeatherApplicationBase
@@ -49,11 +49,6 @@ class ShareForecastTest {
     @After fun close() { ForecastLocationDatabase._instance?.close(); ForecastLocationDatabase._instance = null }
 
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
-
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun syncedLocation(): ForecastLocation {
         val dao = component.forecastLocationDao()

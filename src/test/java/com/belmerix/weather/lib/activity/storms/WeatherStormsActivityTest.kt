@@ -3,11 +3,10 @@ package com.belmerix.weather.lib.activity.storms
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.texts
 import com.belmerix.weather.api.model.HurricaneResponse
 import com.belmerix.weather.lib.activity.map.RecordingMap
 import com.belmerix.weather.lib.data.StormCache
@@ -41,16 +40,7 @@ class WeatherStormsActivityTest {
 
     @After fun serve() { StandIn.server.setFailing(false) }
 
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(100) }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.isShown) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
+    private fun until(what: String, check: () -> Boolean) = com.app.weather.radar.until(what, 100, check)
 
     /** The storms screen once its storms have arrived. */
     private fun loaded(): WeatherStormsActivity {
