@@ -62,6 +62,7 @@ class ForecastPushReceiverTest {
 
     @Test
     fun theMorningAlarmShowsTheChosenLocationsForecastOverTheLockScreen() {
+        kit.currentLocation() // the database's own seed of the current location lands first
         val location = kit.syncedLocation("Chicago, Illinois", 41.88, -87.63)
         kit.prefs.putLong("selected_forecast_location", location.id)
         kit.realClock()

@@ -40,7 +40,7 @@ class CurrentLocationForecastSyncWorkerTest {
 
     @Test
     fun refreshStoresTheCurrentLocationsTemperatureInTheChosenUnits() {
-        // A stored current id keeps the database's onOpen seeding away.
+        NotificationKit().currentLocation() // the database's own seed of the current location lands first
         val id = Executors.newSingleThreadExecutor().submit(Callable {
             component.forecastLocationDao().insert(ForecastLocation(name = "Houston", lat = 29.7604, lon = -95.3698))
         }).get()

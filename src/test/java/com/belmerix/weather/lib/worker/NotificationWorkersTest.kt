@@ -35,6 +35,7 @@ class NotificationWorkersTest {
 
     /** Near Houston (the stand-in's alert belt): a point whose forecast holds an alert today, synced as the current location. */
     private fun currentLocationWithAlerts(): ForecastLocation {
+        kit.currentLocation() // the database's own seed of the current location lands first
         val (lat, lon) = (0 until 40).map { 29.7 + it * 0.1 to -95.4 }.first { (lat, lon) ->
             URL("${StandIn.server.baseUrl()}v3/owm/weather/onecall?lat=$lat&lon=$lon&units=imperial&lang=en").readText().contains("\"event\"")
         }
@@ -64,7 +65,7 @@ class NotificationWorkersTest {
         val title = notification.extras.getString(NotificationCompat.EXTRA_TITLE)!!
         assertTrue(title in storedEvents(location))
         assertEquals("Weather alerts", notification.channelId)
-        assertEquals(1, seenAlerts(location))
+        kit.until("the alert's status") { seenAlerts(location) == 1 } // stored on the disk executor
         kit.event("enticement_posted", "alert")
 
         val click = kit.tap(notification)
@@ -83,7 +84,7 @@ class NotificationWorkersTest {
         // Once seen, an alert is not posted again.
         (app.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager).cancelAll()
         kit.run(ForecastAlertWorker::class.java)
-        assertEquals(minOf(2, storedEvents(location).size), seenAlerts(location))
+        kit.until("the second alert's status") { seenAlerts(location) == minOf(2, storedEvents(location).size) }
         if (storedEvents(location).size == 1) assertNull(kit.posted(301))
     }
 
