@@ -10,7 +10,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.generationalId
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.TileOverlayOptions
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +31,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /**
  * The start (build/start.sh): runs the app under Robolectric, its host here. Launches the manifest's
@@ -28,13 +41,19 @@ import java.time.Duration
  * with the stand-in server for the outside services running,
  * and writes what every screen shows to target/start/screen-N.txt and screen-N.png. Not part of the
  * test suite: its name matches none of surefire's patterns.
+ *
+ * While it waits on a screen it does what a device does: the display draws the window every frame (MotionLayout
+ * times its transitions with System.nanoTime and moves as it draws; instrumenting it puts it on the looper's
+ * clock), the job scheduler runs the work the app queues with WorkManager, and Play services hands each waiting map
+ * fragment its map (the stand-in), whose camera and contents follow each screen's texts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w400dp-h800dp", instrumentedPackages = ["androidx.constraintlayout.motion"])
 class AppStart {
 
     private val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+    private val offMain = Executors.newSingleThreadExecutor()
 
     @Test
     fun start() {
@@ -49,12 +68,41 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            display(activity, 4000)
             record(++screen, activity)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             intent = shadowOf(activity).nextStartedActivity
                 ?.takeIf { it.component?.packageName == app.packageName && it.component?.className != type.name }
         }
+    }
+
+    /** [ms] of a device showing [activity]: a frame every 16 ms, queued work and waiting maps seen to every 250 ms. */
+    private fun display(activity: Activity, ms: Long) {
+        val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
+        for (frame in 0 until ms / 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            activity.window.decorView.draw(canvas)
+            if (frame % 16 == 0L) {
+                runDueWork(activity.application)
+                (activity as? FragmentActivity)?.let { handMaps(it.supportFragmentManager) }
+            }
+            Thread.sleep(16) // what the app hands to other threads goes on meanwhile
+        }
+    }
+
+    /**
+     * Starts each work the app queued with WorkManager whose time has come (its constraints, a network and a battery
+     * that isn't low, hold here), through WorkManager's own processor with the app's worker factory, as the job
+     * scheduler does on a device; WorkManager then records its result, and reschedules periodic work.
+     */
+    private fun runDueWork(app: Application) {
+        val workManager = WorkManagerImpl.getInstance(app)
+        val launcher = WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
+        val due = offMain.submit(Callable {
+            val specs = workManager.workDatabase.workSpecDao()
+            specs.getAllUnfinishedWork().mapNotNull { specs.getWorkSpec(it) }
+                .filter { it.state == WorkInfo.State.ENQUEUED && it.calculateNextRunTime() <= System.currentTimeMillis() }
+        }).get()
+        due.forEach { launcher.startWork(StartStopToken(it.generationalId())) }
     }
 
     private fun putExtra(intent: Intent, pair: String) {
@@ -88,6 +136,13 @@ class AppStart {
         val roots = windows().sortedBy { it !== base }
         val lines = mutableListOf<String>()
         roots.forEach { texts(it, lines) }
+        (activity as? FragmentActivity)?.let { handMaps(it.supportFragmentManager) }.orEmpty().forEach { map ->
+            val camera = map.camera()
+            lines += "[map] camera %.4f,%.4f zoom %.1f".format(camera.target.latitude, camera.target.longitude, camera.zoom)
+            map.shapes(MarkerOptions::class.java).forEach { lines += "[map] marker " + (it.options as MarkerOptions).title }
+            lines += "[map] %d tile overlays, %d lines, %d areas".format(map.shapes(TileOverlayOptions::class.java).size,
+                map.shapes(PolylineOptions::class.java).size, map.shapes(PolygonOptions::class.java).size + map.shapes(CircleOptions::class.java).size)
+        }
         val report = "screen $screen: ${activity.javaClass.name}\n" + lines.joinToString("\n") { "  $it" }
         File(out, "screen-$screen.txt").writeText(report + "\n")
         println(report)

@@ -4,6 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.app.weather.radar.standin.MapStandIn
+import com.google.android.gms.dynamic.DeferredLifecycleHelper
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs what is posted to the main thread until [check] holds, checking every 100 ms, [tries] times at most. */
@@ -24,4 +30,27 @@ fun views(view: View, into: MutableList<View> = mutableListOf()): List<View> {
     into += view
     if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), into)
     return into
+}
+
+private val handedMaps = java.util.WeakHashMap<SupportMapFragment, MapStandIn>()
+
+/**
+ * The host has no Play services, so a map fragment keeps the callbacks given to getMapAsync waiting: each map
+ * fragment under [fragments] hands them its map stand-in (one per fragment, started at the fragment's map options),
+ * as Play services would once its map is made. Returns the maps of those fragments.
+ */
+fun handMaps(fragments: FragmentManager): List<MapStandIn> = fragments.fragments.filter { it.isAdded }.flatMap { fragment ->
+    val view = fragment.view
+    val own = if (fragment !is SupportMapFragment || view == null) null else {
+        @Suppress("DEPRECATION")
+        val map = handedMaps.getOrPut(fragment) { MapStandIn(view, fragment.arguments?.getParcelable<GoogleMapOptions>("MapOptions")) }
+        val helper = SupportMapFragment::class.java.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
+            .apply { isAccessible = true }.get(fragment)
+        @Suppress("UNCHECKED_CAST")
+        val waiting = helper.javaClass.declaredFields.first { List::class.java.isAssignableFrom(it.type) }
+            .apply { isAccessible = true }.get(helper) as MutableList<OnMapReadyCallback>
+        waiting.toList().also { waiting.clear() }.forEach(map::handTo)
+        map
+    }
+    listOfNotNull(own) + handMaps(fragment.childFragmentManager)
 }

@@ -14,17 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.handMaps
+import com.app.weather.radar.standin.MapStandIn
 import com.belmerix.launcher3.location.LocationResult
-import com.belmerix.weather.lib.activity.map.RecordingMap
 import com.belmerix.weather.lib.data.ForecastLocationDatabase
 import com.belmerix.weather.lib.model.ForecastLocation
-import com.google.android.gms.dynamic.DeferredLifecycleHelper
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.Tasks
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,22 +57,8 @@ class LocationSelectActivityTest {
 
     private fun address(activity: LocationSelectActivity): Result<Address>? = viewModel(activity).addressResult.value
 
-    /**
-     * The host has no Play services, so the map fragment keeps the callbacks the activity gave
-     * getMapAsync waiting for a map: hand them one.
-     */
-    private fun mapReady(activity: LocationSelectActivity): RecordingMap {
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        val helper = SupportMapFragment::class.java.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
-            .apply { isAccessible = true }.get(fragment)
-        @Suppress("UNCHECKED_CAST")
-        val waiting = helper.javaClass.declaredFields.first { List::class.java.isAssignableFrom(it.type) }
-            .apply { isAccessible = true }.get(helper) as List<OnMapReadyCallback>
-        val world = LatLng(41.026863, -98.155058)
-        val recording = RecordingMap(CameraPosition.fromLatLngZoom(world, 0f), LatLngBounds(world, world))
-        waiting.toList().also { assertEquals(1, it.size) }.forEach { it.onMapReady(recording.map) }
-        return recording
-    }
+    /** The map the host hands the picker's map fragment, which waits for one. */
+    private fun mapReady(activity: LocationSelectActivity): MapStandIn = handMaps(activity.supportFragmentManager).single()
 
     private fun snackbarText(activity: LocationSelectActivity) =
         activity.snackbar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString()
@@ -100,7 +83,7 @@ class LocationSelectActivityTest {
         activity.onMapClick(LatLng(34.05, -118.24))
         until("the address") { address(activity) != null }
         assertEquals(before + 1, StandIn.server.requestCount("geocoding/v1/cities"))
-        assertEquals(1, map.args("addMarker").size)
+        assertEquals(1, map.shapes(MarkerOptions::class.java).size)
         assertTrue(snackbarText(activity), snackbarText(activity).startsWith("Use Los Angeles, "))
 
         val picked = confirm(activity)
@@ -169,7 +152,7 @@ class LocationSelectActivityTest {
         activity.findViewById<View>(R.id.my_location_fab)!!.performClick()
         until("the address") { address(activity) != null }
         assertEquals(LatLng(41.0, 29.0), viewModel(activity).latLng.value)
-        assertEquals(1, map.args("animateCamera").size)
+        assertEquals(LatLng(41.0, 29.0), map.camera().target)
         assertEquals("Istanbul", confirm(activity).locality)
     }
 

@@ -9,15 +9,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
 import com.belmerix.weather.lib.activity.map.MapType
-import com.belmerix.weather.lib.activity.map.RecordingMap
 import com.belmerix.weather.lib.activity.map.WeatherMapsActivity
 import com.belmerix.weather.lib.activity.map.WebCamsMapFragment
 import com.google.android.gms.internal.maps.zzaj
 import com.google.android.gms.maps.internal.zzad
-import com.google.android.gms.maps.internal.zzp
-import com.google.android.gms.maps.model.CameraPosition
+import com.app.weather.radar.handMaps
+import com.app.weather.radar.standin.MapStandIn
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.TileOverlayOptions
 import com.google.android.gms.maps.model.UrlTileProvider
@@ -42,70 +43,71 @@ class WebCamsTest {
 
     private fun until(what: String, check: () -> Boolean) = com.app.weather.radar.until(what, 100, check)
 
-    /** The webcams map around New York, ready on a recording map that shows the box [south, west, north, east]. */
-    private fun webcamsMap(vararg box: Double): Pair<WebCamsMapFragment, RecordingMap> {
+    /** The webcams map around New York as the app opens it, with the map the host hands it. */
+    private fun webcamsMap(): Pair<WebCamsMapFragment, MapStandIn> {
         val intent = WeatherMapsActivity.intentFactory.createIntent(app, 40.7128, -74.006, MapType.WEBCAM_MAP)
         val activity = Robolectric.buildActivity(WeatherMapsActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WebCamsMapFragment>().single()
-        val bounds = LatLngBounds(LatLng(box[0], box[1]), LatLng(box[2], box[3]))
-        val recording = RecordingMap(CameraPosition.fromLatLngZoom(bounds.center, 8f), bounds)
-        fragment.onMapReady(recording.map)
-        return fragment to recording
+        return fragment to handMaps(activity.supportFragmentManager).single()
     }
 
-    /** What the map does when the camera stops: the listener the fragment set. */
-    private fun cameraIdle(recording: RecordingMap) = (recording.args("setOnCameraIdleListener").last()[0] as zzp).zzb()
+    /** The user pans and zooms the map to show the box around New York City; it settles there. */
+    private fun showCity(map: MapStandIn) =
+        map.map.moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds(LatLng(40.4, -74.3), LatLng(41.0, -73.5)), 0))
+
+    private fun markers(map: MapStandIn) = map.shapes(MarkerOptions::class.java)
+    private fun titles(map: MapStandIn) = markers(map).map { (it.options as MarkerOptions).title }.toSet()
 
     @Test
     fun theVisibleBoxLoadsItsWebcamsFromTheStandInAsMarkers() {
-        val (fragment, recording) = webcamsMap(40.4, -74.3, 41.0, -73.5)
+        val (fragment, map) = webcamsMap()
+        // Settled at its first camera (zoom 8 over New York), the map shows the webcams of the wider region.
+        until("the region's markers") { titles(map).containsAll(setOf("Fort Montgomery: Bear Mountain Bridge", "New York: Times Square")) }
         val before = StandIn.server.requestCount("webcams/map/")
-        cameraIdle(recording)
-        until("the markers") { fragment.markers.isNotEmpty() }
+        showCity(map)
+        until("the city's markers") { titles(map).size == 4 }
 
-        val titles = recording.args("addMarker").map { (it[0] as MarkerOptions).title }.toSet()
-        assertEquals(setOf("New York: Times Square", "New York: Brooklyn Bridge", "Hoboken: Hudson River Piers", "Wantagh: Jones Beach"), titles)
+        assertEquals(setOf("New York: Times Square", "New York: Brooklyn Bridge", "Hoboken: Hudson River Piers", "Wantagh: Jones Beach"), titles(map))
         assertEquals(1, StandIn.server.requestCount("webcams/map/") - before)
+        assertEquals(fragment.markers.size, markers(map).size)
         val times = fragment.markers.keys.single { it.title == "New York: Times Square" }
         assertEquals(LatLng(40.758, -73.9855), LatLng(times.location.latitude, times.location.longitude))
     }
 
     @Test
     fun turningWebcamsOffClearsTheMarkers() {
-        val (fragment, recording) = webcamsMap(40.4, -74.3, 41.0, -73.5)
-        cameraIdle(recording)
-        until("the markers") { fragment.markers.size == 4 }
+        val (fragment, map) = webcamsMap()
+        until("the markers") { fragment.markers.isNotEmpty() }
         assertFalse(fragment.toggleWebcams())
         assertTrue(fragment.markers.isEmpty())
+        assertTrue(markers(map).isEmpty())
     }
 
     @Test
     fun anUnavailableServiceSaysSo() {
-        val (_, recording) = webcamsMap(40.4, -74.3, 41.0, -73.5)
         StandIn.server.setFailing(true)
         try {
-            cameraIdle(recording)
+            val (_, map) = webcamsMap()
             until("the toast") { ShadowToast.getTextOfLatestToast() != null }
+            assertTrue(markers(map).isEmpty())
         } finally { StandIn.server.setFailing(false) }
         assertEquals("WebCam service unavailable", ShadowToast.getTextOfLatestToast())
-        assertTrue(recording.args("addMarker").isEmpty())
     }
 
     @Test
     fun tilesComeFromTheChosenMapLayer() {
-        val (fragment, recording) = webcamsMap(40.4, -74.3, 41.0, -73.5)
+        val (fragment, map) = webcamsMap()
         fragment.setMapLayer(WebCamsMapFragment.MapLayer.WND)
-        val tiles = (recording.args("addTileOverlay").last()[0] as TileOverlayOptions).tileProvider as UrlTileProvider
+        val tiles = (map.shapes(TileOverlayOptions::class.java).single().options as TileOverlayOptions).tileProvider as UrlTileProvider
         assertEquals("https://tiles.example/v1/owm/maps/tile/WND/3/5/4", tiles.getTileUrl(3, 5, 4).toString())
     }
 
     @Test
     fun aMarkersInfoWindowOpensThePlayerWhichShowsThePlayerPageWithTitleAndCity() {
-        val (fragment, recording) = webcamsMap(40.4, -74.3, 41.0, -73.5)
-        cameraIdle(recording)
-        until("the markers") { fragment.markers.isNotEmpty() }
-        val marker = recording.calls.first { it.name == "addMarker" && (it.args[0] as MarkerOptions).title == "New York: Times Square" }.result
-        (recording.args("setOnInfoWindowClickListener").single()[0] as zzad).zzb(marker as zzaj)
+        val (fragment, map) = webcamsMap()
+        until("the markers") { "New York: Times Square" in titles(map) }
+        val marker = markers(map).single { (it.options as MarkerOptions).title == "New York: Times Square" }.delegate
+        (map.listener("setOnInfoWindowClickListener") as zzad).zzb(marker as zzaj)
 
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(WebCamPlayerActivity::class.java.name, intent.component!!.className)
@@ -134,7 +136,7 @@ class WebCamsTest {
 
     @Test
     fun theMapStyleMenuAppliesAndStoresTheStyle() {
-        val (fragment, recording) = webcamsMap(40.4, -74.3, 41.0, -73.5)
+        val (fragment, map) = webcamsMap()
         fragment.requireView().findViewById<View>(R.id.map_styles_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = popupList()
@@ -143,6 +145,8 @@ class WebCamsTest {
 
         val silver = app.resources.getResourceName(R.raw.google_map_style_silver)
         assertEquals(silver, com.facebook.appevents.internal.e_2.d0(app).getString("google_map_style", null))
-        assertEquals(2, recording.args("setMapStyle").size) // the stored (night) style when ready, then silver
+        val applied = android.os.Parcel.obtain().apply { map.style()!!.writeToParcel(this, 0) }.marshall()
+        val expected = android.os.Parcel.obtain().apply { MapStyleOptions.loadRawResourceStyle(app, R.raw.google_map_style_silver).writeToParcel(this, 0) }.marshall()
+        assertTrue(applied.contentEquals(expected))
     }
 }

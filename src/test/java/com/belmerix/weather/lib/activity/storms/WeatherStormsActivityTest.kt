@@ -6,13 +6,11 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.handMaps
 import com.app.weather.radar.texts
 import com.belmerix.weather.api.model.HurricaneResponse
-import com.belmerix.weather.lib.activity.map.RecordingMap
 import com.belmerix.weather.lib.data.StormCache
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
@@ -97,19 +95,20 @@ class WeatherStormsActivityTest {
 
         val detail = Robolectric.buildActivity(WeatherStormActivity::class.java, intent).setup().get()
         assertEquals(storm.name, detail.supportActionBar!!.title)
-        val mapFragment = detail.supportFragmentManager.fragments.filterIsInstance<StormMapFragment>().single()
-        val here = LatLng(storm.currentPosition!!.loc!!.lat!!, storm.currentPosition!!.loc!!.long!!)
-        val recording = RecordingMap(CameraPosition.fromLatLngZoom(here, 8f), LatLngBounds(here, here))
-        mapFragment.onMapReady(recording.map)
+        val map = handMaps(detail.supportFragmentManager).single()
 
-        val cone = (recording.args("addPolygon").single()[0] as PolygonOptions).points
+        val cone = (map.shapes(PolygonOptions::class.java).single().options as PolygonOptions).points
         assertEquals(storm.errorCones!!.coordinates!![0].map { LatLng(it[1], it[0]) }, cone)
-        val track = (recording.args("addPolyline").single()[0] as PolylineOptions).points
+        val track = (map.shapes(PolylineOptions::class.java).single().options as PolylineOptions).points
         assertEquals(storm.track!!.size, track.size)
-        val markers = recording.args("addMarker").map { it[0] as MarkerOptions }
+        val markers = map.shapes(MarkerOptions::class.java).map { it.options as MarkerOptions }
         assertEquals(storm.forecast!!.size + 1, markers.size)
+        val here = LatLng(storm.currentPosition!!.loc!!.lat!!, storm.currentPosition!!.loc!!.long!!)
         assertEquals(here, markers.last().position)
         assertEquals(app.getString(R.string.current_conditions), markers.last().title)
+        // The camera frames the cone, the track and the storm.
+        val shown = map.visibleRegion().latLngBounds
+        assertTrue((cone + track + here).all { shown.contains(it) })
         assertTrue(markers.last().snippet!!.contains("Max Wind: ${storm.currentPosition!!.details!!.windSpeedMPH} MPH"))
     }
 
