@@ -96,12 +96,12 @@ public final class MapStandIn {
     private boolean myLocationEnabled;
     private MapStyleOptions style;
 
-    /** A map shown in [view], starting at the camera of the map fragment's options (none: the whole world). */
+    /** A map shown in {@code view}, starting at the camera of the map fragment's options (none: the whole world). */
     public MapStandIn(View view, GoogleMapOptions options) {
         this.view = view;
         CameraPosition start = options == null ? null : options.getCamera();
         this.camera = start != null ? start : CameraPosition.fromLatLngZoom(new LatLng(0, 0), MIN_ZOOM);
-        if (options != null && options.getMapType() != GoogleMap.MAP_TYPE_NONE) mapType = options.getMapType();
+        if (options != null && options.getMapType() != -1) mapType = options.getMapType(); // -1: not set
         map = new GoogleMap(proxy(IGoogleMapDelegate.class, (self, m, a) -> onMap(m, a)));
     }
 
@@ -113,10 +113,6 @@ public final class MapStandIn {
 
     public CameraPosition camera() {
         return camera;
-    }
-
-    public int mapType() {
-        return mapType;
     }
 
     public MapStyleOptions style() {
@@ -252,7 +248,7 @@ public final class MapStandIn {
         return 256 * view.getResources().getDisplayMetrics().density * Math.pow(2, zoom);
     }
 
-    /** Web Mercator: a point's place in a world [size] pixels wide. */
+    /** Web Mercator: a point's place in a world {@code size} pixels wide. */
     private static double[] project(LatLng point, double size) {
         double sin = Math.max(-0.9999, Math.min(0.9999, Math.sin(Math.toRadians(point.latitude))));
         return new double[]{(point.longitude + 180) / 360 * size, (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size};
@@ -275,7 +271,7 @@ public final class MapStandIn {
         return unproject(c[0] + x - width() / 2.0, c[1] + y - height() / 2.0, size);
     }
 
-    /** The camera that shows [bounds] whole, centred, in a view of that size less the padding on each side. */
+    /** The camera that shows {@code bounds} whole, centred, in a view of that size less the padding on each side. */
     private CameraPosition fit(LatLngBounds bounds, int width, int height, int padding) {
         double size = world(0);
         double[] sw = project(bounds.southwest, size), ne = project(bounds.northeast, size);

@@ -1,7 +1,11 @@
 package com.belmerix.weather.lib.activity
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
+import com.app.weather.radar.R
+import com.app.weather.radar.views
 import com.belmerix.weather.lib.activity.bindings.linear.DailyForecastItem
 import com.belmerix.weather.lib.activity.shortcut.CamsOrWeeklyShortcut
 import com.belmerix.weather.lib.model.ForecastLocation
@@ -36,6 +40,9 @@ class WeeklyForecastActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Denver, CO", activity.supportActionBar!!.subtitle)
+        // The bar's title and subtitle read light on its colour.
+        val onBar = views(activity.findViewById(R.id.toolbar)!!).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
+        assertEquals(2, onBar.count { ColorUtils.calculateLuminance(it.currentTextColor) > 0.5 })
         val days = (0 until activity.forecastAdapter.itemCount).mapNotNull { activity.forecastAdapter.getItem(it) as? DailyForecastItem }
         assertTrue("${days.size} days", days.size >= 7)
         val shown = screens.texts(activity.binding.recyclerView)

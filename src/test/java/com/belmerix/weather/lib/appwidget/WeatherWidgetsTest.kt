@@ -246,9 +246,14 @@ class WeatherWidgetsTest {
     private fun seededSyncQueued() {
         val before = kit.offMain { syncWork().map { it.id } }
         kit.offMain { kit.component.forecastLocationDao().getAllLocations() }
-        kit.until("the current location's sync") {
-            val current = kit.prefs.getLong("current_forecast_location", 0)
-            current > 0 && kit.offMain { syncWork().filter { it.id !in before }.any { input(it) == current } }
+        val current = { kit.prefs.getLong("current_forecast_location", 0) }
+        try {
+            kit.until("the current location's sync") {
+                current() > 0 && kit.offMain { syncWork().filter { it.id !in before }.any { input(it) == current() } }
+            }
+        } catch (timeout: AssertionError) { // what the seed left, to tell which step it missed
+            val row = kit.offMain { kit.component.forecastLocationDao().getLocationNow(current()) }
+            throw AssertionError("current ${current()} at ${row?.lat},${row?.lon}; sync work ${kit.offMain { syncWork().map { input(it) to (it.id in before) } }}", timeout)
         }
     }
 
