@@ -145,8 +145,7 @@ class WebCamsTest {
 
         val silver = app.resources.getResourceName(R.raw.google_map_style_silver)
         assertEquals(silver, com.facebook.appevents.internal.e_2.d0(app).getString("google_map_style", null))
-        val applied = android.os.Parcel.obtain().apply { map.style()!!.writeToParcel(this, 0) }.marshall()
-        val expected = android.os.Parcel.obtain().apply { MapStyleOptions.loadRawResourceStyle(app, R.raw.google_map_style_silver).writeToParcel(this, 0) }.marshall()
-        assertTrue(applied.contentEquals(expected))
+        val bytes = { style: MapStyleOptions -> android.os.Parcel.obtain().apply { style.writeToParcel(this, 0) }.marshall() }
+        assertTrue(bytes(map.style()!!).contentEquals(bytes(MapStyleOptions.loadRawResourceStyle(app, R.raw.google_map_style_silver))))
     }
 }
