@@ -37,7 +37,8 @@ import java.util.concurrent.Executors
 /**
  * The start (build/start.sh): runs the app under Robolectric, its host here. Launches the manifest's
  * launcher activity, or the activity named by -Dstart.activity with the extras of -Dstart.extras
- * ("key=text key:int=1 key:long=2 key:bool=true key:double=1.5"), follows each other activity it starts,
+ * ("key=text key:int=1 key:long=2 key:bool=true key:double=1.5"), taps the view named by -Dstart.tap if any,
+ * follows each other activity it starts,
  * with the stand-in server for the outside services running,
  * and writes what every screen shows to target/start/screen-N.txt and screen-N.png. Not part of the
  * test suite: its name matches none of surefire's patterns.
@@ -70,6 +71,13 @@ class AppStart {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             display(activity, 4000)
             record(++screen, activity)
+            // -Dstart.tap: a tap on the first screen's view of that id, then what it shows (an open drop-down, a dialog)
+            val tap = activity.resources.getIdentifier(System.getProperty("start.tap").orEmpty(), "id", activity.packageName)
+            if (screen == 1 && tap != 0) {
+                activity.findViewById<View>(tap)?.performClick()
+                display(activity, 500)
+                record(++screen, activity)
+            }
             intent = shadowOf(activity).nextStartedActivity
                 ?.takeIf { it.component?.packageName == app.packageName && it.component?.className != type.name }
         }

@@ -2,14 +2,20 @@ package com.belmerix.weather.lib.activity.map
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.StandIn
+import com.app.weather.radar.views
 import com.belmerix.weather.lib.databinding.MapControlsBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +61,24 @@ class WeatherMapsActivityTest {
         assertTrue(shown(start(link("https://www.forecast.example/maps/storms"))) is StormTrackerMapFragment)
         assertTrue(shown(start(link("https://www.forecast.example/maps/webcams"))) is WebCamsMapFragment)
         assertTrue(shown(start(link("https://elsewhere.example/maps/storms"))) is DefaultMapFragment)
+    }
+
+    @Test
+    fun theMapTypeTitleReadsLightOnTheBarAndItsDropDownRowsOnTheirPopup() {
+        val activity = start(WeatherMapsActivity.intentFactory.createIntent(app, 40.7128, -74.006, MapType.WEBCAM_MAP))
+        val title = spinner(activity).selectedView.findViewById<TextView>(android.R.id.text1)!!
+        assertEquals("Live cams", title.text)
+        assertTrue(ColorUtils.calculateLuminance(title.currentTextColor) > 0.5)
+
+        spinner(activity).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = shadowOf(app).latestPopupWindow.contentView.rootView
+        val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val rows = (0 until 4).map { (views(root).filterIsInstance<ListView>().single().getChildAt(it) as TextView) }
+        assertEquals(listOf("Maps", "Live cams", "Air quality", "Storm tracker"), rows.map { it.text.toString() })
+        // The popup's own colour, right of the rows' text, against each row's text colour.
+        val background = drawn.getPixel(root.width - 12, root.height / 2)
+        rows.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, background or 0xff000000.toInt()) > 4.5) }
     }
 
     @Test
