@@ -43,7 +43,7 @@ public class AdBlock implements Runnable {
      * Static, so all instances share the last filter built; it is null until the first build
      * finishes.
      */
-    private static BloomFilter<CharSequence> sFilter;
+    private static volatile BloomFilter<CharSequence> sFilter;
     private final Context mContext;
 
     public AdBlock(Context context) {
@@ -65,7 +65,7 @@ public class AdBlock implements Runnable {
                 if (!line.isEmpty() && !line.startsWith("#")) {
                     // hosts-file lines look like "<address> <host>"; keep the host part
                     if (line.contains(" ")) {
-                        String[] lineItems = line.split(" ");
+                        String[] lineItems = line.split("\\s+");
                         // A line of only spaces splits to an empty array and is added whole below.
                         if (lineItems.length > 0) {
                             // Only the second token is kept, so "a b c" adds "b".
@@ -86,10 +86,11 @@ public class AdBlock implements Runnable {
             // Sized to the number of lines kept. A Bloom filter has no false negatives but can
             // report hosts that were never added. Matching is on the exact string, so a subdomain
             // is not covered by its parent.
-            sFilter = BloomFilter.create(Funnels.stringFunnel(StandardCharsets.UTF_8), set.size());
+            BloomFilter<CharSequence> filter = BloomFilter.create(Funnels.stringFunnel(StandardCharsets.UTF_8), set.size());
             for (String item : set) {
-                sFilter.put(item);
+                filter.put(item);
             }
+            sFilter = filter;
         } catch (IOException e) {
             Timber.e("buildFilter: error building filter, %s", e.getMessage());
         }
@@ -121,7 +122,13 @@ public class AdBlock implements Runnable {
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-        ByteArrayCacheRequest cacheRequest = new ByteArrayCacheRequest(url, data -> onDownloadSuccess(context, data), error -> onDownloadError(context, error));
+        ByteArrayCacheRequest cacheRequest = new ByteArrayCacheRequest(url, data -> {
+            requestQueue.stop();
+            onDownloadSuccess(context, data);
+        }, error -> {
+            requestQueue.stop();
+            onDownloadError(context, error);
+        });
         requestQueue.add(cacheRequest);
     }
 
@@ -150,6 +157,7 @@ public class AdBlock implements Runnable {
             buildFilter(new ByteArrayInputStream(data));
         } catch (Exception e) {
             Timber.e("downloadRemoteHosts: error writing response to file, %s", e.getMessage());
+            file.delete();
             buildFilterFromAssets(context);
         }
     }
