@@ -60,7 +60,7 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
 
         @JvmStatic
         fun isLoading(screenName: String?) =
-            interstitialAd?.screenName == screenName && interstitialAd!!.isLoading
+            interstitialAd?.screenName == screenName && interstitialAd?.isLoading == true
 
         @JvmStatic
         fun isLoaded(screenName: String?) = interstitialAd?.let { ad ->
@@ -70,7 +70,7 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
         @JvmStatic
         fun destroyAd(screenName: String?) {
             if (interstitialAd?.screenName == screenName) {
-                interstitialAd!!.destroy()
+                interstitialAd?.destroy()
             }
         }
     }
@@ -143,6 +143,7 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         interstitialAd?.destroy()
         adListener?.onAdDisplayFailed(ad, error)
+        finish()
     }
 
     override fun onAdHidden(ad: MaxAd) {
