@@ -59,6 +59,7 @@ class MaxRecyclerAdapterLazy(
             // Once an instance exists, it is returned without taking the lock.
             instance?.let { return it }
             val adapter = synchronized(this) {
+                instance?.let { return it }
                 val settings = MaxAdPlacerSettings(adUnitIdProvider())
                 // The caller's settings edits run before the adapter is built, so they apply to
                 // it.
@@ -76,9 +77,8 @@ class MaxRecyclerAdapterLazy(
                     // the adapter is returned.
                     adPlacer.setNativeAdViewBinder(viewBinder)
                     adPlacer.setAdSize(-1, -1)
-                }
+                }.also { instance = it }
             }
-            instance = adapter
             return adapter
         }
 
