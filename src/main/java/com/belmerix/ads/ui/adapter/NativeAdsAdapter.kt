@@ -114,7 +114,8 @@ abstract class NativeAdsAdapter<T>(
             } else {
                 val insertPosition = min(it.size, position)
                 it.add(insertPosition, item)
-                notifyItemInserted(insertPosition)
+                // With ads, item indexes differ from adapter positions and ad slots may shift.
+                if (adapterHelper != null) notifyDataSetChanged() else notifyItemInserted(insertPosition)
             }
         }
     }
@@ -127,7 +128,7 @@ abstract class NativeAdsAdapter<T>(
                 // Count taken before appending, including ad slots.
                 val currentItemCount = itemCount
                 it.addAll(list)
-                notifyItemRangeInserted(currentItemCount, itemCount)
+                notifyItemRangeInserted(currentItemCount, itemCount - currentItemCount)
             }
         }
     }
@@ -142,6 +143,9 @@ abstract class NativeAdsAdapter<T>(
             adLoader?.destroy(it.maxAd)
         }
         nativeAds.clear()
+        awaitingPlacement.forEach { adLoader?.destroy(it.maxAd) }
+        awaitingPlacement.clear()
+        adLoader?.destroy()
     }
 
     /**
@@ -168,6 +172,8 @@ abstract class NativeAdsAdapter<T>(
             val nativeAdItem = nativeAds.get(position)
                 ?: awaitingPlacement.firstOrNull()?.also {
                     nativeAds.put(position, it)
+                    awaitingPlacement.removeAt(0)
+                    awaitingBinding.removeAll { it == position }
                 }
 
             // No ad yet: remember the position and request one; the row shows a placeholder until
