@@ -64,8 +64,8 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH: RecyclerVie
                 .also { adLoader?.render(it, ad) }
             adListener?.onNativeAdLoaded(v, ad)
             awaitingPlacement.add(NativeAdItem(v, ad))
-            // If a position is waiting for an ad, notify its item change so it gets bound. Ads stay in the
-            // placement queue, so the same ad may be placed at several positions.
+            // If a position is waiting for an ad, notify its item change so it gets bound. Each ad is taken
+            // from the placement queue by the one position it is placed at.
             awaitingBinding.firstOrNull()?.let { notifyItemChanged(it) }
         }
     })
@@ -94,11 +94,11 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH: RecyclerVie
                 notifyDataSetChanged()
             }
 
-            // The notified range runs from the shifted start to the shifted position of
-            // positionStart + itemCount + 1, so ad rows inside it are refreshed too.
+            // The notified range runs from the list position of the first changed item to that of
+            // the last changed item, so ad rows inside it are refreshed too.
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                adapterHelper?.let { h->
-                    notifyItemRangeChanged(h.shiftedPosition(positionStart), (h.shiftedPosition(positionStart + itemCount + 1) - h.shiftedPosition(positionStart))+1)
+                adapterHelper?.let {
+                    notifyItemRangeChanged(listPosition(positionStart), (listPosition(positionStart + itemCount - 1) - listPosition(positionStart))+1)
                 } ?: notifyItemRangeChanged(positionStart, itemCount)
             }
 
@@ -127,6 +127,9 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH: RecyclerVie
             adLoader?.destroy(it.maxAd)
         }
         nativeAds.clear()
+        awaitingPlacement.forEach { adLoader?.destroy(it.maxAd) }
+        awaitingPlacement.clear()
+        adLoader?.destroy()
     }
 
     /**
@@ -151,8 +154,11 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH: RecyclerVie
     override fun onBindViewHolder(holder: VH, position: Int) {
         if (holder is NativeAdViewHolder) {
             // A position keeps the ad it first received, so rebinding it shows the same ad.
-            val adView = nativeAds.get(position) ?: awaitingPlacement.firstOrNull()
+            val adView = nativeAds.get(position) ?: (if (awaitingPlacement.isEmpty()) null else awaitingPlacement.removeAt(0))
                 ?.also { nativeAds.put(position, it) }
+            if (adView != null) {
+                awaitingBinding.removeAll { it == position }
+            }
             if (adView == null) {
                 awaitingBinding.add(position)
                 // no ad yet, trigger loading the next and wait for an available ad
@@ -180,6 +186,12 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH: RecyclerVie
     fun isAdPosition(position: Int) = adapterHelper?.isAdPosition(position) == true
 
     fun shiftedPosition(position: Int) = adapterHelper?.shiftedPosition(position) ?: position
+
+    private fun listPosition(itemPosition: Int): Int {
+        var p = itemPosition
+        while (p < itemCount && (isAdPosition(p) || shiftedPosition(p) < itemPosition)) p++
+        return p
+    }
 
     override fun onViewRecycled(holder: VH) {
         if (holder is NativeAdViewHolder) {
