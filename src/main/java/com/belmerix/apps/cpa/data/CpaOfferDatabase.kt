@@ -100,11 +100,30 @@ abstract class CpaOfferDatabase : RoomDatabase() {
                 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cpaOffer_order` ON `cpaOffer` (`order`)")
             }.exceptionOrNull()
 
-            // On any failure the table is dropped rather than left half-built, so every cached
-            // offer is lost.
+            // On any failure the table is dropped and recreated empty rather than left half-built,
+            // so every cached offer is lost.
             if (exception != null) {
                 Timber.d(exception, "migrate: error, drop table, cpaOffer, ${exception.message}")
                 database.execSQL("DROP TABLE IF EXISTS cpaOffer")
+                database.execSQL(
+                    "CREATE TABLE cpaOffer(" +
+                            "`id` INTEGER NOT NULL, " +
+                            "`appName` TEXT NOT NULL, " +
+                            "`appId` TEXT NOT NULL, " +
+                            "`appCategory` TEXT NOT NULL, " +
+                            "`subCategory` TEXT NOT NULL, " +
+                            "`appDescription` TEXT NOT NULL, " +
+                            "`link` TEXT NOT NULL, " +
+                            "`icon` TEXT NOT NULL, " +
+                            "`pixel` TEXT NOT NULL, " +
+                            "`ratingAverage` REAL NOT NULL, " +
+                            "`order` INTEGER NOT NULL, " +
+                            "`rpm` REAL NOT NULL, " +
+                            "`target` TEXT NOT NULL, " +
+                            "PRIMARY KEY(`appId`)" +
+                            ");"
+                )
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cpaOffer_order` ON `cpaOffer` (`order`)")
             }
 
             Timber.d("migrate: migration complete")

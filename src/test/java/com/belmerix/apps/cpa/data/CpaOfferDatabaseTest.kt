@@ -65,4 +65,24 @@ class CpaOfferDatabaseTest {
         dao.deleteAll()
         assertEquals(emptyList<Pair<String, Int>>(), storedOffers())
     }
+
+    @Test
+    fun anUpgradeFromTheFirstVersionWhoseRowsCannotBeCopiedOpensEmpty() = offMain {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        close()
+        app.openOrCreateDatabase("cpa_offer.db", 0, null).use { old ->
+            old.execSQL("CREATE TABLE cpaOffer(`id` INTEGER NOT NULL, `appName` TEXT NOT NULL, `appId` TEXT NOT NULL, " +
+                "`appCategory` TEXT NOT NULL, `subCategory` TEXT NOT NULL, `appDescription` TEXT NOT NULL, `link` TEXT NOT NULL, " +
+                "`icon` TEXT NOT NULL, `pixel` TEXT NOT NULL, `ratingAverage` REAL NOT NULL, `order` INTEGER NOT NULL, " +
+                "`rpm` REAL NOT NULL, `target` TEXT NOT NULL, `bitmap` BLOB, PRIMARY KEY(`appId`))")
+            // Two cached offers share an order, which the new unique index refuses.
+            for (appId in listOf("a", "b")) old.execSQL("INSERT INTO cpaOffer VALUES (0, '', ?, '', '', '', '', '', '', 0, 0, 0, '', NULL)", arrayOf(appId))
+            old.version = 1
+        }
+        open()
+
+        assertEquals(emptyList<Pair<String, Int>>(), storedOffers())
+        database.dao().insertOffers(listOf(CpaOffer(appId = "c", order = 0)))
+        assertEquals(listOf("c" to 0), storedOffers())
+    }
 }
