@@ -6,7 +6,7 @@ import com.android.volley.toolbox.Volley
 
 class CpaOffersImageLoader(application: Application, cpaOffersIconCache: CpaOffersIconCache): h_2(
     run {
-        Volley.newRequestQueue(application)
+        Volley.newRequestQueue(application).stop()
         cpaOffersIconCache
     }
 )
