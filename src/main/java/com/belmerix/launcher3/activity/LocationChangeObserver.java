@@ -61,7 +61,7 @@ public final class LocationChangeObserver<T> implements Observer<T> {
                         // Place text is locality, else sub-locality, then the admin area. E.g.
                         // "Springfield" and "Illinois" give "Springfield, Illinois". With neither
                         // locality, only the admin area is shown, and a null admin area is
-                        // appended as "null".
+                        // left out.
                         if (locality != null && locality.length() > 0) {
                             prefix = address.getLocality() + ", ";
                         } else {
@@ -69,7 +69,9 @@ public final class LocationChangeObserver<T> implements Observer<T> {
                             prefix = subLocality != null && subLocality.length() > 0
                                     ? address.getSubLocality() + ", " : "";
                         }
-                        String place = prefix + address.getAdminArea();
+                        String adminArea = address.getAdminArea();
+                        String place = adminArea != null ? prefix + adminArea
+                                : (prefix.endsWith(", ") ? prefix.substring(0, prefix.length() - 2) : prefix);
                         snackbar.setText(activity.getString(R.string.snackbar_confirm_select_location, place));
                     }
                     Snackbar actionSnackbar = activity.snackbar;
