@@ -33,10 +33,10 @@ class PlacesOverlayActivity : PlacesOverlayActivityBase(), ItemClickListener<Loc
         override fun run() {
             // Use the saved query here
             pendingQuery?.let {
-                // A query equal to the current one is not set again, so it starts no duplicate
-                // search.
+                // A query equal to the current one is set again only when the list is empty, so it
+                // starts no duplicate search while results are shown.
                 viewModel.query.apply {
-                    if (value != it) {
+                    if (value != it || adapter?.itemCount == 0) {
                         value = it
                     }
                 }
