@@ -3,14 +3,10 @@ package com.belmerix.launcher3.app
 import android.content.Context
 import android.os.Build
 import androidx.annotation.Keep
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import androidx.startup.Initializer
 import com.facebook.appevents.internal.e_2
 import com.belmerix.launcher3.network.UserAgentInterceptor
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import timber.log.Timber
@@ -62,20 +58,17 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
                             if (e_2.D(context)) HttpLoggingInterceptor.Level.BASIC
                             else HttpLoggingInterceptor.Level.NONE
                     })
-                    // With no cached user agent, it is resolved in a coroutine on the main thread
+                    // With no cached user agent, it is resolved here before the client is built
                     // and stored in userAgent. Clients built later take the else branch and add
                     // the interceptor directly.
                     if (userAgent.isNullOrEmpty()) {
                         Timber.v("createHttpClient: resolve user agent")
-                        val exceptionHandler = UserAgentExceptionHandler()
-                        ProcessLifecycleOwner.get().lifecycleScope.launch(
-                            context = Dispatchers.Main + exceptionHandler,
-                        ) {
+                        run {
                             val defaultUserAgent = getUserAgent(context)
                             userAgent = defaultUserAgent
                             // With no version name there is no user agent, so no interceptor is
                             // added.
-                            val ua = defaultUserAgent ?: return@launch
+                            val ua = defaultUserAgent ?: return@run
                             Timber.v("createHttpClient: add interceptor, ua = ${ua}")
                             addNetworkInterceptor(UserAgentInterceptor(ua))
                         }
