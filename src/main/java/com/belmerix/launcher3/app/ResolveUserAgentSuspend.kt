@@ -2,6 +2,9 @@ package com.belmerix.launcher3.app
 
 import android.content.Context
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 
 class ResolveUserAgentSuspend(
@@ -12,8 +15,9 @@ class ResolveUserAgentSuspend(
      * the client is rebuilt with the new agent.
      */
     suspend fun resolveUserAgent() {
+        val lookupJob = CoroutineScope(Dispatchers.IO).async { UserAgentLookup(context).lookup() }
         withTimeoutOrNull(2000) { // only wait maximum 2 seconds
-            UserAgentLookup(context).lookup()
+            lookupJob.await()
         }?.let { lookup ->
             HttpClientInitializer.userAgent = lookup
             HttpClientInitializer.INSTANCE = HttpClientInitializer.createHttpClient(context)
