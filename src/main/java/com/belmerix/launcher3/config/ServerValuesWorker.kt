@@ -21,7 +21,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
-import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.tasks.await
@@ -60,7 +60,7 @@ class ServerValuesWorker @AssistedInject constructor(
                             .setMinimumFetchIntervalInSeconds(TimeUnit.MINUTES.toSeconds(15))
                             .setFetchTimeoutInSeconds(TimeUnit.SECONDS.toSeconds(15))
                             .build()
-            )
+            ).await()
         }
         // False when nothing new was activated, for example when the fetched values were already
         // active. This also leads to a retry.
@@ -82,7 +82,7 @@ class ServerValuesWorker @AssistedInject constructor(
          * Held in memory only. A worker started in a fresh process sees only the extensions
          * registered since that process began.
          */
-        private val sExtensions = ArrayList<ServerValuesExtension>()
+        private val sExtensions = CopyOnWriteArrayList<ServerValuesExtension>()
         private const val TAG_SERVER_VALUES = "ServerValues"
 
         @JvmStatic
@@ -120,7 +120,7 @@ class ServerValuesWorker @AssistedInject constructor(
         @JvmStatic
         fun registerExtension(extension: ServerValuesExtension) {
             // Duplicates are judged by equals, so the same instance is added once.
-            if (!sExtensions.contains(extension)) sExtensions.add(extension)
+            sExtensions.addIfAbsent(extension)
         }
     }
 }
