@@ -2,6 +2,7 @@ package com.belmerix.launcher3.location
 
 import com.facebook.appevents.aam.b_2
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class LatestLocationCoroutine(
     private val manager: AppLocationManager,
@@ -11,13 +12,14 @@ internal class LatestLocationCoroutine(
 
     /**
      * Returns the result with the largest popSize, or null when the lookup fails or finds nothing.
-     * Failures are logged and reported but never rethrown.
+     * Failures are logged and reported but never rethrown; cancellation is propagated.
      */
     suspend fun run(): LocationResult? {
         return runCatching {
             manager.dataSource.getLocationResultsByCoordinates(latitude, longitude)
                 .maxByOrNull { it.popSize }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             Timber.e(error, "getGeolocation: error, ${error.message}")
             b_2.P(
                 manager.context,
