@@ -44,10 +44,8 @@ internal object LocationApiProvider {
                        }
                        ?: locationApiUrl
 
-        if (apiCache.containsKey(apiBaseUrl)) return apiCache.getValue(apiBaseUrl)
         synchronized(this) {
-            // Checked again under the lock so callers racing past the first check build only one
-            // instance for a URL.
+            // Checked under the lock so callers racing for a URL build only one instance.
             if (apiCache.containsKey(apiBaseUrl)) return apiCache.getValue(apiBaseUrl)
             val newApiInstance =
                 Retrofit.Builder()
