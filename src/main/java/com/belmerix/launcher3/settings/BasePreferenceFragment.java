@@ -163,6 +163,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat im
     public void removePreference(Preference preference) {
         PreferenceGroup preferenceGroup = this.getPreferenceScreen();
         preferenceGroup.removePreference(preference);
+        if (preferenceGroup.getPreferenceCount() == 0) return;
         Preference preference2 = preferenceGroup.getPreference(0);
         if (preference2 == null) return;
         if (!(preference2 instanceof PreferenceGroup)) return;
