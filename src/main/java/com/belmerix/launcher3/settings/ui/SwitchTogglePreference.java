@@ -29,7 +29,7 @@ public class SwitchTogglePreference extends Preference {
         // Cleared before setChecked so the programmatic change fires no callback.
         this.switchView.setOnCheckedChangeListener(null);
         this.switchView.setChecked(bl);
-        this.switchView.setOnCheckedChangeListener(null);
+        this.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> this.checked = isChecked);
     }
 
     @Override
