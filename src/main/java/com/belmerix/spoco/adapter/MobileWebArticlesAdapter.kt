@@ -186,6 +186,8 @@ class MobileWebArticlesAdapter(val context: Context, screenName: String) :
                                     .load(it)
                                     .into(source)
                             }
+                        } else {
+                            sourceImage?.let { source -> Glide.with(source).clear(source) }
                         }
                     }
                 }
