@@ -215,7 +215,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
                     ) {
                         // Offsets only the ad rows placed inside either of the two sections.
                         override fun shouldOffset(position: Int) = (position - (primaryAdsAdapter?.itemCount
-                                ?: concatAdapter.itemCount))
+                                ?: contentAdapter?.itemCount ?: 0))
                                 .let { pos ->
                                     when {
                                         // pos is the row's index inside the second section. With a
@@ -326,7 +326,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
                     )
                 }
             }
-            if (!success) {
+            if (!success && result.exceptionOrNull() == null) {
                 com.facebook.appevents.ml.e_2.J(this, R.string.toast_an_error_occurred)
                 finish()
             }
