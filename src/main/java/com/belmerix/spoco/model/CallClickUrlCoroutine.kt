@@ -64,6 +64,7 @@ internal data class CallClickUrlCoroutine(
 		 * Any HTTP status reaches this method, not only 2xx. Only I/O failures go to onFailure.
 		 */
 		override fun onResponse(call: Call, response: Response) {
+			response.close()
 			Timber.d("callClickUrl: successfully called MWA click endpoint")
 		}
 	}
