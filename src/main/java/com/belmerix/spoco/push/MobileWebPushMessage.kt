@@ -87,7 +87,7 @@ class MobileWebPushMessage(
             .setContentIntent(
                 PendingIntent.getActivity(
                     context,
-                    REQ_WEB_PUSH_CLICK,
+                    REQ_WEB_PUSH_CLICK + notificationId,
                     Intent(context, MobileWebPushActionActivity::class.java)
                         .setAction("com.belmerix.spoco.fcm.action.CLICK")
                         .putExtra("message", this),
@@ -100,7 +100,7 @@ class MobileWebPushMessage(
             .setDeleteIntent(
                 PendingIntent.getBroadcast(
                     context,
-                    REQ_WEB_PUSH_DELETE,
+                    REQ_WEB_PUSH_DELETE + notificationId,
                     Intent(context, MobileWebPushActionReceiver::class.java)
                         .setAction("com.belmerix.spoco.fcm.action.DELETE")
                         .putExtra("message", this),
