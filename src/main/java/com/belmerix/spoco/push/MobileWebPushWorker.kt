@@ -16,6 +16,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.facebook.appevents.aam.b_2
 import com.google.firebase.messaging.RemoteMessage
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,7 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 @Keep
 @HiltWorker
-class MobileWebPushWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
+class MobileWebPushWorker @AssistedInject constructor(@Assisted appContext: Context, @Assisted workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
         return kotlin.runCatching {
@@ -51,7 +53,7 @@ class MobileWebPushWorker(appContext: Context, workerParams: WorkerParameters) :
             }
         }.getOrElse { e ->
             b_2.O(applicationContext, "caught_exception", PushException("push worker error", e))
-            null
+            Result.retry()
         } ?: Result.failure()
     }
 
