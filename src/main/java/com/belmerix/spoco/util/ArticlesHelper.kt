@@ -82,16 +82,18 @@ class ArticlesHelper(val activity: ComponentActivity, val adapter: MobileWebArti
             // The page number comes from the article count, so after 15 loaded articles page 16 is
             // requested.
             val page = loadedCount + 1
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                loader?.loading = false
+                return@launch
+            }
+            // A call made while another request runs is dropped, yet loadNextPage still
+            // returns true.
+            if (loadingInProgress) {
+                loader?.loading = false
+                return@launch
+            }
+            loadingInProgress = true
             withContext(Dispatchers.IO) {
-                if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    return@withContext
-                }
-                // A call made while another request runs is dropped, yet loadNextPage still
-                // returns true.
-                if (loadingInProgress) {
-                    return@withContext
-                }
-                loadingInProgress = true
                 try {
                     val response = com.facebook.appevents.suggestedevents.a.g
                         .d(activity)
@@ -133,10 +135,11 @@ class ArticlesHelper(val activity: ComponentActivity, val adapter: MobileWebArti
                     }
                 } catch (ex: Exception) {
                     Timber.d("getArticles: load error. ${ex.message}")
+                    scope.launch { loader?.loading = false }
                 } finally {
-                    // Cleared even on failure; the inner launch may run after this, so the flag
-                    // does not cover the append.
-                    loadingInProgress = false
+                    // Cleared even on failure, on the main thread after any queued append, so the
+                    // flag covers the append.
+                    scope.launch { loadingInProgress = false }
                 }
             }
         }
