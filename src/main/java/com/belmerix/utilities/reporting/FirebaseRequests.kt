@@ -199,15 +199,17 @@ class FirebaseRequests private constructor(internal val context: Context) {
         if (!eventParams.isNullOrEmpty()) {
             combinedEventParameters.putAll(eventParams)
         }
-        val isDefault = if (userProperties != null) userProperties!!["isLauncherDefault"] else null
+        val isDefault = synchronized(this) { if (userProperties != null) userProperties!!["isLauncherDefault"] else null }
         //ensures isLauncherDefault is always on the events
         if (!isDefault.isNullOrEmpty()) combinedEventParameters["isLauncherDefault"] = isDefault
         //queue the entry if we haven't initialized
-        if (queueing) {
-            // The raw eventParams are queued, not the combined map, so isLauncherDefault is read
-            // again at replay time.
-            pendingEvents.add(Pair(eventName, Pair(eventParams, eventMeasures)))
-            return
+        synchronized(pendingEvents) {
+            if (queueing) {
+                // The raw eventParams are queued, not the combined map, so isLauncherDefault is read
+                // again at replay time.
+                pendingEvents.add(Pair(eventName, Pair(eventParams, eventMeasures)))
+                return
+            }
         }
         // If debug then log to the console and don't actually send anything to analytics
         if (com.facebook.appevents.internal.e_2.D(context)) {
@@ -249,14 +251,16 @@ class FirebaseRequests private constructor(internal val context: Context) {
     fun setUserId(userId: String) {
         preferences.edit().putString("user_id", userId).apply()
         analytics?.setUserId(helper.sanitizeName(userId, 36))
-        userProperties?.put("user_id", userId)
+        synchronized(this) { userProperties?.put("user_id", userId) }
 
         //send any queued events and clear the collection
-        queueing = false
+        val events = synchronized(pendingEvents) {
+            queueing = false
+            ArrayList(pendingEvents).also { pendingEvents.clear() }
+        }
         // queueing is cleared first so that each replayed logEvent sends instead of queueing
         // again. Replay runs on whichever thread called setUserId.
-        for (event in pendingEvents) logEvent(event.first, event.second.first, event.second.second)
-        pendingEvents.clear()
+        for (event in events) logEvent(event.first, event.second.first, event.second.second)
     }
 
     fun setUserProperty(property: String, value: String) {
@@ -295,14 +299,16 @@ class FirebaseRequests private constructor(internal val context: Context) {
         // "Install_Date".
         val value = helper.sanitizeName(propertyValue, 36)
         analytics?.setUserProperty(name, value)
-        userProperties?.put(name, value)
+        synchronized(this) { userProperties?.put(name, value) }
     }
 
+    @Synchronized
     fun getUserProperty(propertyName: String): String? {
         // The lookup uses the sanitized key, so a raw name with spaces or dashes will not match.
         return userProperties?.get(propertyName)
     }
 
+    @Synchronized
     fun getUserPropertyOrDefault(propertyName: String, defaultValue: String): String {
         return userProperties?.get(propertyName) ?: defaultValue
     }
