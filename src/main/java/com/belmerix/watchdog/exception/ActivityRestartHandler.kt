@@ -54,7 +54,7 @@ class ActivityRestartHandler(
                 }.also {
                     builder.addNextIntent(it)
                 }
-                builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT)
+                builder.getPendingIntent(0, if (SDK_INT < M) PendingIntent.FLAG_ONE_SHOT else PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             }
 
             // Only the crashing activity is relaunched when it is not the task root; otherwise the
