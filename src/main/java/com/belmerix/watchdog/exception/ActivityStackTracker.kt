@@ -32,6 +32,7 @@ class ActivityStackTracker(private val rebuildStack: Boolean) : ActivityEventLog
 
         ActivityRestartHandler(activity, rebuildStack).also {
             crashHandler = it
+            it.activityStack = activityStack
             mainThread.uncaughtExceptionHandler = it
         }
     }
