@@ -96,8 +96,8 @@ class AirPollutionResponse : Serializable {
         }
 
         override fun hashCode(): Int {
-            var result = main!!.hashCode()
-            result = 31 * result + components!!.hashCode()
+            var result = main?.hashCode() ?: 0
+            result = 31 * result + (components?.hashCode() ?: 0)
             result = 31 * result + dt.hashCode()
             return result
         }
