@@ -451,7 +451,7 @@ class CustomContentActivity : CustomContentActivityBase(), WeatherActionListener
                     if (index == position && !toggleController.isActive) {
                         toggleController.isActive = true
                         adapter.notifyItemChanged(index)
-                    } else if (toggleController.isActive) {
+                    } else if (index != position && toggleController.isActive) {
                         toggleController.isActive = false
                         adapter.notifyItemChanged(index)
                     }
