@@ -142,7 +142,7 @@ class ForecastPushActivity : ForecastPushActivityBase() {
             windDirection = if (windDeg >= 0 && windDeg < 11.25) "N" else if (windDeg >= 11.25 && windDeg < 33.75) "NNE" else if (windDeg >= 33.75 && windDeg < 56.25) "NE" else if (windDeg >= 56.25 && windDeg < 78.75) "ENE" else if (windDeg >= 78.75 && windDeg < 101.25) "E" else if (windDeg >= 101.25 && windDeg < 123.75) "ESE" else if (windDeg >= 123.75 && windDeg < 146.25) "SE" else if (windDeg >= 146.25 && windDeg < 168.75) "SSE" else if (windDeg >= 168.75 && windDeg < 191.25) "S" else if (windDeg >= 191.25 && windDeg < 213.75) "SSW" else if (windDeg >= 213.75 && windDeg < 236.25) "SW" else if (windDeg >= 236.25 && windDeg < 258.75) "WSW" else if (windDeg >= 258.75 && windDeg < 281.25) "W" else if (windDeg >= 281.25 && windDeg < 303.75) "WNW" else if (windDeg >= 303.75 && windDeg < 326.25) "NW" else if (windDeg >= 326.25 && windDeg < 348.75) "NNW" else "N"
             (findViewById<View>(R.id.currently_wind_direction) as TextView).text = String.format(
                 Locale.getDefault(),
-                "Wind from: %s°",
+                "Wind from: %s",
                 windDirection
             )
             val cloudCover = forecast?.currentData?.clouds ?: 0.0
@@ -165,10 +165,10 @@ class ForecastPushActivity : ForecastPushActivityBase() {
             )
             val dataPoints = forecast?.hourlyList ?: Collections.emptyList()
             val adapter = HourlyForecastAdapter(this@ForecastPushActivity)
-            // This takes the last seven entries of hourlyList, newest first. With 48 entries the
-            // card shows indexes 47 down to 41. With fewer than seven entries it shows all of
+            // This takes the first seven entries of hourlyList, in order. With 48 entries the
+            // card shows indexes 0 up to 6. With fewer than seven entries it shows all of
             // them.
-            adapter.forecastHours = dataPoints.reversed().take(7)
+            adapter.forecastHours = dataPoints.take(7)
             adapter.notifyDataSetChanged()
             (findViewById<View>(R.id.hourly_list) as RecyclerView).adapter = adapter
         }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.app.weather.radar.R
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.activity.ForecastPushActivity
@@ -79,6 +80,10 @@ class ForecastPushReceiverTest {
         assertEquals("${Math.round(location.forecast!!.currentData!!.temperature!!)}°",
             activity.findViewById<TextView>(R.id.currently_temperature)!!.text.toString())
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED != 0)
+        // The compass point alone, and the next seven hours from now on.
+        assertTrue(Regex("Wind from: [NESW]{1,3}").matches(activity.findViewById<TextView>(R.id.currently_wind_direction)!!.text))
+        val hours = (activity.findViewById<RecyclerView>(R.id.hourly_list)!!.adapter as ForecastPushActivity.HourlyForecastAdapter).forecastHours!!
+        assertEquals(location.forecast!!.hourlyList!!.take(7), hours)
         kit.event("enticement_lockscreen_shown")
 
         activity.findViewById<android.view.View>(R.id.card_view)!!.performClick()
