@@ -333,11 +333,11 @@ internal class ScreenDataObserver(private val target: ViewPumpActivity, private 
 
                     val response = result.getOrNull()
                     response?.articles?.run {
-                        // Index 0 of this response is built as FirstNewsArticleItem; every other
+                        // Index 0 of the first page is built as FirstNewsArticleItem; every other
                         // article is standard.
                         mapIndexed { index, article ->
                             when {
-                                index == 0 -> NewsArticleItem.FirstNewsArticleItem(article)
+                                index == 0 && nativeAdAdapter.itemCount == 0 -> NewsArticleItem.FirstNewsArticleItem(article)
                                 else -> NewsArticleItem.StandardNewsArticleItem(article)
                             }
                         }.also { articles ->
