@@ -21,9 +21,10 @@ class WeeklyForecastActivity : WeeklyForecastActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Saved state wins over the intent extra. A missing key yields -1, not null, so fl is null
-        // only when there is neither saved state nor an intent.
-        val fl = savedInstanceState?.getLong("forecast_location_id", -1)
+        // Saved state wins over the intent extra. A missing saved key falls through to the intent,
+        // so fl is null only when there is neither a saved id nor an intent.
+        val fl = savedInstanceState?.takeIf { it.containsKey("forecast_location_id") }
+            ?.getLong("forecast_location_id", -1)
             ?: intent?.getLongExtra("forecast_location_id", -1)
 
         if (fl == null) {

@@ -3,6 +3,7 @@ package com.belmerix.weather.lib.activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.app.weather.radar.R
 import com.app.weather.radar.views
@@ -48,6 +49,19 @@ class WeeklyForecastActivityTest {
         val shown = screens.texts(activity.binding.recyclerView)
         assertEquals(shown.toString(), days.size, shown.count { it.contains(" mph ") })
         assertTrue(shown.toString(), days.all { day -> day.dayFormat.format(day.forecast.date!!) in shown })
+    }
+
+    @Test
+    fun recreatingTheScreenKeepsItsLocation() {
+        val location = screens.syncedLocation("Denver, Colorado", 39.74, -104.99)
+        val intent = CamsOrWeeklyShortcut(location, CamsOrWeeklyShortcut.WEEKLY).createIntent(app)
+        val controller = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup()
+        screens.until("the days") { controller.get().forecastAdapter.itemCount > 0 }
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(location.id, ViewModelProvider(controller.get())[WeeklyForecastViewModel::class.java].locationId.value)
     }
 
     @Test
