@@ -45,8 +45,8 @@ public final class AlertsObserver implements Observer {
                 // list was swapped.
                 alertsAdapter.alerts = it;
                 alertsAdapter.notifyDataSetChanged();
-                // Only an empty list touches the empty state and the animation. A non-empty list
-                // leaves both as they were, so an empty state shown earlier stays visible.
+                // An empty list shows the empty state and plays the animation. A non-empty list
+                // hides the empty state.
                 if (it.isEmpty()) {
                     ListLoadingBinding binding = weatherAlertsActivity.binding;
                     if (binding != null) {
@@ -61,6 +61,11 @@ public final class AlertsObserver implements Observer {
                         if (loadingAnimation != null) {
                             loadingAnimation.playAnimation();
                         }
+                    }
+                } else {
+                    ListLoadingBinding binding3 = weatherAlertsActivity.binding;
+                    if (binding3 != null && binding3.emptyState != null) {
+                        binding3.emptyState.setVisibility(8);
                     }
                 }
                 return;
