@@ -20,8 +20,8 @@ class StormItem(val storm: HurricaneResponse.Hurricane)
     val layoutId = R.layout.item_linear_storm
 
     /**
-     * Tiles A, D and B are set on every bind. Tile C is set only when a timestamp exists;
-     * otherwise this call leaves it as it was.
+     * Tiles A, D and B are set on every bind. Tile C is set when a timestamp exists;
+     * otherwise this call clears it.
      */
     override fun bind(holder: BindingViewHolder<StormsBinding>) {
         val context = holder.itemView.context
@@ -50,8 +50,8 @@ class StormItem(val storm: HurricaneResponse.Hurricane)
 
         // The timestamp is in seconds and DateUtils expects milliseconds, hence the factor 1000. A
         // value 3600 seconds before now shows as "1 hour ago" in English.
-        storm.currentPosition?.timestamp?.let {
-            holder.binding.tileC.stormHandler = DetailRow(
+        holder.binding.tileC.stormHandler = storm.currentPosition?.timestamp?.let {
+            DetailRow(
                     iconRes = R.drawable.ic_clock_black_24dp,
                     label = context.getString(R.string.last_updated),
                     value = DateUtils.getRelativeTimeSpanString(it * 1000).toString()
