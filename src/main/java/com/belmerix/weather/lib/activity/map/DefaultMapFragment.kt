@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.util.Locale
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -87,8 +88,8 @@ class DefaultMapFragment : Fragment(), MapControlListener {
     private fun loadRadarUrl(latitude: Double, longitude: Double) {
         binding?.webView?.loadUrl(
             Uri.parse(URL).buildUpon()
-                .appendQueryParameter("lat", String.format("%.5f", latitude))
-                .appendQueryParameter("long", String.format("%.5f", longitude))
+                .appendQueryParameter("lat", String.format(Locale.US, "%.5f", latitude))
+                .appendQueryParameter("long", String.format(Locale.US, "%.5f", longitude))
                 .toString()
         )
     }
