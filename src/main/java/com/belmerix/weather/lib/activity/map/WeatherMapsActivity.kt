@@ -122,6 +122,13 @@ class WeatherMapsActivity : BaseMapActivity(), WeatherMapsHost {
         return mapCenter
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putDouble("latitude", mapCenter.latitude)
+        outState.putDouble("longitude", mapCenter.longitude)
+        outState.putInt(MAP_TYPE_FIELD, mapType.ordinal)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
             onBackPressed()

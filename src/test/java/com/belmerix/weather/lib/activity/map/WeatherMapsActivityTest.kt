@@ -97,6 +97,19 @@ class WeatherMapsActivityTest {
     }
 
     @Test
+    fun recreatingKeepsTheChosenTypeAndPlace() {
+        val controller = Robolectric.buildActivity(WeatherMapsActivity::class.java,
+            WeatherMapsActivity.intentFactory.createIntent(app, 40.7128, -74.006, MapType.DEFAULT_MAP)).setup()
+        spinner(controller.get()).setSelection(MapType.AIR_QUALITY_MAP.ordinal)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = controller.recreate().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(MapType.AIR_QUALITY_MAP.ordinal, spinner(activity).selectedItemPosition)
+        val url = Uri.parse(shadowOf(shown(activity).requireView() as WebView).lastLoadedUrl)
+        assertEquals("40.7128", url.getQueryParameter("lat"))
+    }
+
+    @Test
     fun theRadarOpensAtThePositionAndItsZoomButtonsCallThePagesZoom() {
         val activity = start(WeatherMapsActivity.intentFactory.createIntent(app, 40.7128, -74.006, MapType.DEFAULT_MAP))
         val binding = DataBindingUtil.getBinding<MapControlsBinding>(shown(activity).requireView())!!
