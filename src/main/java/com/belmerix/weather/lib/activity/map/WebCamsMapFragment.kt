@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.UrlTileProvider
 import com.belmerix.weather.lib.databinding.MapLegendBinding
 import java.net.MalformedURLException
 import java.net.URL
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -266,6 +267,7 @@ class WebCamsMapFragment : WebcamMapFragment(), MapControlListener {
             try {
                 // The layer constant's name is the layer code in the tile URL.
                 val url = String.format(
+                    Locale.US,
                     "https://tiles.example/v1/owm/maps/tile/%s/%d/%d/%d",
                     mapLayer, x, y, z
                 )
