@@ -49,8 +49,8 @@ public final class WebCamsMarkerObserver implements Observer {
         if (response.isSuccessful()) {
             WebCamsResponse body = (WebCamsResponse) response.body();
             if (body != null) {
-                // An empty webcam list returns early, so all existing markers stay on the map.
-                if (!body.getResult().getWebcams().isEmpty()) {
+                // An empty webcam list adds nothing and removes all existing markers.
+                {
                     List<WebCamsResponse.WebCam> webcams = body.getResult().getWebcams();
                     for (WebCamsResponse.WebCam webcam : webcams) {
                         // Markers are matched by WebCam equality, so a webcam seen before keeps
@@ -65,6 +65,9 @@ public final class WebCamsMarkerObserver implements Observer {
                         } else {
                             latitude = null;
                         }
+                        if (latitude == null) {
+                            continue;
+                        }
                         double latitudeValue = latitude;
                         WebCamsResponse.Location2 location1 = webcam.getLocation();
                         Double longitude;
@@ -72,6 +75,9 @@ public final class WebCamsMarkerObserver implements Observer {
                             longitude = location1.getLongitude();
                         } else {
                             longitude = null;
+                        }
+                        if (longitude == null) {
+                            continue;
                         }
                         double longitudeValue = longitude;
                         LatLng position = new LatLng(latitudeValue, longitudeValue);

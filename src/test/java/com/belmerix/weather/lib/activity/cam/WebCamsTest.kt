@@ -75,6 +75,14 @@ class WebCamsTest {
     }
 
     @Test
+    fun panningToABoxWithoutWebcamsClearsTheMarkers() {
+        val (fragment, map) = webcamsMap()
+        until("the markers") { fragment.markers.isNotEmpty() }
+        map.map.moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds(LatLng(35.0, -50.0), LatLng(35.6, -49.2)), 0))
+        until("no markers over the open sea") { markers(map).isEmpty() && fragment.markers.isEmpty() }
+    }
+
+    @Test
     fun turningWebcamsOffClearsTheMarkers() {
         val (fragment, map) = webcamsMap()
         until("the markers") { fragment.markers.isNotEmpty() }
