@@ -143,7 +143,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
     class CustomContentSettingsFragment : BasePreferenceFragment() {
 
         /**
-         * Set only by the volume-key sequence in this fragment instance. Once it is true,
+         * Set by the volume-key sequence, or at startup when developer mode is already on. Once it is true,
          * volume-down is no longer intercepted.
          */
         private var developerOptionsEnabled: Boolean = false
@@ -244,6 +244,7 @@ class CustomContentSettingsActivity : ViewPumpActivity(),
             // check for developer options
             if (e_2.d0(requireActivity())
                             .getBoolean("developer_mode", false)) {
+                developerOptionsEnabled = true
                 addDeveloperOptions()
             }
         }
