@@ -126,7 +126,7 @@ class ShareForecastBottomSheet : BaseShareBottomSheet(), ShareSheetCallbacks {
         val externalCacheDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val shareFile = File(externalCacheDir, shareFileName)
 
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(shareFile))
+        FileOutputStream(shareFile).use { bm.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
         val messageTemplate = getString(R.string.shared_from_template,
             getString(R.string.current_conditions)
