@@ -18,7 +18,7 @@ class ForecastAlertStatusRepository(@JvmField val appExecutors: AppExecutors, @J
      */
     fun postAlertStatus(alert: ForecastAlert) {
         appExecutors.diskIO.execute {
-            statusDao.insertStatus(ForecastAlertStatus(alert.forecastLocationId, alert.id, alert.dateEnd ?: 0L))
+            statusDao.insertStatus(ForecastAlertStatus(alert.forecastLocationId, alert.id, alert.dateEnd ?: Long.MAX_VALUE))
         }
     }
 }
