@@ -352,7 +352,7 @@ public final class ForecastLocationDaoImpl implements ForecastLocationDao {
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ForecastLocation>() {
             @Override
             public ForecastLocation call() throws Exception {
-                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
