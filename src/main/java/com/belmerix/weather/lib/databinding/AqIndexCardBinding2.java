@@ -121,7 +121,7 @@ public final class AqIndexCardBinding2 extends AqIndexBinding implements ClickCa
                 activityJavaLangObjectNull = (activity) != (null);
                 // With no activity set, a click on the card does nothing.
                 if (activityJavaLangObjectNull) {
-                    aqIndex.intValue();
+                    ViewDataBinding.safeUnbox(aqIndex);
                     activity.onQueryChanged("aq_index");
                 }
                 break;
