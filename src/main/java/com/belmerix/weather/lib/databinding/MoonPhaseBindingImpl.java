@@ -236,22 +236,22 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
             double perigee = normalizeDegrees((-1.2e-05 * centuries + 0.010325) * centuriesSquared + (0.11140408 * days + 334.32956));
             double sunAnomalyMean = normalizeDegrees(35999.04975 * centuries + 358.47584 - 0.00015 * centuriesSquared);
             double moonLongitudeMean = normalizeDegrees((1.9e-06 * centuries - 0.001133) * centuriesSquared + (days * 13.1763965 + 270.434164));
-            double nutationTerm = Math.sin(node) * -(0.01737 * centuries + 17.2327);
+            double nutationTerm = Math.sin(Math.toRadians(node)) * -(0.01737 * centuries + 17.2327);
             double two = 2;
-            double nutationSeconds = nutationTerm - Math.sin(sunLongitude * two) * 1.273;
+            double nutationSeconds = nutationTerm - Math.sin(Math.toRadians(sunLongitude * two)) * 1.273;
             double secondsPerDegree = 3600;
             // The nutation terms are summed in arc seconds, and dividing by 3600 gives degrees.
             double nutation = nutationSeconds / secondsPerDegree;
             normalizeDegrees(0.00919167 * centuries * centuries + (477198.849 * centuries + 296.1046083));
-            double additiveSin = Math.sin(20.2 * centuries + 51.2);
-            double nodeAdditive = Math.sin(193.4404 - 132.87 * centuries - centuriesSquared * 0.0091731) * 14.27;
-            double sinNode = Math.sin(node);
-            double nodeCorrection = Math.sin(node + 275.05 - centuries * 2.3) * -15.58;
+            double additiveSin = Math.sin(Math.toRadians(20.2 * centuries + 51.2));
+            double nodeAdditive = Math.sin(Math.toRadians(193.4404 - 132.87 * centuries - centuriesSquared * 0.0091731)) * 14.27;
+            double sinNode = Math.sin(Math.toRadians(node));
+            double nodeCorrection = Math.sin(Math.toRadians(node + 275.05 - centuries * 2.3)) * -15.58;
             double nodeLongitudeTerm = 7.261 * sinNode;
             double meanLongitude = (0.84 * additiveSin + nodeAdditive + nodeLongitudeTerm) / secondsPerDegree + moonLongitudeMean;
-            double anomaly = (9.337 * sinNode + (2.94 * additiveSin + nodeAdditive)) / secondsPerDegree + (moonLongitudeMean - perigee);
-            double elongation = (7.24 * additiveSin + nodeAdditive + nodeLongitudeTerm) / secondsPerDegree + elongationMean;
-            double sunAnomaly = -6.4 * additiveSin / secondsPerDegree + sunAnomalyMean;
+            double anomaly = Math.toRadians((9.337 * sinNode + (2.94 * additiveSin + nodeAdditive)) / secondsPerDegree + (moonLongitudeMean - perigee));
+            double elongation = Math.toRadians((7.24 * additiveSin + nodeAdditive + nodeLongitudeTerm) / secondsPerDegree + elongationMean);
+            double sunAnomaly = Math.toRadians(-6.4 * additiveSin / secondsPerDegree + sunAnomalyMean);
 
             // periodic terms, in arc seconds
             double arcSeconds = Math.sin(anomaly) * 22639.55;
@@ -260,8 +260,8 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
                     minusSinOfDifference(anomaly, twoElongation, 4586.47, arcSeconds));
             double twoAnomaly = two * anomaly;
             arcSeconds = android.support.v4.media.f_2.d(twoAnomaly, 769.02, arcSeconds) - Math.sin(sunAnomaly) * 668.15;
-            double twoLatitude = ((additiveSin * 0.21 + nodeAdditive - sinNode * 88.699 - nodeCorrection * 15.58) / secondsPerDegree
-                    + (moonLongitudeMean - node)) * two;
+            double twoLatitude = Math.toRadians(((additiveSin * 0.21 + nodeAdditive - sinNode * 88.699 + nodeCorrection) / secondsPerDegree
+                    + (moonLongitudeMean - node)) * two);
             arcSeconds = minusSinOfDifference(twoAnomaly, twoElongation, 211.66, arcSeconds - Math.sin(twoLatitude) * 411.61);
             double anomalyPlusSun = anomaly + sunAnomaly;
             arcSeconds = minusSinOfDifference(anomalyPlusSun, twoElongation, 205.96, arcSeconds);
