@@ -136,7 +136,7 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
         // itself may still be null and is passed on as it is.
         if (newsItemJavaLangObjectNull && forecastModelJavaLangObjectNull) {
             NewsResponse.Article article = forecastModel.getArticle();
-            position.intValue();
+            ViewDataBinding.safeUnbox(position);
             newsItem.openArticle(article);
         }
     }
