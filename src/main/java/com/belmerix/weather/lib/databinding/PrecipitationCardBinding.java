@@ -98,7 +98,7 @@ public final class PrecipitationCardBinding extends PrecipitationChartBinding im
         WeatherActionListener listener = this.mListener;
         Integer humidity = this.mHumidity;
         if ((listener != null ? 1 : 0) != 0) {
-            humidity.intValue();
+            ViewDataBinding.safeUnbox(humidity);
             listener.onQueryChanged("precipitation");
         }
     }
