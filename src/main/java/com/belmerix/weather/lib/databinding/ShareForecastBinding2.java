@@ -168,7 +168,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
         // shareData and this.viewPager when clicked, so they never need rebinding.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.iconImage.setOnClickListener(firstCallback);
+            this.closeImage.setOnClickListener(firstCallback);
             this.shareButton.setOnClickListener(secondCallback);
         }
         // All reads finish before any view is written, and each write uses the same mask as its
@@ -179,8 +179,8 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            // closeImage receives the view model's iconRes.
-            this.closeImage.setImageResource(viewModelIconResGet);
+            // iconImage receives the view model's iconRes.
+            this.iconImage.setImageResource(viewModelIconResGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -199,7 +199,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
-        // sourceId is the id given to each ClickCallback in the constructor: 1 for iconImage and 2
+        // sourceId is the id given to each ClickCallback in the constructor: 1 for closeImage and 2
         // for shareButton.
         switch(sourceId) {
             case 2: {
@@ -233,7 +233,7 @@ public final class ShareForecastBinding2 extends ShareForecastBinding implements
 
 
 
-                    // A click on iconImage only reports a dismiss request, and only when share
+                    // A click on closeImage only reports a dismiss request, and only when share
                     // data is set.
                     shareData.onDismissRequested();
                 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
@@ -15,6 +16,7 @@ import com.belmerix.weather.SingletonCImpl
 import com.belmerix.weather.WeatherApplicationBase
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.data.ForecastLocationDatabase
+import com.belmerix.weather.lib.databinding.ShareForecastBinding
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.belmerix.weather.lib.worker.ForecastSyncWorker
 import com.google.common.util.concurrent.Futures
@@ -84,6 +86,10 @@ class ShareForecastTest {
         // The provider's file (opening it through the resolver needs java.io opened to Robolectric).
         val bytes = java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), image.lastPathSegment!!).readBytes()
         assertTrue("a JPEG", bytes.size > 100 && bytes[0] == 0xFF.toByte() && bytes[1] == 0xD8.toByte())
+
+        // The sheet's close button dismisses it.
+        DataBindingUtil.getBinding<ShareForecastBinding>(sheet.requireView())!!.closeImage.performClick()
+        until("the sheet to close") { activity.supportFragmentManager.findFragmentByTag("ShareForecastBottomSheet") == null }
     }
 
     @Test
