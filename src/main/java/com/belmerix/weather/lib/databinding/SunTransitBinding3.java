@@ -196,30 +196,34 @@ public final class SunTransitBinding3 extends TempRangeBinding {
             sunriseText = sunrise != null ? sunDetailsItem.getTimeFormat().format(sunrise) : null;
             Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
             Date sunset4 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
-            // Today's sunrise and sunset and tomorrow's sunrise must all be present for the
-            // progress values, unlike the text paths above, which accept null.
-            Intrinsics.checkNotNull(sunset4);
-            long sunsetTime = sunset4.getTime();
+            // Today's sunrise and sunset are needed for the day progress, and today's sunset and
+            // tomorrow's sunrise for the night progress; a missing one leaves that progress at 0.
             Date sunrise2 = toDate(sunDetailsItem.getTodaySunTimes().getRise());
-            Intrinsics.checkNotNull(sunrise2);
-            // Example: a 12 h day with 3 h left until sunset gives a day progress of 25.
-            long dayLength = sunsetTime - sunrise2.getTime();
-            Date sunset5 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
-            Intrinsics.checkNotNull(sunset5);
-            // Share of the day still left, in percent
-            dayProgress = com.facebook.internal.e_2.t((float) (sunset5.getTime() - System.currentTimeMillis()) / dayLength * 100.0f);
+            if (sunset4 != null && sunrise2 != null) {
+                long sunsetTime = sunset4.getTime();
+                // Example: a 12 h day with 3 h left until sunset gives a day progress of 25.
+                long dayLength = sunsetTime - sunrise2.getTime();
+                Date sunset5 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
+                Intrinsics.checkNotNull(sunset5);
+                // Share of the day still left, in percent
+                dayProgress = com.facebook.internal.e_2.t((float) (sunset5.getTime() - System.currentTimeMillis()) / dayLength * 100.0f);
+            } else {
+                dayProgress = 0;
+            }
             Intrinsics.checkNotNullParameter(getRoot().getContext(), "context");
             Date tomorrowSunrise2 = toDate(sunDetailsItem.getTomorrowSunTimes().getRise());
-            Intrinsics.checkNotNull(tomorrowSunrise2);
-            long tomorrowSunriseTime = tomorrowSunrise2.getTime();
             Date sunset6 = toDate(sunDetailsItem.getTodaySunTimes().getSet());
-            Intrinsics.checkNotNull(sunset6);
-            // Example: a 10 h night with 4 h left until sunrise gives a night progress of 40.
-            long nightDuration = tomorrowSunriseTime - sunset6.getTime();
-            Date tomorrowSunrise3 = toDate(sunDetailsItem.getTomorrowSunTimes().getRise());
-            Intrinsics.checkNotNull(tomorrowSunrise3);
-            // Share of the night still left, in percent
-            nightProgress = com.facebook.internal.e_2.t((float) (tomorrowSunrise3.getTime() - System.currentTimeMillis()) / nightDuration * 100.0f);
+            if (tomorrowSunrise2 != null && sunset6 != null) {
+                long tomorrowSunriseTime = tomorrowSunrise2.getTime();
+                // Example: a 10 h night with 4 h left until sunrise gives a night progress of 40.
+                long nightDuration = tomorrowSunriseTime - sunset6.getTime();
+                Date tomorrowSunrise3 = toDate(sunDetailsItem.getTomorrowSunTimes().getRise());
+                Intrinsics.checkNotNull(tomorrowSunrise3);
+                // Share of the night still left, in percent
+                nightProgress = com.facebook.internal.e_2.t((float) (tomorrowSunrise3.getTime() - System.currentTimeMillis()) / nightDuration * 100.0f);
+            } else {
+                nightProgress = 0;
+            }
         } else {
             sunriseText = null;
             sunsetCountdown = null;
