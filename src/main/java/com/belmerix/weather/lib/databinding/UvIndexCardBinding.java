@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import com.app.weather.radar.R;
 
@@ -146,7 +147,7 @@ public final class UvIndexCardBinding extends UvIndexItemBinding implements Clic
                 if (handlerJavaLangObjectNull) {
 
 
-                    uvIndexValue.intValue();
+                    ViewDataBinding.safeUnbox(uvIndexValue);
                     handler.onQueryChanged("uv_index");
                 }
                 break;
