@@ -220,7 +220,7 @@ public final class VisibilityGaugeBinding extends GaugeBinding implements com.be
 
 
 
-            gaugeValue.intValue();
+            ViewDataBinding.safeUnbox(gaugeValue);
             // viewModel.onQueryChanged("visibility")
             viewModel.onQueryChanged("visibility");
         }
