@@ -161,7 +161,7 @@ public final class WeatherIconTextBindingImpl extends WeatherIconTextBinding imp
 
 
 
-            iconRes.intValue();
+            ViewDataBinding.safeUnbox(iconRes);
             handler.onQueryChanged("cl;ouds");
         }
     }
