@@ -56,7 +56,7 @@ class ForecastAlertWorker @AssistedInject constructor(
         val forecastLocationId = com.facebook.appevents.internal.e_2.d0(applicationContext)
             .getLong("current_forecast_location", 0L)
         val forecastLocation =
-            forecastLocationRepo.locationDao.getLocation(forecastLocationId)!!
+            forecastLocationRepo.locationDao.getLocation(forecastLocationId) ?: return Result.success()
         Timber.d("findFirstUnseenKtx: forecastLocationId = [$forecastLocationId]")
 
         // don't post if there's no alert to post
