@@ -122,10 +122,11 @@ class ForecastSyncWorker @AssistedInject constructor(
         // saving.
         val alerts = forecast?.alertsList?.filterNotNull()
             ?.filter { alert -> alert.event != null && alert.description != null && alert.isActive }
+            .orEmpty()
 
-        // When the forecast has no usable alerts, nothing is deleted, so previously stored alerts
-        // for this location stay in place.
-        if (!alerts.isNullOrEmpty()) {
+        // When the forecast has no usable alerts, previously stored alerts for this location are
+        // still deleted.
+        if (forecast != null) {
             val answer: MutableList<ForecastAlert> = ArrayList(alerts.size)
             for (alert in alerts) {
                 answer.add(ForecastAlert.from(locationId, alert))

@@ -13,6 +13,7 @@ import com.belmerix.launcher3.settings.SharedPreferencesManager
 import com.belmerix.weather.SingletonCImpl
 import com.belmerix.weather.WeatherApplicationBase
 import com.belmerix.weather.lib.data.ForecastLocationDatabase
+import com.belmerix.weather.lib.model.ForecastAlert
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.facebook.appevents.internal.e_2
 import org.junit.After
@@ -117,6 +118,17 @@ class ForecastSyncWorkerTest {
 
         assertEquals("Tokyo", location(tokyo).geocode!!.single().name)
         assertEquals(null, location(paris).forecast)
+    }
+
+    @Test
+    fun storedAlertsTheNewForecastNoLongerHoldsAreRemoved() {
+        currentLocationId()
+        val paris = offMain { dao.insert(ForecastLocation(name = "Paris", lat = 48.8566, lon = 2.3522)) }
+        val worker = worker("forecast_location_id" to paris)
+        offMain { worker.forecastAlertRepo.alertDao.insertAlerts(arrayOf(ForecastAlert(paris, 1, dateEnd = System.currentTimeMillis() + 86_400_000, event = "Flood Watch", description = "Until tomorrow"))) }
+
+        assertEquals(ListenableWorker.Result.success(), run(worker))
+        assertEquals(0, alertCount(paris))
     }
 
     @Test
