@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
@@ -75,7 +76,7 @@ public final class AlertCardBinding extends GridBinding implements ClickCallback
         WeatherActionListener host = actionListener;
         Integer position = this.itemPosition;
         if (host != null) {
-            position.intValue();
+            ViewDataBinding.safeUnbox(position);
             host.onQueryChanged("alerts");
         }
     }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.weather.radar.R;
@@ -136,7 +137,7 @@ public final class ArticleItemBinding extends NewsItemBinding implements ClickCa
         // passed on may still be null.
         if (newsViewModel != null && linearViewModel != null) {
             NewsResponse.Article article = linearViewModel.getArticle();
-            pos.intValue();
+            ViewDataBinding.safeUnbox(pos);
             newsViewModel.openArticle(article);
         }
     }

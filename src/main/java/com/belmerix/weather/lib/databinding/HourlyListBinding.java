@@ -96,7 +96,7 @@ public final class HourlyListBinding extends LinearListBinding implements ClickC
         final boolean hasListener = activityState != null;
         // Nothing happens when no listener is set.
         if (hasListener) {
-            position.intValue();
+            ViewDataBinding.safeUnbox(position);
             activityState.onQueryChanged("hourly");
         }
     }

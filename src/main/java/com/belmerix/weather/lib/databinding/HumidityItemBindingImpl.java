@@ -171,7 +171,7 @@ public final class HumidityItemBindingImpl extends HumidityItemBinding implement
         WeatherActionListener Listener = this.mListener;
         Integer humidity = this.mHumidity;
         if (Listener != null) {
-            humidity.intValue();
+            ViewDataBinding.safeUnbox(humidity);
             Listener.onQueryChanged("humidity");
         }
     }

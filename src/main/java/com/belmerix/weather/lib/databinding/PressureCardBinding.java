@@ -164,7 +164,7 @@ public final class PressureCardBinding extends GridItemBinding implements ClickC
         final Integer position = this.position;
         final boolean hasListener = activityState != null;
         if (hasListener) {
-            position.intValue();
+            ViewDataBinding.safeUnbox(position);
             activityState.onQueryChanged("pressure");
         }
     }

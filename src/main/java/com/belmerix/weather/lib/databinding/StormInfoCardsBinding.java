@@ -361,7 +361,7 @@ public final class StormInfoCardsBinding extends StormsBinding implements ClickC
         // A click does nothing until both the listener and the item are set.
         if ((stormModel != null) && (gridItemModel != null)) {
             HurricaneResponse.Hurricane storm = gridItemModel.getStorm();
-            position.intValue();
+            ViewDataBinding.safeUnbox(position);
             stormModel.onStormSelected(storm);
         }
     }

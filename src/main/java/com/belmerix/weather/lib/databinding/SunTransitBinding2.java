@@ -96,7 +96,7 @@ public final class SunTransitBinding2 extends SunTransitBinding implements Click
 
 
 
-            position.intValue();
+            ViewDataBinding.safeUnbox(position);
             // The query string is fixed and does not change with the position.
             listener.onQueryChanged("sun_moon");
         }

@@ -97,7 +97,7 @@ public final class WindCardBinding extends GridItemBinding2 implements ClickCall
         WeatherActionListener weatherActionListener = this.mPresenter;
         Integer num = this.mPosition;
         if ((weatherActionListener != null) != false) {
-            num.intValue();
+            ViewDataBinding.safeUnbox(num);
             weatherActionListener.onQueryChanged("wind");
         }
     }
