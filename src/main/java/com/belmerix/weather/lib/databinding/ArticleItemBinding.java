@@ -61,8 +61,8 @@ public final class ArticleItemBinding extends NewsItemBinding implements ClickCa
         this.rootLayout.setTag(null);
         this.iconView = (RoundedSquareImageView) bindings[1];
         this.iconView.setTag(null);
-        this.titleView.setTag(null);
-        this.summaryView.setTag(null);
+        this.bylineView.setTag(null);
+        this.headlineView.setTag(null);
         setRootTag(root);
         clickCallback = new ClickCallback(this, 1);
         invalidateAll();
@@ -85,8 +85,8 @@ public final class ArticleItemBinding extends NewsItemBinding implements ClickCa
         // update no view.
         long valid = dirtyFlags & 0x9L;
         String iconUrl;
-        String title;
-        String summary;
+        String headline;
+        String byline;
         if (valid != 0) {
             String dateLabel;
             NewsResponse.Article article;
@@ -101,24 +101,24 @@ public final class ArticleItemBinding extends NewsItemBinding implements ClickCa
                 iconUrl = article.icon;
                 affiliate = article.affiliate;
                 imageUrl = article.image;
-                title = article.headline;
+                headline = article.headline;
             } else {
-                title = null;
+                headline = null;
                 iconUrl = null;
             }
             // Plain string concatenation, e.g. affiliate "Wire" and dateLabel "2h" give "Wire •
             // 2h". A null part is rendered as "null".
-            summary = affiliate + " \u2022 " + dateLabel;
+            byline = affiliate + " \u2022 " + dateLabel;
         } else {
-            summary = null;
-            title = null;
+            byline = null;
+            headline = null;
             iconUrl = null;
         }
         if (valid != 0) {
             ImageBindingAdaptersKt.setImageUri(this.image, imageUrl);
             ImageBindingAdaptersKt.setImageUri(this.iconView, iconUrl);
-            TextViewBindingAdapter.setText(this.titleView, summary);
-            TextViewBindingAdapter.setText(this.summaryView, title);
+            TextViewBindingAdapter.setText(this.bylineView, byline);
+            TextViewBindingAdapter.setText(this.headlineView, headline);
         }
         // The callback object never changes, so the listener is attached only on a full
         // invalidation (bit 3), as set by the constructor.

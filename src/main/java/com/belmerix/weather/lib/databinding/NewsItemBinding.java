@@ -25,14 +25,14 @@ public abstract class NewsItemBinding extends ViewDataBinding {
     @Bindable
     public NewsArticleListener newsViewModel;
     @NonNull
-    public final TextView summaryView;
+    public final TextView headlineView;
     @NonNull
-    public final TextView titleView;
+    public final TextView bylineView;
 
-    public NewsItemBinding(Object obj, View view, RoundedSquareImageView image, TextView titleView, TextView summaryView) {
+    public NewsItemBinding(Object obj, View view, RoundedSquareImageView image, TextView bylineView, TextView headlineView) {
         super(obj, view, 1);
         this.image = image;
-        this.titleView = titleView;
-        this.summaryView = summaryView;
+        this.bylineView = bylineView;
+        this.headlineView = headlineView;
     }
 }

@@ -21,21 +21,21 @@ public abstract class NewsItemBinding2 extends ViewDataBinding {
     @NonNull
     public final RoundedSquareImageView icon;
     @NonNull
-    public final TextView titleView;
+    public final TextView bylineView;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView headlineView;
     @Bindable
     public NewsArticleItem mForecastModel;
     @Bindable
     public NewsArticleListener mNewsItem;
     @Bindable
     public Integer mPosition;
-    public NewsItemBinding2(Object _bindingComponent, View _root, RoundedSquareImageView icon, TextView titleView, TextView subtitleView
+    public NewsItemBinding2(Object _bindingComponent, View _root, RoundedSquareImageView icon, TextView bylineView, TextView headlineView
     ) {
         super(_bindingComponent, _root, 1);
         this.icon = icon;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.bylineView = bylineView;
+        this.headlineView = headlineView;
     }
 
 }

@@ -44,7 +44,7 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
     public long flags = -1L;
 
     public NewsRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Six slots: root, icon, icon2, titleView, subtitleView and the top bar.
+        // Six slots: root, icon, icon2, bylineView, headlineView and the top bar.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
@@ -59,8 +59,8 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
         this.mboundView0.setTag(null);
         this.icon2 = (RoundedSquareImageView) bindings[2];
         this.icon2.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.bylineView.setTag(null);
+        this.headlineView.setTag(null);
         this.setRootTag(root);
         // Source id 1 is the only callback, so onClick does not look at sourceId.
         this.clickCallback = new ClickCallback(this, 1);
@@ -166,7 +166,7 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
         NewsArticleItem forecastModel = mForecastModel;
         String articleImage = null;
         String articleIcon = null;
-        String titleText = null;
+        String bylineText = null;
         String articleHeadline = null;
 
         // Mask 0x9 means the article item changed or a full rebind is pending. Listener or
@@ -191,14 +191,14 @@ public final class NewsRowBinding extends NewsItemBinding2 implements ClickCallb
             }
 
             // "<affiliate> • <date label>"
-            titleText = articleAffiliate + " \u2022 " + forecastModelDateLabel;
+            bylineText = articleAffiliate + " \u2022 " + forecastModelDateLabel;
         }
         if ((flags & 0x9L) != 0) {
             // icon shows article.image, and icon2 shows article.icon.
             ImageBindingAdaptersKt.setImageUri(this.icon, articleImage);
             ImageBindingAdaptersKt.setImageUri(this.icon2, articleIcon);
-            TextViewBindingAdapter.setText(this.titleView, titleText);
-            TextViewBindingAdapter.setText(this.subtitleView, articleHeadline);
+            TextViewBindingAdapter.setText(this.bylineView, bylineText);
+            TextViewBindingAdapter.setText(this.headlineView, articleHeadline);
         }
         if ((flags & 0x8L) != 0) {
             // The listener is set only on a full rebind. It reads current values at click time, so
