@@ -10,12 +10,12 @@ import com.belmerix.launcher3.view.SquareImageView;
 import com.belmerix.weather.lib.activity.share.ShareBackgroundAdapter;
 
 /**
- * Base for the share background tile. The description id and the chosen background item are both
- * applied to the square image.
+ * Base for the share background tile. The list item position and the chosen background item are
+ * both applied to the square image.
  */
 public abstract class ShareImageBinding extends ViewDataBinding {
     @Bindable
-    public Integer contentDescriptionId;
+    public Integer listItemPosition;
     @Bindable
     public ShareBackgroundAdapter.BackgroundItem shareItem;
     @NonNull

@@ -12,8 +12,8 @@ import com.belmerix.launcher3.view.SquareImageView;
 import com.belmerix.weather.lib.activity.share.ShareBackgroundAdapter;
 
 /**
- * Applies contentDescriptionId and shareItem to the image. Dirty bits: 1 is the share item, 2 the
- * description id, 4 a full pass.
+ * Applies listItemPosition and shareItem to the image. Dirty bits: 1 is the share item, 2 the
+ * list item position, 4 a full pass.
  */
 public final class ShareImageBindingImpl extends ShareImageBinding {
     public long mDirtyFlags;
@@ -36,14 +36,14 @@ public final class ShareImageBindingImpl extends ShareImageBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        Integer contentDescriptionId = this.contentDescriptionId;
+        Integer listItemPosition = this.listItemPosition;
         ShareBackgroundAdapter.BackgroundItem shareItem = this.shareItem;
-        // Mask 6 covers bit 2 or bit 4: the description id changed, or a full pass is due.
+        // Mask 6 covers bit 2 or bit 4: the position changed, or a full pass is due.
         long descriptionDirty = dirtyFlags & 6;
         if (descriptionDirty != 0) {
-            // safeUnbox turns null into 0, so a null id yields "0". The id is shown as decimal
-            // text: id 7 becomes "7".
-            contentDescription = String.valueOf(ViewDataBinding.safeUnbox(contentDescriptionId));
+            // safeUnbox turns null into 0, so a null position yields "0". The position is shown as
+            // decimal text: position 7 becomes "7".
+            contentDescription = String.valueOf(ViewDataBinding.safeUnbox(listItemPosition));
         } else {
             contentDescription = null;
         }
@@ -102,9 +102,9 @@ public final class ShareImageBindingImpl extends ShareImageBinding {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
-        // Id 7 sets the description id and id 6 the share item. Other ids return false.
+        // Id 7 sets the list item position and id 6 the share item. Other ids return false.
         if (7 == variableId) {
-            this.contentDescriptionId = (Integer) variable;
+            this.listItemPosition = (Integer) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
