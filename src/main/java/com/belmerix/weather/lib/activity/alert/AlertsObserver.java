@@ -53,7 +53,7 @@ public final class AlertsObserver implements Observer {
                         emptyStateView = binding.emptyState;
                     }
                     if (emptyStateView != null) {
-                        emptyStateView.setVisibility(0);
+                        emptyStateView.setVisibility(View.VISIBLE);
                     }
                     ListLoadingBinding binding2 = weatherAlertsActivity.binding;
                     if (binding2 != null) {
@@ -65,7 +65,7 @@ public final class AlertsObserver implements Observer {
                 } else {
                     ListLoadingBinding binding3 = weatherAlertsActivity.binding;
                     if (binding3 != null && binding3.emptyState != null) {
-                        binding3.emptyState.setVisibility(8);
+                        binding3.emptyState.setVisibility(View.GONE);
                     }
                 }
                 return;
