@@ -134,8 +134,8 @@ abstract class NativeAdsAdapter<T>(
     }
 
     /**
-     * Runs only if this adapter is registered as a lifecycle observer. Only ads assigned to a
-     * position are destroyed.
+     * Runs only if this adapter is registered as a lifecycle observer. Ads assigned to a position
+     * and ads still queued are destroyed, then the loader.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
