@@ -137,7 +137,9 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         Timber.d("onUpdate: ")
-        // The DAO lookups and view building for all ids run inside this launched coroutine.
+        // The DAO lookups and view building for all ids run inside this launched coroutine; the
+        // broadcast stays pending until it ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
 
 
@@ -399,6 +401,6 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
                 // every view it needs must be set above.
                 appWidgetManager.updateAppWidget(appWidgetId, rv)
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

@@ -106,7 +106,8 @@ class ShortcutWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnS
         Timber.i("onUpdate: ")
 
         // onUpdate returns before any views are pushed. Drawing happens on a background
-        // dispatcher.
+        // dispatcher, and the broadcast stays pending until it ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.Default).launch {
 
             appWidgetIds.forEach { appWidgetId ->
@@ -199,7 +200,7 @@ class ShortcutWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnS
                     }
                 }
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     interface WeatherRepositoryProvider {

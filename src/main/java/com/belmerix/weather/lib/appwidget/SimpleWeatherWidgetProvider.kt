@@ -107,7 +107,8 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         Timber.e("onUpdate: ")
         // The views are built inside a new coroutine, so onUpdate returns before any widget is
-        // pushed.
+        // pushed; the broadcast stays pending until the coroutine ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             for (appWidgetId in appWidgetIds) {
                 // Only fills the sizes while one is still 0. Later ids in the loop reuse whatever
@@ -231,7 +232,7 @@ class SimpleWeatherWidgetProvider : AppWidgetProvider(), SharedPreferences.OnSha
                     }
                 }
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     @EntryPoint

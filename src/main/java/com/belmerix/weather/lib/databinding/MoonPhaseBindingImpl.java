@@ -189,7 +189,9 @@ public final class MoonPhaseBindingImpl extends MoonPhaseBinding  {
                         phaseIcon = R.drawable.ic_moon_waning_gibbous;
                     } else if (78.75 <= phase && phase <= 101.25) {
                         phaseIcon = R.drawable.ic_moon_last_quarter;
-                    } else if (!(101.25 <= phase && phase <= 168.75)) {
+                    } else if (101.25 <= phase && phase <= 168.75) {
+                        phaseIcon = R.drawable.ic_moon_waning_crescent;
+                    } else {
                         phaseIcon = R.drawable.ic_moon_new_moon;
                     }
                 }

@@ -46,7 +46,7 @@ class WeatherAlertActivity : ViewPumpActivity() {
                 TimestampFormatter.formatTimestamp(alert.dateEffective)
             )
             (findViewById<View>(R.id.date_expires) as TextView).text = getString(
-                R.string.effective_time_label,
+                R.string.expires_time_label,
                 TimestampFormatter.formatTimestamp(alert.dateExpires)
             )
         }

@@ -38,7 +38,7 @@ class WeatherAlertActivityTest {
         assertEquals("Heat Advisory until Tuesday evening", text(R.id.alert_name_text))
         assertEquals("Heat index values up to 110.", text(R.id.alert_body_text))
         assertEquals("Effective: " + TimestampFormatter.formatTimestamp(1_750_000_000), text(R.id.date_effective))
-        assertTrue(text(R.id.date_expires).endsWith(TimestampFormatter.formatTimestamp(1_750_086_400)))
+        assertEquals("Expires: " + TimestampFormatter.formatTimestamp(1_750_086_400), text(R.id.date_expires))
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.belmerix.weather.lib.activity.bindings.linear
 
-import android.text.Editable
 import android.widget.TextView
 
-class MarqueeStarter(val view: Editable) : Runnable {
+class MarqueeStarter(val view: TextView) : Runnable {
     /**
      * A TextView's marquee only scrolls while it is selected.
      */
-    override fun run() { (view as TextView).isSelected = true }
+    override fun run() { view.isSelected = true }
 }
